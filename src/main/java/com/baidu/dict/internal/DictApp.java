@@ -1,0 +1,134 @@
+package com.baidu.dict.internal;
+
+import android.os.Environment;
+
+import com.a.a.b.f_2;
+import com.a.a.b.g_2;
+import com.appsflyer.Installation;
+import com.baidu.dict.internal.db.DictDbHelper;
+import com.baidu.dict.internal.util.AppHelper;
+import com.baidu.dict.internal.util.DbStateManager;
+import com.baidu.dict.internal.data.DaoMaster;
+import com.baidu.frontia.FrontiaApplication;
+import com.baidu.rp.lib.base.BaseApplication;
+import com.baidu.rp.lib.util.Logger;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+
+/**
+ * Runs once per process before any activity, and copies the bundled databases and model file on
+ * the main thread.
+ */
+public class DictApp extends BaseApplication {
+
+    public static int baseWidth = 480;
+    public static int baseHeight = 800;
+
+    @Override
+    public void onCreate() {
+        super.onCreate();
+        AppHelper.init(this);
+        Logger.debug("BuildDict App starting...!----");
+        Installation.id(this);
+        FrontiaApplication.initFrontiaApplication(this);
+        Logger.debug("BuildDict App initing...!");
+        DaoMaster.initDB(getApplicationContext());
+        String sdCardDamageExceptionDirPath = null;
+        if (Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED)) {
+            sdCardDamageExceptionDirPath = Environment.getExternalStorageDirectory().toString();
+        }
+        // 在SD卡上待用
+        if (sdCardDamageExceptionDirPath != null) {
+            // The doubled slash collapses to one, so this is the same ExampleDictionary folder
+            // that getDbDirectory uses when the SD card is available.
+            File dir = new File(sdCardDamageExceptionDirPath + "//ExampleDictionary");
+            if (!dir.exists()) {
+                dir.mkdir();
+            }
+        }
+        g_2 conf = g_2.a(this);
+        f_2.a().a(conf);// 全局初始化此配置
+
+        // Each copy is skipped when its target already exists (for the databases, also while the
+        // stored state is valid).
+        copyDictDb("dict.db");// copy db from assets to app directory
+        copyDictDb("koraninfo.db");// copy db from assets to app directory
+        copyAppScModel();// copy sc model file from assets to app directory
+    }
+
+    /**
+     * copy sc model file from assets to app directory
+     * 
+     * @return true is succ,false is failed
+     */
+    private boolean copyAppScModel() {
+        // Always kept in the internal databases folder, whatever the SD card state, unlike the
+        // dictionary databases.
+        File appScModelFile = getDatabasePath("app_sc.bin");
+        if (!appScModelFile.exists()) {
+            try {
+                // An existing file is never replaced; the method returns true without copying.
+                InputStream open = getResources().getAssets().open("model/app_sc.bin");
+                appScModelFile.createNewFile();
+                copyStream(open, appScModelFile);
+            } catch (IOException e) {
+                e.printStackTrace();
+                return false;
+            }
+        }
+        return true;
+    }
+
+    /**
+     * copy db from assets to app directory
+     * 
+     * @param name db file name
+     */
+    private void copyDictDb(String name) {
+        try {
+
+            // Both databases share one valid state. Once dict.db is recopied and marked valid,
+            // koraninfo.db is recopied only if its file is missing.
+            boolean isDbStateValid = DbStateManager.getInstance(this).isValid();
+            File dbFile = new File(DictDbHelper.getDbDirectory(this), name);
+            if (!dbFile.getParentFile().exists()) {
+                dbFile.getParentFile().mkdirs();
+            }
+            // The copy overwrites any existing file at this path.
+            if (!dbFile.exists() || !isDbStateValid) {
+                InputStream open = getResources().getAssets().open("db/" + name);
+                dbFile.createNewFile();
+                copyStream(open, dbFile);
+                DbStateManager.getInstance(this).markValid();
+            }
+        } catch (IOException e) {
+            e.printStackTrace();
+        }
+    }
+
+    /**
+     * Copies in 8192-byte chunks until read returns -1, then closes both streams. Exceptions are
+     * only printed, so callers get no failure signal.
+     */
+    private static void copyStream(InputStream in, File dbFile) {
+        try {
+
+            OutputStream myOutput = new FileOutputStream(dbFile);
+            Logger.info(dbFile.getAbsolutePath());
+            byte[] buffer = new byte[8192];
+            int length;
+            while ((length = in.read(buffer, 0, buffer.length)) != -1) {
+                myOutput.write(buffer, 0, length);
+            }
+
+            myOutput.close();
+            in.close();
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+}

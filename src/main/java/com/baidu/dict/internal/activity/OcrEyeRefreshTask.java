@@ -1,0 +1,20 @@
+package com.baidu.dict.internal.activity;
+
+import java.util.TimerTask;
+
+final class OcrEyeRefreshTask extends TimerTask {
+
+    final OCREyeTranslateActivity activity;
+
+    OcrEyeRefreshTask(OCREyeTranslateActivity activity) {
+        super();
+        this.activity = activity;
+    }
+
+    public final void run() {
+        // Timer ticks after the camera view is cleared do nothing.
+        if (activity.cameraView != null) {
+            activity.cameraView.autoFocus(activity.autoFocusCallback);
+        }
+    }
+}

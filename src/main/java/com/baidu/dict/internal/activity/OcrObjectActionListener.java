@@ -1,0 +1,20 @@
+package com.baidu.dict.internal.activity;
+
+import com.baidu.dict.internal.view.OnResetListener;
+
+final class OcrObjectActionListener implements OnResetListener {
+
+    final OcrObjectActivity activity;
+
+    OcrObjectActionListener(OcrObjectActivity activity) {
+        super();
+        this.activity = activity;
+    }
+
+    @Override
+    public final void onReset() {
+        activity.scrawlView.setDrawEnabled(true);
+        activity.scrawlView.clear();
+        activity.disableActions();
+    }
+}

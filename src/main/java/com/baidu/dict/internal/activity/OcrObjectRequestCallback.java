@@ -1,0 +1,34 @@
+package com.baidu.dict.internal.activity;
+
+import com.baidu.rp.lib.http.StringResponseHandler;
+import com.baidu.rp.lib.util.Logger;
+
+final class OcrObjectRequestCallback extends StringResponseHandler {
+
+    final OcrObjectActivity activity;
+
+    OcrObjectRequestCallback(OcrObjectActivity activity) {
+        super();
+        this.activity = activity;
+    }
+
+    /**
+     * The body is assumed to arrive as a String; it is logged and then shown as the OCR result.
+     */
+    @Override
+    public final void onSuccess(int statusCode, Object content) {
+        content = (String) content;
+        super.onSuccess(statusCode, content);
+        Logger.info((new StringBuilder()).append("onSuccess--").append(content.toString()).toString());
+        OcrObjectActivity.showOcrResult(this.activity, ((String) (content)));
+    }
+
+    @Override
+    public final void onFailure(Throwable error, String content) {
+        super.onFailure(error, content);
+        // Message 2 goes to the activity handler before the no-result view appears.
+        activity.handler.sendEmptyMessage(2);
+        activity.showNoResult();
+        Logger.warn((new StringBuilder()).append("").append(error).toString());
+    }
+}

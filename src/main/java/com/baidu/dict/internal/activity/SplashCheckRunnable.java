@@ -1,0 +1,31 @@
+package com.baidu.dict.internal.activity;
+
+import com.baidu.dict.internal.core.DbStateManager;
+
+final class SplashCheckRunnable implements Runnable
+{
+    final SplashActivity activity;
+
+    SplashCheckRunnable(SplashActivity activity)
+    {
+        this.activity = activity;
+    }
+
+    public final void run()
+    {
+        // With the database ready, the language pair is reset to "auto" to "ara" before the main
+        // screen opens. Otherwise the guide is shown instead.
+        if (DbStateManager.getInstance(activity).isDatabaseReady())
+        {
+            DbStateManager.getInstance(activity).setFromLanguage("auto");
+            DbStateManager.getInstance(activity).setToLanguage("ara");
+            SplashActivity.openMain(activity);
+            // The manager is released only after the main screen has been started.
+            DbStateManager.getInstance(activity).release();
+        }
+        else
+        {
+            SplashActivity.openGuide(activity);
+        }
+    }
+}

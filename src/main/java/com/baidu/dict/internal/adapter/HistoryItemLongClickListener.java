@@ -1,0 +1,29 @@
+package com.baidu.dict.internal.adapter;
+
+import android.view.View;
+
+import com.baidu.dict.internal.data.model.DictAndTransHistory;
+
+/**
+ * Forwards a long press on a history row to the adapter's listener, if one is set.
+ */
+final class HistoryItemLongClickListener implements View.OnLongClickListener {
+    final TransHistoryAdapter adapter;
+    final int position;
+    final DictAndTransHistory history;
+
+    HistoryItemLongClickListener(TransHistoryAdapter adapter, int position, DictAndTransHistory history) {
+        this.adapter = adapter;
+        this.position = position;
+        this.history = history;
+    }
+
+    @Override
+    public final boolean onLongClick(View arg0) {
+        if (adapter.listener != null) {
+            adapter.listener.onItemLongClick(history);
+        }
+        // Returning false leaves the long press unconsumed, so a normal click may still fire.
+        return false;
+    }
+}

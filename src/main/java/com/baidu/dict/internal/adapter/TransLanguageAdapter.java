@@ -1,0 +1,81 @@
+package com.baidu.dict.internal.adapter;
+
+import android.graphics.Color;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.BaseAdapter;
+import android.widget.TextView;
+
+import com.baidu.dict.arabic.R;
+import com.baidu.dict.internal.data.model.TransLanguage;
+import com.baidu.rp.lib.util.Logger;
+import com.baidu.rp.lib.util.ViewHolderUtil;
+
+import java.util.List;
+
+/**
+ * Lists translation languages. Rows of type 1 get a grey background and all others get white.
+ */
+public final class TransLanguageAdapter extends BaseAdapter {
+    private List<TransLanguage> languages;
+    private int lastViewType = 0;
+
+	@Override
+	public final Object getItem(int pos) {
+		return getTransLanguage(pos);
+	}
+
+    /**
+     * The list must not be null, because the size log dereferences it. Observers are not notified,
+     * so call notifyDataSetChanged afterwards.
+     */
+    public final void setData(List<TransLanguage> list) {
+        this.languages = list;
+        Logger.debug("datas:" + list.size());
+    }
+
+    @Override
+    public final int getViewTypeCount()
+    {
+    	return 2;
+    }
+    
+    @Override
+    public final int getCount() {
+        return languages == null ? 0 : languages.size();
+    }
+
+    /**
+     * The position must be within 0..getCount()-1; there is no bounds check.
+     */
+    public final TransLanguage getTransLanguage(int position) {
+        return languages.get(position);
+    }
+
+    @Override
+    public final long getItemId(int pos) {
+        return pos;
+    }
+
+    @Override
+    public final View getView(int arg0, View arg1, ViewGroup arg2) {
+        TransLanguage lang = languages.get(arg0);
+        if (arg1 == null) {
+            LayoutInflater inflater = LayoutInflater.from(arg2.getContext());
+            arg1 = inflater.inflate(R.layout.trans_lang_list_item, null);
+        }
+        // The background is set on every bind, so a recycled row never keeps the previous row's
+        // color.
+        if(lang.getType() == 1){
+        	arg1.setBackgroundColor(Color.parseColor("#f4f4f4"));
+        }else{
+        	arg1.setBackgroundColor(Color.parseColor("#ffffff"));
+        }
+        TextView textView = (TextView) ViewHolderUtil.get(arg1, R.id.trans_lang_text);
+        textView.setText(lang.getLanguage());
+        
+        lastViewType = lang.getType();
+        return arg1;
+    }
+}
