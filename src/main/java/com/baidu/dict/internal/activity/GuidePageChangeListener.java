@@ -16,7 +16,7 @@ final class GuidePageChangeListener
         // When scrolling settles (state 0), the indicator snaps to the current page with no
         // offset.
         if (state == 0) {
-            GuideActivity.updateIndicator(activity, activity.pager.getCurrentItem(), 0.0F);
+            GuideActivity.scrollBackground(activity, activity.pager.getCurrentItem(), 0.0F);
         }
     }
 
@@ -25,7 +25,7 @@ final class GuidePageChangeListener
      * 0.5 sits halfway to page 2.
      */
     public final void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
-        GuideActivity.updateIndicator(activity, position, positionOffset);
+        GuideActivity.scrollBackground(activity, position, positionOffset);
     }
 
     public final void onPageSelected(int position) {

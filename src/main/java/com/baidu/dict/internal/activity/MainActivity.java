@@ -26,8 +26,8 @@ import android.widget.Toast;
 
 import com.baidu.android.pushservice.PushManager;
 import com.baidu.dict.arabic.R;
-import com.baidu.dict.internal.c.ApkDownloader;
-import com.baidu.dict.internal.d.AppHelper;
+import com.baidu.dict.internal.download.ApkDownloader;
+import com.baidu.dict.internal.util.AppHelper;
 import com.baidu.dict.internal.fragment.AppSettingsFragment;
 import com.baidu.dict.internal.fragment.DictionaryFragment;
 import com.baidu.dict.internal.fragment.TabBaseFragment;
@@ -39,12 +39,12 @@ import com.baidu.dict.internal.view.DialogListener2;
 import com.baidu.dict.internal.view.DialogView;
 import com.baidu.dict.internal.view.PagerSlidingTabStrip;
 import com.baidu.dict.internal.view.UpdateDialog;
-import com.baidu.rp.lib.b.HttpRequester;
-import com.baidu.rp.lib.b.RequestParams;
+import com.baidu.rp.lib.http.HttpRequester;
+import com.baidu.rp.lib.http.RequestParams;
 import com.baidu.rp.lib.base.BaseFragmentActivity;
-import com.baidu.rp.lib.d.AppInfo;
-import com.baidu.rp.lib.d.Logger;
-import com.baidu.rp.lib.d.NetworkUtil;
+import com.baidu.rp.lib.util.AppInfo;
+import com.baidu.rp.lib.util.Logger;
+import com.baidu.rp.lib.util.NetworkUtil;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -88,10 +88,10 @@ public class MainActivity extends BaseFragmentActivity {
 
     static void showUpdateDialog(MainActivity activity, JSONObject update) {
         UpdateDialog dialog = new UpdateDialog(activity);
-        dialog.setListener(new UpdateConfirmListener(activity, update));
+        dialog.setListener(new MainUpdateNowListener(activity, update));
         try {
-            dialog.setTitle(activity.getString(R.string.update_info_title, update.optString("title")));
-            dialog.setMessage(update.optString("update_msg"));
+            dialog.setTitleText(activity.getString(R.string.update_info_title, update.optString("title")));
+            dialog.setMessageText(update.optString("update_msg"));
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -37,7 +37,7 @@ final class MainDialogListener
                 activity.updateDialog.dismiss();
             }
             activity.showDownloadNotification();
-            activity.downloadUpdate(activity.updateInfo);
+            activity.handleUpdate(activity.updateInfo);
             break;
         }
     }

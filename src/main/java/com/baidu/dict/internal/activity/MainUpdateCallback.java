@@ -35,7 +35,7 @@ final class MainUpdateCallback extends JsonResponseHandler
                 if (MainActivity.isNewerVersion(version))
                 {
                     activity.updateInfo = data;
-                    MainActivity.handleUpdate(activity, data);
+                    MainActivity.showUpdateDialog(activity, data);
                     return;
                 }
             }

@@ -28,7 +28,7 @@ final class MainUpdateNowListener
         // Only the update-now button starts a download, using the data captured when this listener
         // was built.
         case R.id.appsetting_update_now_tv:
-            activity.downloadUpdate(data);
+            activity.handleUpdate(data);
             break;
         }
     }

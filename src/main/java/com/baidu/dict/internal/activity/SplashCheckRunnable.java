@@ -1,6 +1,6 @@
 package com.baidu.dict.internal.activity;
 
-import com.baidu.dict.internal.core.DbStateManager;
+import com.baidu.dict.internal.util.DbStateManager;
 
 final class SplashCheckRunnable implements Runnable
 {

@@ -2,8 +2,10 @@ package com.baidu.dict.internal.adapter;
 
 import android.view.View;
 
+import com.baidu.dict.internal.activity.MainActivity;
+
 /**
- * Passes the tapped view's context, not the adapter, to GuidePagerAdapter.access$1600.
+ * Passes the tapped view's context, not the adapter, to MainActivity.restart.
  */
 final class GuideStartClickListener implements View.OnClickListener {
     final GuidePagerAdapter adapter;
@@ -14,6 +16,6 @@ final class GuideStartClickListener implements View.OnClickListener {
 
 	@Override
     public final void onClick(View v) {
-        GuidePagerAdapter.access$1600(v.getContext());
+        MainActivity.restart(v.getContext());
     }
 }

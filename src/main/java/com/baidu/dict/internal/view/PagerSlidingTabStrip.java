@@ -6,6 +6,7 @@ import android.graphics.Canvas;
 import android.graphics.Paint;
 import android.graphics.Typeface;
 import android.os.Build;
+import android.os.Parcel;
 import android.os.Parcelable;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
@@ -97,12 +98,12 @@ public class PagerSlidingTabStrip extends LinearLayout {
     /** Tabs容器外围可能被scrollView包裹 */
     ViewGroup tabsHolder;
     /** tab外围包一层scrollView以便横向滚动 */
-    private TabScrollView scrollView;
+    private TabScrollContainer scrollView;
 
     private LinearLayout.LayoutParams defaultTabLayoutParams;
     private LinearLayout.LayoutParams expandedTabLayoutParams;
 
-    private TabFragmentAdapter adapter = null;
+    private FragmentTabAdapter adapter = null;
 
     /** 是否onDraw第一次渲染 */
     private Boolean initialDraw = true;
@@ -377,8 +378,8 @@ public class PagerSlidingTabStrip extends LinearLayout {
 
                     if (resources > 0) {
                         tab.addView(iv);
-                        tab.addView(tv);
                     }
+                    tab.addView(tv);
 
                     tab.setOnClickListener(
                             new TabClickListener(this, i));
@@ -600,7 +601,7 @@ public class PagerSlidingTabStrip extends LinearLayout {
      */
     @Override
     public void onRestoreInstanceState(Parcelable state) {
-        PagerSlidingTabStrip$SavedState savedState = (PagerSlidingTabStrip$SavedState) state;
+        SavedState savedState = (SavedState) state;
         super.onRestoreInstanceState(savedState.getSuperState());
         currentPosition = savedState.selectedPosition;
         requestLayout();
@@ -609,7 +610,7 @@ public class PagerSlidingTabStrip extends LinearLayout {
     @Override
     public Parcelable onSaveInstanceState() {
         Parcelable superState = super.onSaveInstanceState();
-        PagerSlidingTabStrip$SavedState savedState = new PagerSlidingTabStrip$SavedState(superState);
+        SavedState savedState = new SavedState(superState);
         savedState.selectedPosition = currentPosition;
         return savedState;
     }
@@ -625,5 +626,35 @@ public class PagerSlidingTabStrip extends LinearLayout {
             adapter.notifyDataSetChanged();
         }
         populateTabStrip();
+    }
+
+    /**
+     * Holds the selected tab index. It is written after the superclass state and has to be read back
+     * in that same order.
+     */
+    static class SavedState extends View.BaseSavedState {
+        int selectedPosition;
+
+        SavedState(Parcel in, byte ignored) {
+            this(in);
+        }
+
+        public SavedState(Parcelable superState) {
+            super(superState);
+        }
+
+        private SavedState(Parcel in) {
+            super(in);
+            selectedPosition = in.readInt();
+        }
+
+        @Override
+        public void writeToParcel(Parcel dest, int flags) {
+            super.writeToParcel(dest, flags);
+            dest.writeInt(selectedPosition);
+        }
+
+        public static final Parcelable.Creator<SavedState> CREATOR =
+                new SavedStateCreator();
     }
 }

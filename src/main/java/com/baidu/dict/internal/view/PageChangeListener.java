@@ -1,0 +1,50 @@
+package com.baidu.dict.internal.view;
+
+import android.support.v4.view.ViewPager;
+
+import com.baidu.mobstat.f;
+
+/**
+ * Moves the strip's indicator with the pager, selects the tab of the page shown, counts the
+ * visit, and passes every event on to the strip's own listener.
+ */
+final class PageChangeListener implements ViewPager.OnPageChangeListener {
+
+    final PagerSlidingTabStrip strip;
+
+    PageChangeListener(PagerSlidingTabStrip strip, byte ignored) {
+        this.strip = strip;
+    }
+
+    @Override
+    public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
+        strip.currentPosition = position;
+        strip.positionOffset = positionOffset;
+        PagerSlidingTabStrip.scrollToChild(strip, position,
+                (int) (positionOffset * strip.tabsContainer.getChildAt(position).getWidth()));
+        strip.tabsHolder.invalidate();
+        if (strip.pageChangeListener != null) {
+            strip.pageChangeListener.onPageScrolled(position, positionOffset, positionOffsetPixels);
+        }
+    }
+
+    @Override
+    public void onPageScrollStateChanged(int state) {
+        if (state == ViewPager.SCROLL_STATE_IDLE) {
+            PagerSlidingTabStrip.scrollToChild(strip, PagerSlidingTabStrip.viewPager.getCurrentItem(), 0);
+        }
+        if (strip.pageChangeListener != null) {
+            strip.pageChangeListener.onPageScrollStateChanged(state);
+        }
+    }
+
+    @Override
+    public void onPageSelected(int position) {
+        strip.currentPosition = position;
+        strip.updateTabSelection();
+        f.a(strip.getContext(), strip.tabEvents[position], strip.tabEvents[position]);
+        if (strip.pageChangeListener != null) {
+            strip.pageChangeListener.onPageSelected(position);
+        }
+    }
+}
