@@ -68,6 +68,8 @@ public final class StandInServer {
     private static final Map<String, Endpoint> ENDPOINTS = new HashMap<String, Endpoint>();
 
     static {
+        ENDPOINTS.put("gettrans", new GetTrans());
+        ENDPOINTS.put("image", new WordImage());
     }
 
     private final HttpServer server;
