@@ -26,6 +26,10 @@ public class TabBaseFragment extends Fragment {
         return contentView.findViewById(id);
     }
 
+    protected final View findViewById(int id) {
+        return findView(id);
+    }
+
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         if (contentView != null && contentView.getParent() != null) {
