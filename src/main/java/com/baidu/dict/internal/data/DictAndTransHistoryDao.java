@@ -394,4 +394,11 @@ public class DictAndTransHistoryDao extends a_2<DictAndTransHistory, Long> {
         }
         return success;
     }
+
+    /**
+     * Deletes the dictionary history.
+     */
+    public void deleteAllHistory() {
+        deleteAllByDictType("dictionary");
+    }
 }

@@ -3,10 +3,11 @@ package com.baidu.dict.internal.data;
 import android.content.Context;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
+import android.util.SparseArray;
 
 import com.baidu.dict.internal.db.DictDbHelper;
 import com.baidu.dict.internal.data.model.KoranInfo;
-import com.baidu.rp.lib.util.IoUtils;
+import com.baidu.rp.lib.util.CloseUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -137,7 +138,7 @@ public class KoranInfoDao {
                 info.setKoran_en(cursor.getString(cursor.getColumnIndex("koran_en")));
                 koranInfos.add(info);
             }
-            IoUtils.close(cursor);
+            CloseUtils.close(cursor);
             return koranInfos;
         } catch (Exception e) {
         }
@@ -152,5 +153,45 @@ public class KoranInfoDao {
         db.close();
     }
 
+
+    /**
+     * The chapter titles by chapter number (from 1); empty when the table cannot be read.
+     */
+    public SparseArray<String> getKoranTitles() {
+        SparseArray<String> titles = new SparseArray<String>();
+        Cursor cursor = null;
+        try {
+            cursor = db.rawQuery("SELECT _id, title FROM korantitle ORDER BY _id", null);
+            while (cursor.moveToNext()) {
+                titles.put(cursor.getInt(0), cursor.getString(1));
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+        } finally {
+            CloseUtils.close(cursor);
+        }
+        return titles;
+    }
+
+    /**
+     * The verses of one chapter in order; empty when there are none or the tables cannot be read.
+     */
+    public List<KoranInfo> getKoranListByTitleId(int titleId) {
+        List<KoranInfo> infos = new ArrayList<KoranInfo>();
+        Cursor cursor = null;
+        try {
+            cursor = db.rawQuery("SELECT k._id, k.koran_ara, k.koran_en FROM koraninfo k, korantitle t"
+                    + " WHERE t._id = ? AND k._id BETWEEN t.start_id AND t.end_id ORDER BY k._id",
+                    new String[]{String.valueOf(titleId)});
+            while (cursor.moveToNext()) {
+                infos.add(new KoranInfo(cursor.getInt(0), cursor.getString(1), cursor.getString(2)));
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+        } finally {
+            CloseUtils.close(cursor);
+        }
+        return infos;
+    }
 
 }

@@ -23,6 +23,9 @@ public class Dictionary implements Parcelable {
   private String mean;
   private String word2;
   private int favorite = 0;
+  private String lanFrom;
+  private String langTo;
+  private String lingoesMean;
 
   public String getWord2() {
     return word2;
@@ -122,6 +125,30 @@ public class Dictionary implements Parcelable {
     // Only DIRECTION_EN_ARA maps to "ara", so an out-of-range direction yields "en" for both
     // source and target.
     return direction == DIRECTION_EN_ARA ? "ara" : "en";
+  }
+
+  public String getLanFrom() {
+    return lanFrom;
+  }
+
+  public void setLanFrom(String lanFrom) {
+    this.lanFrom = lanFrom;
+  }
+
+  public String getLangTo() {
+    return langTo;
+  }
+
+  public void setLangTo(String langTo) {
+    this.langTo = langTo;
+  }
+
+  public String getLingoesMean() {
+    return lingoesMean;
+  }
+
+  public void setLingoesMean(String lingoesMean) {
+    this.lingoesMean = lingoesMean;
   }
 
   /**************************** Parcelable接口实现 **********************************/

@@ -1,6 +1,7 @@
 package com.baidu.dict.internal.data.parser;
 
 import android.text.TextUtils;
+import android.util.SparseArray;
 
 import com.baidu.dict.internal.util.LanguageCheck;
 import com.baidu.dict.internal.data.model.Dictionary;
@@ -8,6 +9,8 @@ import com.baidu.dict.internal.data.model.TransResult;
 import com.baidu.rp.lib.util.Logger;
 
 import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.Iterator;
 import java.util.List;
 
 import org.json.JSONArray;
@@ -311,5 +314,90 @@ public class DictionaryParser {
     JSONObject firstPage = pages.optJSONObject(pages.keys().next());
     String result = firstPage.optString("extract");
     return result;
+  }
+
+  /**
+   * Splits a sight-word meaning (the en-ara layout: explain[] of pos and trans[].means[].content)
+   * into rows with the keys "pos" and "mean", the means of a row joined by "; ". Never null; empty
+   * for a meaning that cannot be read.
+   */
+  public static List<HashMap<String, String>> parseDictMean(String mean) {
+    List<HashMap<String, String>> rows = new ArrayList<HashMap<String, String>>();
+    try {
+      JSONArray explainArray = new JSONObject(mean).optJSONArray("explain");
+      int explainLength = explainArray == null ? 0 : explainArray.length();
+      for (int i = 0; i < explainLength; i++) {
+        JSONObject explainJson = explainArray.optJSONObject(i);
+        if (explainJson == null) {
+          continue;
+        }
+        StringBuilder means = new StringBuilder();
+        JSONArray transArray = explainJson.optJSONArray("trans");
+        int transLength = transArray == null ? 0 : transArray.length();
+        for (int j = 0; j < transLength; j++) {
+          JSONArray meansArray = transArray.optJSONObject(j) == null ? null
+              : transArray.optJSONObject(j).optJSONArray("means");
+          int meansLength = meansArray == null ? 0 : meansArray.length();
+          for (int k = 0; k < meansLength; k++) {
+            String content = meansArray.optJSONObject(k) == null ? ""
+                : meansArray.optJSONObject(k).optString("content");
+            if (!TextUtils.isEmpty(content)) {
+              if (means.length() > 0) {
+                means.append("; ");
+              }
+              means.append(content);
+            }
+          }
+        }
+        HashMap<String, String> row = new HashMap<String, String>();
+        row.put("pos", explainJson.isNull("pos") ? "" : explainJson.optString("pos"));
+        row.put("mean", means.toString());
+        rows.add(row);
+      }
+    } catch (JSONException e) {
+      e.printStackTrace();
+    } catch (RuntimeException e) {
+      e.printStackTrace();
+    }
+    return rows;
+  }
+
+  /**
+   * Reads the saved reading places, a JSON object of chapter number to list position, e.g.
+   * {"1":4}. Empty for a null, empty or unreadable string.
+   */
+  public static SparseArray<Integer> getKoranSectionsList(String json) {
+    SparseArray<Integer> sections = new SparseArray<Integer>();
+    if (TextUtils.isEmpty(json)) {
+      return sections;
+    }
+    try {
+      JSONObject object = new JSONObject(json);
+      Iterator<String> keys = object.keys();
+      while (keys.hasNext()) {
+        String key = keys.next();
+        sections.put(Integer.parseInt(key), object.getInt(key));
+      }
+    } catch (JSONException e) {
+      e.printStackTrace();
+    } catch (NumberFormatException e) {
+      e.printStackTrace();
+    }
+    return sections;
+  }
+
+  /**
+   * Writes the reading places as getKoranSectionsList reads them.
+   */
+  public static String getKoranSectionsJson(SparseArray<Integer> sections) {
+    JSONObject object = new JSONObject();
+    try {
+      for (int i = 0; i < sections.size(); i++) {
+        object.put(String.valueOf(sections.keyAt(i)), sections.valueAt(i));
+      }
+    } catch (JSONException e) {
+      e.printStackTrace();
+    }
+    return object.toString();
   }
 }
