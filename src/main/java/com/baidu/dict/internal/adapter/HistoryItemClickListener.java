@@ -22,7 +22,7 @@ final class HistoryItemClickListener implements View.OnClickListener  {
     @Override
     public final void onClick(View v) {
         if (adapter.listener != null) {
-            adapter.listener.onItemClick(history);
+            adapter.listener.onHistoryClick(history);
         }
     }
 }

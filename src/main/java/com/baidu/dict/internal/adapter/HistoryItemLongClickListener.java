@@ -21,9 +21,9 @@ final class HistoryItemLongClickListener implements View.OnLongClickListener {
     @Override
     public final boolean onLongClick(View arg0) {
         if (adapter.listener != null) {
-            adapter.listener.onItemLongClick(history);
+            adapter.listener.onHistoryLongClick(history);
         }
-        // Returning false leaves the long press unconsumed, so a normal click may still fire.
-        return false;
+        // The long press is consumed, so no click follows it.
+        return true;
     }
 }

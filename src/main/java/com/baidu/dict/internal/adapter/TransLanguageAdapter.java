@@ -10,7 +10,7 @@ import android.widget.TextView;
 import com.baidu.dict.arabic.R;
 import com.baidu.dict.internal.data.model.TransLanguage;
 import com.baidu.rp.lib.util.Logger;
-import com.baidu.rp.lib.util.ViewHolderUtil;
+import com.baidu.rp.lib.util.ViewHolderHelper;
 
 import java.util.List;
 
@@ -72,7 +72,7 @@ public final class TransLanguageAdapter extends BaseAdapter {
         }else{
         	arg1.setBackgroundColor(Color.parseColor("#ffffff"));
         }
-        TextView textView = (TextView) ViewHolderUtil.get(arg1, R.id.trans_lang_text);
+        TextView textView = (TextView) ViewHolderHelper.get(arg1, R.id.trans_lang_text);
         textView.setText(lang.getLanguage());
         
         lastViewType = lang.getType();

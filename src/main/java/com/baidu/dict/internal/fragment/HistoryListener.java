@@ -18,18 +18,24 @@ final class HistoryListener implements HistoryActionListener {
             com.baidu.mobstat.f.a(fragment.getActivity(), "trans_click_history", "【翻译】点击历史记录触发翻译");
             fragment.keywordsEdit.setText(history.getTransContent());
             // Text and language pair are both restored before translate, so the request uses the
-            // history entry's values. Long clicks do nothing.
-            fragment.changeLanguage(history.getSourceLanguage(), history.getTargetLanguage());
+            // history entry's values.
+            TranslateFragment.setLanguages(fragment, history.getSourceLanguage(), history.getTargetLanguage());
             fragment.translate();
         }
     }
 
     @Override
     public final void onHistoryLongClick(DictAndTransHistory history) {
+        fragment.onItemLongClick(null, null, fragment.historyList.indexOf(history), 0);
     }
 
     @Override
     public final void onHistoryDelete(DictAndTransHistory history) {
         fragment.deleteHistory(history);
+    }
+
+    @Override
+    public final void onFavoriteClick(DictAndTransHistory history) {
+        TranslateFragment.toggleFavorite(fragment, history);
     }
 }

@@ -91,8 +91,8 @@ public class TranslateFragment extends TabBaseFragment implements
     DictAndTransHistory currentHistory;
     private static String queryParamName = "query";
 
-    private TextWatcher srcTextWatcher = new SrcLangTextWatcher(this);
-    private TextWatcher dstTextWatcher = new DstLangTextWatcher(this);
+    private TextWatcher srcTextWatcher = new SourceLanguageWatcher(this);
+    private TextWatcher dstTextWatcher = new TargetLanguageWatcher(this);
     TextView srcLangText;
     private ImageView srcArrowImage;
     TextView dstLangText;
@@ -281,11 +281,11 @@ public class TranslateFragment extends TabBaseFragment implements
         historyListView.setOnItemLongClickListener(this);
         // The adapter starts with the empty list. refreshHistory later replaces historyList with a
         // new instance and hands it over again.
-        historyAdapter.setHistoryList(historyList);
+        historyAdapter.setHistories(historyList);
         historyAdapter.notifyDataSetChanged();
         historyListView.setRecyclerListener(new HistoryRecycleListener(this));
         historyListView.setOnScrollListener(new ListScrollListener(this));
-        historyAdapter.setHistoryListener(new HistoryListener(this));
+        historyAdapter.setListener(new HistoryListener(this));
 
         resultText = (TextView) findViewById(R.id.translate_result_text);
         keywordsEdit.addTextChangedListener(keywordsWatcher);
@@ -602,8 +602,16 @@ public class TranslateFragment extends TabBaseFragment implements
         if (historyList == null) {
             historyList = new ArrayList<DictAndTransHistory>();
         }
-        historyAdapter.refreshHistoryList(historyList);
+        historyAdapter.replaceHistories(historyList);
         historyAdapter.notifyDataSetChanged();
+    }
+
+    /**
+     * Deletes one history row and reloads the list.
+     */
+    final void deleteHistory(DictAndTransHistory history) {
+        DaoMaster.getSessionInstance(getActivity()).getDictAndTransHistoryDao().delete(history);
+        refreshHistory();
     }
 
     @Override
@@ -654,7 +662,7 @@ public class TranslateFragment extends TabBaseFragment implements
      */
     final void showClearHistoryDialog() {
         ClearHistoryDialog dialog = new ClearHistoryDialog(getActivity());
-        dialog.setClearHistoryListener(deleteHistoryListener);
+        dialog.setListener(deleteHistoryListener);
         dialog.show();
     }
 

@@ -23,4 +23,15 @@ public class TransLanguage {
     public void setType(int type) {
         this.type = type;
     }
+
+    /** The language's code (the item of trans_src_lang / trans_dst_lang), stored when picked. */
+    private String code;
+
+    public String getCode() {
+        return code;
+    }
+
+    public void setCode(String code) {
+        this.code = code;
+    }
 }

@@ -56,4 +56,9 @@ public class TransResult {
     public void setResult(String result) {
         this.result = result;
     }
+
+    /** The detected source language. */
+    public String getFrom() {
+        return from;
+    }
 }
