@@ -40,6 +40,6 @@ public final class DictDbHelper extends SQLiteOpenHelper {
         // Chosen by the SD state at call time, so the path can differ between runs. Callers add
         // the separator.
         return StorageUtils.isSdCardAvailable() ? Environment.getExternalStorageDirectory().getAbsolutePath() + "/ExampleDictionary/db"
-                : Environment.getDataDirectory() + "/data/" + context.getPackageName() + "/databases";
+                : context.getApplicationInfo().dataDir + "/databases";
     }
 }
