@@ -14,45 +14,24 @@ import com.baidu.dict.internal.data.SightWordsDao;
 import com.baidu.dict.internal.data.model.Dictionary;
 import com.baidu.dict.internal.data.model.KoranInfo;
 import com.baidu.dict.internal.data.model.SightWords;
-import com.baidu.dict.internal.db.DictDbHelper;
 import com.baidu.rp.lib.base.BaseApplication;
 
-import java.io.File;
-import java.io.FileOutputStream;
-import java.io.InputStream;
-import java.io.OutputStream;
 import java.util.List;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 
 /** The databases under assets/db, read through their DAOs. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = BaseApplication.class)
 public class BundledDatabasesTest {
 
     private Context context;
 
-    /** Copies dict.db and koraninfo.db as DictApp does at start-up. */
     @Before
-    public void copyDatabases() throws Exception {
+    public void setUp() {
         context = BaseApplication.getContext();
-        for (String name : new String[]{"dict.db", "koraninfo.db"}) {
-            File dbFile = new File(DictDbHelper.getDbDirectory(context), name);
-            dbFile.getParentFile().mkdirs();
-            InputStream in = context.getAssets().open("db/" + name);
-            OutputStream out = new FileOutputStream(dbFile);
-            byte[] buffer = new byte[8192];
-            int length;
-            while ((length = in.read(buffer)) != -1) {
-                out.write(buffer, 0, length);
-            }
-            out.close();
-            in.close();
-        }
     }
 
     @Test

@@ -17,11 +17,9 @@ import java.util.List;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 
 /** The user database through DaoMaster's session: history and the word notebook. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = BaseApplication.class)
 public class HistoryAndNotebookTest {
 
     private static DictAndTransHistory history(String content, String type, String time) {

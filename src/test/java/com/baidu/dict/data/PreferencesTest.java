@@ -9,11 +9,9 @@ import com.baidu.rp.lib.base.BaseApplication;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 
 /** A stored state written under one of its names is read under the other. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = BaseApplication.class)
 public class PreferencesTest {
 
     @Test
