@@ -18,7 +18,7 @@ import com.baidu.dict.internal.data.parser.DictionaryParser;
 import com.baidu.dict.internal.util.AppSettings;
 import com.baidu.mobstat.f;
 import com.baidu.rp.lib.base.BaseActivity;
-import com.baidu.rp.lib.util.LogUtil;
+import com.baidu.rp.lib.util.Logger;
 
 import java.lang.reflect.Field;
 import java.util.List;
@@ -42,11 +42,11 @@ public class KoranContentActivity extends BaseActivity implements View.OnClickLi
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.koran_content_layout);
-		LogUtil.debug("oncreate");
+		Logger.debug("oncreate");
 		titleText = (TextView) findViewById(R.id.koran_title_text);
 		backButton = (TextView) findViewById(R.id.back_btn);
 		contentList = (ListView) findViewById(R.id.koran_content_list);
-		LogUtil.debug(contentList.isFastScrollEnabled() + "");
+		Logger.debug(contentList.isFastScrollEnabled() + "");
 		backButton.setOnClickListener(this);
 		contentList.setOnScrollListener(this);
 		contentList.setOnItemClickListener(this);
@@ -87,7 +87,7 @@ public class KoranContentActivity extends BaseActivity implements View.OnClickLi
 		}
 		koranListAdapter.setData(koranInfos);
 		contentList.setAdapter(koranListAdapter);
-		LogUtil.debug("position:" + settings.getPosition());
+		Logger.debug("position:" + settings.getPosition());
 		if (sectionPositions.size() > 0 && sectionPositions.get(titleId) != null) {
 			contentList.setSelection(sectionPositions.get(titleId));
 		}
@@ -107,7 +107,7 @@ public class KoranContentActivity extends BaseActivity implements View.OnClickLi
 	@Override
 	public void onScrollStateChanged(AbsListView view, int scrollState) {
 		f.a(this, "quran_slide_section", "【古兰经】滑动条目");
-		LogUtil.debug("quran_slide_section");
+		Logger.debug("quran_slide_section");
 	}
 
 	@Override
@@ -135,7 +135,7 @@ public class KoranContentActivity extends BaseActivity implements View.OnClickLi
 			intent.putExtras(bundle);
 			intent.setClass(this, KoranEnlargeActivity.class);
 			startActivity(intent);
-			LogUtil.debug("ara = " + ara);
+			Logger.debug("ara = " + ara);
 		}
 	}
 }

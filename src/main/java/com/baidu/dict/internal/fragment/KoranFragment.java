@@ -1,5 +1,6 @@
 package com.baidu.dict.internal.fragment;
 
+import android.content.Intent;
 import android.os.Bundle;
 import android.util.SparseArray;
 import android.view.View;
@@ -10,6 +11,7 @@ import android.widget.AdapterView.OnItemClickListener;
 import android.widget.ListView;
 
 import com.baidu.dict.arabic.R;
+import com.baidu.dict.internal.activity.KoranContentActivity;
 import com.baidu.dict.internal.adapter.KoranTitleAdapter;
 import com.baidu.dict.internal.util.AppSettings;
 import com.baidu.dict.internal.data.KoranInfoDao;
@@ -56,6 +58,10 @@ public class KoranFragment extends TabBaseFragment implements OnScrollListener, 
 		// Saves the tapped row as the current chapter. Any later scroll overwrites it with the
 		// first visible row.
 		settings.setKoranChapter(position);
+		Intent intent = new Intent(getActivity(), KoranContentActivity.class);
+		intent.putExtra("titleId", titles.keyAt(position));
+		intent.putExtra("titleName", titles.valueAt(position));
+		startActivity(intent);
 	}
 
 

@@ -59,4 +59,9 @@ public class TabBaseFragment extends Fragment {
 
     public void showQuitDialog() {
     }
+
+    /** The drawer screens' name for setContentLayout. */
+    protected final void setContentView(int layoutId) {
+        setContentLayout(layoutId);
+    }
 }

@@ -8,9 +8,9 @@ import android.view.inputmethod.InputConnection;
 import android.widget.EditText;
 
 import com.baidu.dict.arabic.R;
-import com.baidu.dict.internal.util.FontHelper;
+import com.baidu.dict.internal.util.AppHelper;
 import com.baidu.rp.lib.util.Logger;
-import com.baidu.rp.lib.util.ScreenUtil;
+import com.baidu.rp.lib.util.DensityUtil;
 
 /**
  * EditText drawn in the app typeface. The translate keywords field also keeps its editor action on
@@ -51,7 +51,7 @@ public class AdobeArabicEditText extends EditText{
 	}
 	
 	private void initFontAndSize(Context context){
-		FontHelper.applyTypeface(this);
+		AppHelper.applyTypeface(this);
 		Logger.debug("gettextsize="+this.getTextSize());
 		boolean isZhCn = false;
 		String lang = context.getString(R.string.tab_icon_position);
@@ -64,7 +64,7 @@ public class AdobeArabicEditText extends EditText{
 			Logger.debug("zh="+this.getTextSize());
 			// The pixel size is cast to int, converted to sp and reduced by 6, so a 20 sp size
 			// becomes 14 sp.
-			setTextSize(ScreenUtil.pxToSp((int)this.getTextSize())-6);
+			setTextSize(DensityUtil.pxToSp((int)this.getTextSize())-6);
 		}
 	}
 

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.util.AttributeSet;
 import android.widget.TextView;
 
-import com.baidu.dict.internal.util.FontHelper;
+import com.baidu.dict.internal.util.AppHelper;
 
 /**
  * TextView that applies the app typeface from every constructor, including the code-only one.
@@ -15,18 +15,18 @@ public class AdobeArabicTextView extends TextView
 	public AdobeArabicTextView(Context context)
 	{
 		super(context);
-		FontHelper.applyTypeface(this);
+		AppHelper.applyTypeface(this);
 	}
 
 	public AdobeArabicTextView(Context context, AttributeSet attrs)
 	{
 		super(context, attrs);
-		FontHelper.applyTypeface(this);
+		AppHelper.applyTypeface(this);
 	}
 
 	public AdobeArabicTextView(Context context, AttributeSet attrs, int defStyle)
 	{
 		super(context, attrs, defStyle);
-		FontHelper.applyTypeface(this);
+		AppHelper.applyTypeface(this);
 	}
 }

@@ -5,8 +5,8 @@ import android.util.AttributeSet;
 import android.widget.TextView;
 
 import com.baidu.dict.internal.util.AppSettings;
-import com.baidu.dict.internal.util.FontHelper;
-import com.baidu.rp.lib.util.ScreenUtil;
+import com.baidu.dict.internal.util.AppHelper;
+import com.baidu.rp.lib.util.DensityUtil;
 
 public class EnlargeTextView extends TextView {
 
@@ -33,10 +33,10 @@ public class EnlargeTextView extends TextView {
 	private void initTextSize(Context context)
 	{
 		settings = AppSettings.getInstance(context);
-		FontHelper.applyTypeface(this);
+		AppHelper.applyTypeface(this);
 		// The layout size is read back in sp so each level adds to it. The int cast drops
 		// fractional pixels first.
-		baseTextSize = ScreenUtil.pxToSp((int)getTextSize());
+		baseTextSize = DensityUtil.pxToSp((int)getTextSize());
 		setTextSize(baseTextSize);
 		// Enlarge the text by the configured size level
 		if(settings.getTextSizeLevel()== 2)

@@ -1,0 +1,26 @@
+package com.baidu.dict.internal.util;
+
+import android.content.Context;
+
+/**
+ * The drawer screens' locale helpers. Its typeface, channel and storage members are AppHelper's:
+ * callers use AppHelper for those.
+ */
+public final class FontHelper {
+
+    private FontHelper() {
+    }
+
+    /** The interface language's code, e.g. "ar". */
+    public static String getLanguage(Context context) {
+        return context.getResources().getConfiguration().locale.getLanguage();
+    }
+
+    public static String getLocale(Context context) {
+        return context.getResources().getConfiguration().locale.toString();
+    }
+
+    public static String getLocaleDict(Context context) {
+        return getLocale(context);
+    }
+}
