@@ -25,19 +25,19 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class KoranScreensTest {
 
     private Application app;
 
     @Before
-    public void setUp() throws Exception {
-        app = KoranDb.install();
+    public void setUp() {
+        app = RuntimeEnvironment.getApplication();
     }
 
     private KoranContentActivity openChapter(int titleId) {

@@ -9,11 +9,9 @@ import com.baidu.dict.internal.data.parser.DictionaryParser;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 
 /** The reading places as KoranContentActivity stores them: titleId to row, through JSON. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = android.app.Application.class)
 public class KoranSectionsTest {
 
     @Test
