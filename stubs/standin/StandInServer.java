@@ -70,6 +70,8 @@ public final class StandInServer {
     static {
         ENDPOINTS.put("gettrans", new GetTrans());
         ENDPOINTS.put("image", new WordImage());
+        ENDPOINTS.put("getupdate", new GetUpdate());
+        ENDPOINTS.put("feedback", new Feedback());
     }
 
     private final HttpServer server;

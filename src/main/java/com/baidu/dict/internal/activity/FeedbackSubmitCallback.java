@@ -31,7 +31,7 @@ final class FeedbackSubmitCallback extends StringResponseHandler
             // Only errno 0 counts as success. optInt also yields 0 when errno is missing.
             if (new JSONObject(((String) (content))).optInt("errno") == 0)
             {
-                FeedbackDetailsActivity.onSubmitSuccess(activity);
+                FeedbackDetailsActivity.showSendingNotification(activity);
                 Toast.makeText(activity.getApplicationContext(), com.baidu.dict.arabic.R.string.feedback_submit_success, 0).show();
                 activity.finish();
                 // The keyboard belongs to the contact field, so it is hidden after the screen

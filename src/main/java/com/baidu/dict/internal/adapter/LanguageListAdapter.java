@@ -131,8 +131,8 @@ public final class LanguageListAdapter extends BaseAdapter {
         int[] textColor = new int[] { R.color.black, R.color.black,
                 R.color.keywords_red, R.color.blue };
         dialog.setTexts(text);
-        dialog.setTextColors(textColor);
-        dialog.setButtonClickListener(new LanguageDialogButtonListener(this));
+        dialog.setColors(textColor);
+        dialog.setListener(new LanguageDialogButtonListener(this));
         dialog.show();
     }
 }

@@ -26,7 +26,7 @@ final class TextSizeItemClickListener implements View.OnClickListener {
         //弹出对话框，询问用户是否要改变
         if (!checkBox.isChecked()) {
             ClearHistoryDialog dialog = new ClearHistoryDialog(adapter.context);
-            dialog.setContents(new String[]{adapter.context.getString(R.string.hint), adapter.context.getString(R.string.fontsize_sure), adapter.context.getString(R.string.confirm), adapter.context.getString(R.string.cancel)});
+            dialog.setTexts(new String[]{adapter.context.getString(R.string.hint), adapter.context.getString(R.string.fontsize_sure), adapter.context.getString(R.string.confirm), adapter.context.getString(R.string.cancel)});
             // Colors follow the same order as the contents: title, message, then the two buttons.
             dialog.setColors(new int[]{R.color.black, R.color.black, R.color.keywords_red, R.color.blue});
             dialog.setListener(new TextSizeDialogListener(adapter, checkBox, position));

@@ -34,12 +34,12 @@ import com.baidu.dict.internal.view.DialogListener2;
 import com.baidu.dict.internal.view.DialogView;
 import com.baidu.dict.internal.view.ListDialog;
 import com.baidu.dict.internal.view.ListItemListener;
-import com.baidu.dict.internal.view.UpdateInfoDialog;
+import com.baidu.dict.internal.view.UpdateDialog;
 import com.baidu.rp.lib.http.HttpRequester;
 import com.baidu.rp.lib.http.RequestCallback;
 import com.baidu.rp.lib.http.RequestParams;
 import com.baidu.rp.lib.base.BaseFragmentActivity;
-import com.baidu.rp.lib.util.BuildUtil;
+import com.baidu.rp.lib.util.AppInfo;
 import com.baidu.rp.lib.util.Logger;
 import com.baidu.rp.lib.util.NetworkUtil;
 import com.baidu.rp.lib.util.SettingsPrefs;
@@ -181,7 +181,7 @@ public class AppSettingsFragment extends TabBaseFragment implements View.OnClick
     }
 
     static void showUpdateDialog(AppSettingsFragment fragment, JSONObject updateInfo) {
-        UpdateInfoDialog dialog = new UpdateInfoDialog(fragment.getActivity());
+        UpdateDialog dialog = new UpdateDialog(fragment.getActivity());
         dialog.setListener(new UpdateDialogListener(fragment, updateInfo));
         try {
             dialog.setTitleText(fragment.getString(R.string.update_info_title, updateInfo.optString("title")));
@@ -193,8 +193,8 @@ public class AppSettingsFragment extends TabBaseFragment implements View.OnClick
     }
 
     static boolean isNewerVersion(int versionCode) {
-        Logger.debug("BuildUtil.getAppVersionCode:" + BuildUtil.getAppVersionCode());
-        return versionCode > BuildUtil.getAppVersionCode();
+        Logger.debug("BuildUtil.getAppVersionCode:" + AppInfo.getAppVersionCode());
+        return versionCode > AppInfo.getAppVersionCode();
     }
 
     private RequestParams createUpdateParams() {
@@ -433,7 +433,7 @@ public class AppSettingsFragment extends TabBaseFragment implements View.OnClick
         String menu[] = new String[]{getString(R.string.menu_quit)};
         ListDialog dialog = new ListDialog(getActivity(), 1, menu);
         dialog.show();
-        dialog.setOnItemListener(listListener);
+        dialog.setListItemListener(listListener);
     }
 
     private ListItemListener listListener = new ListItemListenerImpl(this);

@@ -1,0 +1,13 @@
+package com.baidu.dict.internal.fragment;
+
+/**
+ * Kept by the settings tab; it holds the tab and does nothing else.
+ */
+final class FragmentHelper {
+
+    final AppSettingsFragment fragment;
+
+    FragmentHelper(AppSettingsFragment fragment, byte b) {
+        this.fragment = fragment;
+    }
+}

@@ -1,0 +1,61 @@
+package com.baidu.dict.settings;
+
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Intent;
+import android.os.Looper;
+
+import com.baidu.android.pushservice.PushManager;
+import com.baidu.dict.internal.push.PushUtils;
+import com.baidu.frontia.api.FrontiaPushMessageReceiver;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowLog;
+
+@RunWith(RobolectricTestRunner.class)
+@Config(application = android.app.Application.class)
+public class PushTest {
+
+    private static boolean logged(String text) {
+        for (ShadowLog.LogItem item : ShadowLog.getLogsForTag("Dict")) {
+            if (item.msg.contains(text)) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    @Test
+    public void bindsAndHandsOnMessages() {
+        Application app = RuntimeEnvironment.getApplication();
+        assertFalse(PushUtils.isPushBound(app));
+        PushManager.startWork(app, 0, PushUtils.getMetaDataString(app, "api_key"));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(PushUtils.isPushBound(app));
+
+        app.sendBroadcast(new Intent(FrontiaPushMessageReceiver.ACTION_MESSAGE).setPackage(app.getPackageName())
+                .putExtra("message", "new words today"));
+        app.sendBroadcast(new Intent(FrontiaPushMessageReceiver.ACTION_NOTIFICATION_CLICK)
+                .setPackage(app.getPackageName()).putExtra("title", "Word of the day"));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(logged("new words today"));
+        assertTrue(logged("Word of the day"));
+        assertNull(shadowOf(app).getNextStartedActivity());
+    }
+
+    @Test
+    public void failedBindLeavesPushUnbound() {
+        Application app = RuntimeEnvironment.getApplication();
+        PushManager.startWork(app, 0, null);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(PushUtils.isPushBound(app));
+    }
+}
