@@ -37,6 +37,7 @@ public class ChoicesTest {
     @Before
     public void setUp() {
         BaseApplication.setContext(RuntimeEnvironment.getApplication());
+        DbStateManager.getInstance(RuntimeEnvironment.getApplication()).release();
         state = DbStateManager.getInstance(RuntimeEnvironment.getApplication());
     }
 
