@@ -14,7 +14,6 @@ import com.baidu.dict.internal.activity.ChooseTextSizeActivity;
 import com.baidu.dict.internal.activity.MultiLanguageActivity;
 import com.baidu.dict.internal.util.AppHelper;
 import com.baidu.dict.internal.util.DbStateManager;
-import com.baidu.rp.lib.base.BaseApplication;
 
 import java.security.Permission;
 import java.util.Locale;
@@ -25,18 +24,15 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(application = android.app.Application.class)
 public class ChoicesTest {
 
     private DbStateManager state;
 
     @Before
     public void setUp() {
-        BaseApplication.setContext(RuntimeEnvironment.getApplication());
         DbStateManager.getInstance(RuntimeEnvironment.getApplication()).release();
         state = DbStateManager.getInstance(RuntimeEnvironment.getApplication());
     }

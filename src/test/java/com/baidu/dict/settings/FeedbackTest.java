@@ -9,23 +9,18 @@ import android.widget.TextView;
 import com.baidu.dict.TestSupport;
 import com.baidu.dict.arabic.R;
 import com.baidu.dict.internal.activity.FeedbackDetailsActivity;
-import com.baidu.rp.lib.base.BaseApplication;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(application = android.app.Application.class)
 public class FeedbackTest {
 
     @Test
     public void countsChecksAndPostsFeedback() {
-        BaseApplication.setContext(RuntimeEnvironment.getApplication());
         TestSupport.server();
         FeedbackDetailsActivity activity = Robolectric.setupActivity(FeedbackDetailsActivity.class);
         TextView content = activity.findViewById(R.id.feedback_content);
