@@ -70,6 +70,8 @@ public final class StandInServer {
     static {
         ENDPOINTS.put("gettrans", new GetTrans());
         ENDPOINTS.put("image", new WordImage());
+        ENDPOINTS.put("getocr", new GetOcr());
+        ENDPOINTS.put("image2trans", new Image2Trans());
     }
 
     private final HttpServer server;

@@ -196,6 +196,7 @@ public class OcrMainActivity extends BaseActivity implements ViewPager.OnPageCha
         smearTutorialBtn.setOnClickListener(this);
         leftNextBtn.setOnClickListener(this);
         rightNextBtn.setOnClickListener(this);
+        enToAraBtn.setOnClickListener(this);
         viewPager.setOnPageChangeListener(this);
         resetState();
 

@@ -13,8 +13,8 @@ final class OcrObjectActionListener implements OnResetListener {
 
     @Override
     public final void onReset() {
-        activity.scrawlView.setDrawEnabled(true);
-        activity.scrawlView.clear();
+        activity.scrawlView.setTouchEnabled(true);
+        activity.scrawlView.eraseAll();
         activity.disableActions();
     }
 }

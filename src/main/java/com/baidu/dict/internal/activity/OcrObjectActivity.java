@@ -42,7 +42,7 @@ import com.baidu.rp.lib.http.HttpCallback;
 import com.baidu.rp.lib.http.HttpRequester;
 import com.baidu.rp.lib.http.RequestParams;
 import com.baidu.rp.lib.util.DensityUtil;
-import com.baidu.rp.lib.util.FileUtil;
+import com.baidu.rp.lib.util.ImageUtil;
 import com.baidu.rp.lib.util.Logger;
 import com.baidu.rp.lib.util.NetworkUtil;
 import com.baidu.rp.lib.widget.CameraView;
@@ -445,9 +445,9 @@ public class OcrObjectActivity extends BaseActivity implements ViewPager.OnPageC
 				// image back from cropPicPath.
 				Bitmap cropedBm = scrawlView.cropBackground();
 				// The timestamp makes each crop file name unique per millisecond.
-				cropPicPath = FileUtil.getImageDir(this) + "crop_" + System.currentTimeMillis() + ".jpg";
+				cropPicPath = ImageUtil.getImageDir(this) + "crop_" + System.currentTimeMillis() + ".jpg";
 				Logger.info("mPicPath--" + cropPicPath);
-				FileUtil.saveBitmap(cropedBm, cropPicPath);
+				ImageUtil.saveBitmap(cropedBm, cropPicPath);
 
 				// The mask is built at the crop's size, so encodeMask gets matching dimensions.
 				maskBytes = scrawlView.toByteMask(cropedBm.getWidth(), cropedBm.getHeight());
@@ -650,7 +650,7 @@ public class OcrObjectActivity extends BaseActivity implements ViewPager.OnPageC
 		StatService.onEvent(this, "object_no_result", "【实物】图片无法识别");
 		noResultDialog = new NoResultDialog(this);
 		noResultDialog.setActionListener(new OcrObjectActionListener(this));
-		noResultDialog.setOptions(new String[]{
+		noResultDialog.setTexts(new String[]{
 				getResources().getString(R.string.unrecognized),
 				getResources().getString(R.string.confirm_clear),
 				getResources().getString(R.string.remake),

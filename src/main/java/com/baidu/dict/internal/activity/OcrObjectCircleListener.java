@@ -1,12 +1,12 @@
 package com.baidu.dict.internal.activity;
 
-import com.baidu.rp.lib.widget.ScrawlListener;
+import com.baidu.rp.lib.widget.DrawListener;
 
 /**
  * Drawing state drives the buttons: they unlock once a stroke is complete.
  */
 final class OcrObjectCircleListener
-    implements ScrawlListener {
+    implements DrawListener {
 
     final OcrObjectActivity activity;
 
@@ -16,13 +16,13 @@ final class OcrObjectCircleListener
     }
 
     @Override
-    public final void onDrawComplete() {
+    public final void onScrawlFinish() {
         activity.reSmearButton.setEnabled(true);
         activity.confirmButton.setEnabled(true);
     }
 
     @Override
-    public final void onCircleSelected() {
+    public final void onScrawlStart() {
         com.baidu.mobstat.f.a(activity, "object_circle", "\u3010\u5B9E\u7269\u3011\u5708\u9009\u7269\u54C1");
     }
 }

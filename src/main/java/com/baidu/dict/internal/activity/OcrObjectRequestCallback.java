@@ -20,7 +20,7 @@ final class OcrObjectRequestCallback extends StringResponseHandler {
         content = (String) content;
         super.onSuccess(statusCode, content);
         Logger.info((new StringBuilder()).append("onSuccess--").append(content.toString()).toString());
-        OcrObjectActivity.showOcrResult(this.activity, ((String) (content)));
+        OcrObjectActivity.handleObjectResponse(this.activity, ((String) (content)));
     }
 
     @Override

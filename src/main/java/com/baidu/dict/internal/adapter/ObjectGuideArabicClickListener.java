@@ -3,12 +3,12 @@ package com.baidu.dict.internal.adapter;
 import android.view.View;
 import android.view.ViewGroup;
 
+import com.baidu.dict.internal.activity.MainActivity;
 import com.baidu.mobstat.f;
 import com.baidu.rp.lib.util.Logger;
 
 /**
- * Guide page Arabic choice: logs the event, then passes the view's context to
- * ObjectGuidePagerAdapter.access$1600.
+ * Guide page Arabic choice: logs the event, then starts the app with the view's context.
  */
 final class ObjectGuideArabicClickListener implements View.OnClickListener {
     final ObjectGuidePagerAdapter adapter;
@@ -23,6 +23,6 @@ final class ObjectGuideArabicClickListener implements View.OnClickListener {
     public final void onClick(View v) {
         Logger.debug("select ara");
         f.a(container.getContext(), "prologue_click_ar\u00a0", "【引导页】点击阿语");
-        ObjectGuidePagerAdapter.access$1600(v.getContext());
+        MainActivity.restart(v.getContext());
     }
 }

@@ -268,6 +268,10 @@ public class CameraView extends SurfaceView implements
 		startPreview(false);
 	}
 
+	public final void startPreview() {
+		startPreview(false);
+	}
+
 	private void startPreview(boolean flag) {
 		Logger.info("forcePreview " + flag + " isPreviewing " + isPreviewing
 				+ " mCamera " + camera);
@@ -299,7 +303,7 @@ public class CameraView extends SurfaceView implements
 		}
 	}
 
-	public final void autoFocusWithCallback(AutoFocusCallback cb) {
+	public final void autoFocus(AutoFocusCallback cb) {
 		if (camera != null && isPreviewing) {
 			try {
 				camera.autoFocus(cb);

@@ -508,6 +508,10 @@ public class ScrawlView extends View implements View.OnTouchListener{
 		invalidate();
 	}
 	
+	public final Bitmap getBackgroundBitmap() {
+		return backgroundBitmap;
+	}
+
 	/**
 	 * 关联显示区域
 	 */

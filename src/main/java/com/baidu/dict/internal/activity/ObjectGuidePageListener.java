@@ -1,0 +1,26 @@
+package com.baidu.dict.internal.activity;
+
+import android.support.v4.view.ViewPager;
+
+/** Keeps the screen's current page. */
+final class ObjectGuidePageListener implements ViewPager.OnPageChangeListener {
+
+    final ObjectGuideActivity activity;
+
+    ObjectGuidePageListener(ObjectGuideActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
+    }
+
+    @Override
+    public void onPageSelected(int position) {
+        activity.currentPage = position;
+    }
+
+    @Override
+    public void onPageScrollStateChanged(int state) {
+    }
+}

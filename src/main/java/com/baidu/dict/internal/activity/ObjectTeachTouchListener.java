@@ -1,0 +1,19 @@
+package com.baidu.dict.internal.activity;
+
+import android.view.MotionEvent;
+import android.view.View;
+
+/** Hands the pager's touches to the screen's gesture detector. */
+final class ObjectTeachTouchListener implements View.OnTouchListener {
+
+    final ObjectTeachActivity activity;
+
+    ObjectTeachTouchListener(ObjectTeachActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public boolean onTouch(View view, MotionEvent event) {
+        return activity.gestureDetector.onTouchEvent(event);
+    }
+}

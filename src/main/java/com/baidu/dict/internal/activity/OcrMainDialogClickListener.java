@@ -1,0 +1,24 @@
+package com.baidu.dict.internal.activity;
+
+import android.app.AlertDialog;
+import android.view.View;
+
+/** The no-network dialog's other button: close it, and the smear can be confirmed again. */
+final class OcrMainDialogClickListener implements View.OnClickListener {
+
+    final OcrMainActivity activity;
+    final AlertDialog dialog;
+
+    OcrMainDialogClickListener(OcrMainActivity activity, AlertDialog dialog) {
+        this.activity = activity;
+        this.dialog = dialog;
+    }
+
+    @Override
+    public void onClick(View v) {
+        dialog.dismiss();
+        activity.scrawlView.setTouchEnabled(true);
+        activity.reSmearBtn.setEnabled(true);
+        activity.confirmBtn.setEnabled(true);
+    }
+}

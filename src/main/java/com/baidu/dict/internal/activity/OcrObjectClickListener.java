@@ -1,0 +1,18 @@
+package com.baidu.dict.internal.activity;
+
+import android.view.View;
+
+/** The no-network dialog's settings button. */
+final class OcrObjectClickListener implements View.OnClickListener {
+
+    final OcrObjectActivity activity;
+
+    OcrObjectClickListener(OcrObjectActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onClick(View v) {
+        OcrObjectActivity.openWirelessSettings(activity);
+    }
+}

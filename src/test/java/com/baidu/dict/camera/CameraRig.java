@@ -1,0 +1,113 @@
+package com.baidu.dict.camera;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.hardware.Camera;
+import android.view.MotionEvent;
+import android.view.Surface;
+import android.view.SurfaceHolder;
+import android.graphics.SurfaceTexture;
+
+import com.baidu.dict.TestSupport;
+import com.baidu.dict.arabic.R;
+import com.baidu.dict.internal.util.DbStateManager;
+import com.baidu.rp.lib.base.BaseApplication;
+import com.baidu.rp.lib.widget.CameraView;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowCamera;
+import org.robolectric.util.ReflectionHelpers;
+
+import java.awt.Color;
+import java.awt.Font;
+import java.awt.Graphics2D;
+import java.awt.image.BufferedImage;
+import java.lang.reflect.Proxy;
+
+/** The camera screens' test rig: a back camera turned 90 degrees, its surface, frames and a finger. */
+final class CameraRig {
+
+    private CameraRig() {
+    }
+
+    static void setUp() {
+        BaseApplication.setContext(RuntimeEnvironment.getApplication());
+        DbStateManager.getInstance(null).release();
+        TestSupport.server();
+        Camera.CameraInfo info = new Camera.CameraInfo();
+        info.facing = Camera.CameraInfo.CAMERA_FACING_BACK;
+        info.orientation = 90;
+        ShadowCamera.addCameraInfo(0, info);
+    }
+
+    /** Starts the screen and makes the camera's surface, as the platform does. */
+    static <T extends Activity> T start(Class<T> screen) {
+        T activity = Robolectric.buildActivity(screen).setup().get();
+        CameraView view = (CameraView) activity.findViewById(R.id.camera_view);
+        Surface surface = new Surface(new SurfaceTexture(false));
+        SurfaceHolder holder = (SurfaceHolder) Proxy.newProxyInstance(CameraRig.class.getClassLoader(),
+                new Class<?>[]{SurfaceHolder.class}, (p, m, a) -> m.getName().equals("getSurface") ? surface : null);
+        view.surfaceCreated(holder);
+        view.surfaceChanged(holder, 0, view.getWidth(), view.getHeight());
+        return activity;
+    }
+
+    static Camera camera(Activity activity) {
+        return ReflectionHelpers.getField(activity.findViewById(R.id.camera_view), "camera");
+    }
+
+    /**
+     * Feeds a preview frame (NV21, landscape as the sensor gives it) of a portrait picture: fg
+     * text on bg, or without text a fg block in the middle.
+     */
+    static void feed(Activity activity, Color bg, Color fg, String text) {
+        Camera.Size size = camera(activity).getParameters().getPreviewSize();
+        int w = size.width;
+        int h = size.height;
+        BufferedImage picture = new BufferedImage(h, w, BufferedImage.TYPE_INT_RGB);
+        Graphics2D g = picture.createGraphics();
+        g.setColor(bg);
+        g.fillRect(0, 0, h, w);
+        g.setColor(fg);
+        if (text == null) {
+            g.fillRect(h / 4, w / 3, h / 2, w / 3);
+        } else {
+            g.setFont(new Font(Font.SANS_SERIF, Font.BOLD, h / 10));
+            g.drawString(text, (h - g.getFontMetrics().stringWidth(text)) / 2, w / 2 + h / 30);
+        }
+        byte[] nv21 = new byte[w * h * 3 / 2];
+        for (int y = 0; y < h; y++) {
+            for (int x = 0; x < w; x++) {
+                Color c = new Color(picture.getRGB(h - 1 - y, x));
+                nv21[y * w + x] = (byte) (16 + (66 * c.getRed() + 129 * c.getGreen() + 25 * c.getBlue()) / 256);
+                int uv = w * h + (y / 2) * w + (x & ~1);
+                nv21[uv] = (byte) (128 + (112 * c.getRed() - 94 * c.getGreen() - 18 * c.getBlue()) / 256);
+                nv21[uv + 1] = (byte) (128 + (-38 * c.getRed() - 74 * c.getGreen() + 112 * c.getBlue()) / 256);
+            }
+        }
+        shadowOf(camera(activity)).invokePreviewCallback(nv21);
+    }
+
+    /** A finger drawn across the middle fifth of the picture, edge to edge. */
+    static void smear(Activity activity) {
+        android.view.View view = activity.findViewById(R.id.scraw_view);
+        float w = view.getWidth();
+        float h = view.getHeight();
+        touch(view, MotionEvent.ACTION_DOWN, w * 0.02f, h * 0.42f);
+        touch(view, MotionEvent.ACTION_MOVE, w * 0.5f, h * 0.5f);
+        touch(view, MotionEvent.ACTION_MOVE, w * 0.98f, h * 0.58f);
+        touch(view, MotionEvent.ACTION_UP, w * 0.98f, h * 0.58f);
+    }
+
+    static void touch(android.view.View view, int action, float x, float y) {
+        MotionEvent event = MotionEvent.obtain(0, 0, action, x, y, 0);
+        view.dispatchTouchEvent(event);
+        event.recycle();
+    }
+
+    static void click(Activity activity, int id) {
+        activity.findViewById(id).performClick();
+    }
+}
