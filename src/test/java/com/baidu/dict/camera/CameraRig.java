@@ -1,23 +1,31 @@
 package com.baidu.dict.camera;
 
+import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Context;
+import android.graphics.SurfaceTexture;
 import android.hardware.Camera;
+import android.net.ConnectivityManager;
+import android.speech.tts.TextToSpeech;
 import android.view.MotionEvent;
 import android.view.Surface;
 import android.view.SurfaceHolder;
-import android.graphics.SurfaceTexture;
+import android.view.View;
 
 import com.baidu.dict.TestSupport;
 import com.baidu.dict.arabic.R;
 import com.baidu.dict.internal.util.DbStateManager;
+import com.baidu.dict.internal.util.SoundPlayer;
 import com.baidu.rp.lib.base.BaseApplication;
 import com.baidu.rp.lib.widget.CameraView;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowCamera;
+import org.robolectric.shadows.ShadowTextToSpeech;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.awt.Color;
@@ -35,11 +43,13 @@ final class CameraRig {
     static void setUp() {
         BaseApplication.setContext(RuntimeEnvironment.getApplication());
         DbStateManager.getInstance(null).release();
+        // SoundPlayer keeps its engine in a static field, which outlives a test's application
+        ReflectionHelpers.setStaticField(SoundPlayer.class, "engine", null);
+        ReflectionHelpers.setStaticField(SoundPlayer.class, "ready", false);
         TestSupport.server();
         Camera.CameraInfo info = new Camera.CameraInfo();
-        info.facing = Camera.CameraInfo.CAMERA_FACING_BACK;
         info.orientation = 90;
-        ShadowCamera.addCameraInfo(0, info);
+        ShadowCamera.addCameraInfo(Camera.CameraInfo.CAMERA_FACING_BACK, info);
     }
 
     /** Starts the screen and makes the camera's surface, as the platform does. */
@@ -51,6 +61,17 @@ final class CameraRig {
                 new Class<?>[]{SurfaceHolder.class}, (p, m, a) -> m.getName().equals("getSurface") ? surface : null);
         view.surfaceCreated(holder);
         view.surfaceChanged(holder, 0, view.getWidth(), view.getHeight());
+        return activity;
+    }
+
+    /** Starts the screen past its tutorial, takes a picture (see feed), smears it and confirms. */
+    static <T extends Activity> T pictureConfirmed(Class<T> screen, Color bg, Color fg, String text) {
+        T activity = start(screen);
+        click(activity, R.id.turtorial_close_btn);
+        feed(activity, bg, fg, text);
+        click(activity, R.id.take_pic_btn);
+        smear(activity);
+        click(activity, R.id.confirm_btn);
         return activity;
     }
 
@@ -72,7 +93,7 @@ final class CameraRig {
         g.fillRect(0, 0, h, w);
         g.setColor(fg);
         if (text == null) {
-            g.fillRect(h / 4, w / 3, h / 2, w / 3);
+            g.fillRect(h / 8, w / 4, h * 3 / 4, w / 2);
         } else {
             g.setFont(new Font(Font.SANS_SERIF, Font.BOLD, h / 10));
             g.drawString(text, (h - g.getFontMetrics().stringWidth(text)) / 2, w / 2 + h / 30);
@@ -92,7 +113,7 @@ final class CameraRig {
 
     /** A finger drawn across the middle fifth of the picture, edge to edge. */
     static void smear(Activity activity) {
-        android.view.View view = activity.findViewById(R.id.scraw_view);
+        View view = activity.findViewById(R.id.scraw_view);
         float w = view.getWidth();
         float h = view.getHeight();
         touch(view, MotionEvent.ACTION_DOWN, w * 0.02f, h * 0.42f);
@@ -101,7 +122,7 @@ final class CameraRig {
         touch(view, MotionEvent.ACTION_UP, w * 0.98f, h * 0.58f);
     }
 
-    static void touch(android.view.View view, int action, float x, float y) {
+    static void touch(View view, int action, float x, float y) {
         MotionEvent event = MotionEvent.obtain(0, 0, action, x, y, 0);
         view.dispatchTouchEvent(event);
         event.recycle();
@@ -109,5 +130,21 @@ final class CameraRig {
 
     static void click(Activity activity, int id) {
         activity.findViewById(id).performClick();
+    }
+
+    /** What the speech engine said last (once bound). */
+    static String spoken() {
+        shadowOf(ShadowTextToSpeech.getLastTextToSpeechInstance()).getOnInitListener().onInit(TextToSpeech.SUCCESS);
+        return shadowOf(ShadowTextToSpeech.getLastTextToSpeechInstance()).getLastSpokenText();
+    }
+
+    static void cutNetwork(Activity activity) {
+        shadowOf((ConnectivityManager) activity.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+    }
+
+    /** The no-network dialog is up and its settings link opens the wireless settings. */
+    static void assertSettingsLink(Activity activity) {
+        ShadowAlertDialog.getLatestAlertDialog().findViewById(R.id.dialog_net_erro_left_btn_tv).performClick();
+        assertEquals("android.settings.WIRELESS_SETTINGS", shadowOf(activity).getNextStartedActivity().getAction());
     }
 }

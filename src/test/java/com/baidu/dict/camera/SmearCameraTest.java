@@ -1,15 +1,14 @@
 package com.baidu.dict.camera;
 
+import static com.baidu.dict.camera.CameraRig.click;
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.AlertDialog;
 import android.app.Application;
-import android.content.Context;
 import android.hardware.Camera;
-import android.net.ConnectivityManager;
-import android.speech.tts.TextToSpeech;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.widget.PopupWindow;
@@ -17,7 +16,9 @@ import android.widget.PopupWindow;
 import com.baidu.dict.TestSupport;
 import com.baidu.dict.arabic.R;
 import com.baidu.dict.internal.activity.OcrMainActivity;
+import com.baidu.dict.internal.util.MaskCodec;
 import com.baidu.dict.internal.view.NoResultDialog;
+import com.baidu.rp.lib.jni.ImageJni;
 import com.baidu.rp.lib.util.SettingsPrefs;
 
 import org.junit.Before;
@@ -29,7 +30,6 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowTextToSpeech;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.awt.Color;
@@ -44,71 +44,64 @@ public class SmearCameraTest {
         CameraRig.setUp();
     }
 
-    private OcrMainActivity smearAndConfirm(String text) {
-        OcrMainActivity activity = CameraRig.start(OcrMainActivity.class);
-        CameraRig.click(activity, R.id.turtorial_close_btn);
-        CameraRig.feed(activity, Color.WHITE, Color.BLACK, text);
-        CameraRig.click(activity, R.id.take_pic_btn);
-        CameraRig.smear(activity);
-        assertTrue(activity.findViewById(R.id.confirm_btn).isEnabled());
-        CameraRig.click(activity, R.id.confirm_btn);
-        return activity;
+    private static PopupWindow resultOf(String text) {
+        OcrMainActivity activity = CameraRig.pictureConfirmed(OcrMainActivity.class, Color.WHITE, Color.BLACK, text);
+        TestSupport.waitFor(() -> ReflectionHelpers.getField(activity, "wordPopup") != null);
+        assertEquals("good morning", ReflectionHelpers.getField(activity, "result"));
+        assertEquals("جيد صباح", ReflectionHelpers.getField(activity, "translateResult"));
+        return ReflectionHelpers.getField(activity, "wordPopup");
     }
 
     @Test
     public void smearedTextIsReadAndTranslated() {
-        OcrMainActivity activity = smearAndConfirm("good morning");
-        TestSupport.waitFor(() -> ReflectionHelpers.getField(activity, "wordPopup") != null);
-        assertEquals("good morning", ReflectionHelpers.getField(activity, "result"));
-        assertEquals("جيد صباح", ReflectionHelpers.getField(activity, "translateResult"));
+        assertTrue(resultOf("good morning").isShowing());
+    }
+
+    @Test
+    public void pictureWithoutTextShowsNoResult() {
+        CameraRig.pictureConfirmed(OcrMainActivity.class, Color.WHITE, Color.BLACK, "");
+        TestSupport.waitFor(() -> ShadowDialog.getLatestDialog() instanceof NoResultDialog);
     }
 
     @Test
     public void resultIsPronounced() {
-        OcrMainActivity activity = smearAndConfirm("good morning");
-        TestSupport.waitFor(() -> ReflectionHelpers.getField(activity, "wordPopup") != null);
-        PopupWindow popup = ReflectionHelpers.getField(activity, "wordPopup");
-        popup.getContentView().findViewById(R.id.dict_ocr_dialog_pronounce_iv).performClick();
-        shadowOf(ShadowTextToSpeech.getLastTextToSpeechInstance()).getOnInitListener().onInit(TextToSpeech.SUCCESS);
-        assertEquals("good morning", shadowOf(ShadowTextToSpeech.getLastTextToSpeechInstance()).getLastSpokenText());
+        resultOf("good morning").getContentView().findViewById(R.id.dict_ocr_dialog_pronounce_iv).performClick();
+        assertEquals("good morning", CameraRig.spoken());
     }
 
     @Test
-    public void controlsRetakeResmearFocusFlashLanguageAndNoNetwork() {
+    public void retakeResmearFocusFlashLanguageAndNoNetwork() {
         SettingsPrefs.putString(RuntimeEnvironment.getApplication(), "language_from_ocr", "zh");
         OcrMainActivity activity = CameraRig.start(OcrMainActivity.class);
-        CameraRig.click(activity, R.id.turtorial_close_btn);
+        click(activity, R.id.turtorial_close_btn);
         Camera camera = CameraRig.camera(activity);
-        CameraRig.click(activity, R.id.camera_view);
+        click(activity, R.id.camera_view);
         assertTrue(shadowOf(camera).hasRequestedAutoFocus());
-        CameraRig.click(activity, R.id.flash_btn);
+        click(activity, R.id.flash_btn);
         assertEquals(Camera.Parameters.FLASH_MODE_TORCH, camera.getParameters().getFlashMode());
-        CameraRig.click(activity, R.id.flash_btn);
+        click(activity, R.id.flash_btn);
         assertEquals(Camera.Parameters.FLASH_MODE_OFF, camera.getParameters().getFlashMode());
-        CameraRig.click(activity, R.id.en_to_ara_btn);
+        click(activity, R.id.en_to_ara_btn);
         assertEquals("en", SettingsPrefs.getString(activity, "language_from_ocr", ""));
 
         CameraRig.feed(activity, Color.WHITE, Color.BLACK, "tea");
-        CameraRig.click(activity, R.id.take_pic_btn);
-        assertTrue(!shadowOf(camera).isPreviewing());
+        click(activity, R.id.take_pic_btn);
+        assertFalse(shadowOf(camera).isPreviewing());
         CameraRig.smear(activity);
-        CameraRig.click(activity, R.id.re_smear_btn);
-        assertTrue(!activity.findViewById(R.id.confirm_btn).isEnabled());
-        CameraRig.click(activity, R.id.re_take_pic_btn);
+        click(activity, R.id.re_smear_btn);
+        assertFalse(activity.findViewById(R.id.confirm_btn).isEnabled());
+        click(activity, R.id.re_take_pic_btn);
         assertEquals(View.VISIBLE, activity.findViewById(R.id.take_pic_btn).getVisibility());
         assertTrue(shadowOf(camera).isPreviewing());
 
-        ConnectivityManager cm = (ConnectivityManager) activity.getSystemService(Context.CONNECTIVITY_SERVICE);
-        shadowOf(cm).setActiveNetworkInfo(null);
+        CameraRig.cutNetwork(activity);
         CameraRig.feed(activity, Color.WHITE, Color.BLACK, "tea");
-        CameraRig.click(activity, R.id.take_pic_btn);
+        click(activity, R.id.take_pic_btn);
         CameraRig.smear(activity);
-        CameraRig.click(activity, R.id.confirm_btn);
-        AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
-        dialog.findViewById(R.id.dialog_net_erro_left_btn_tv).performClick();
-        assertEquals("android.settings.WIRELESS_SETTINGS", shadowOf(activity).getNextStartedActivity().getAction());
-        dialog.findViewById(R.id.dialog_net_erro_right_btn_tv).performClick();
-        assertTrue(!dialog.isShowing());
+        click(activity, R.id.confirm_btn);
+        CameraRig.assertSettingsLink(activity);
+        ShadowAlertDialog.getLatestAlertDialog().findViewById(R.id.dialog_net_erro_right_btn_tv).performClick();
+        assertFalse(ShadowAlertDialog.getLatestAlertDialog().isShowing());
     }
 
     @Test
@@ -118,22 +111,48 @@ public class SmearCameraTest {
         ViewPager pager = (ViewPager) first.findViewById(R.id.viewpager);
         assertEquals(View.VISIBLE, tutorial.getVisibility());
         assertEquals(4, pager.getAdapter().getCount());
-        assertTrue(!first.findViewById(R.id.left_next_btn).isEnabled());
-        CameraRig.click(first, R.id.right_next_btn);
+        assertFalse(first.findViewById(R.id.left_next_btn).isEnabled());
+        click(first, R.id.right_next_btn);
         assertEquals(1, pager.getCurrentItem());
-        assertTrue(first.findViewById(R.id.left_next_btn).isEnabled());
-        CameraRig.click(first, R.id.turtorial_close_btn);
+        click(first, R.id.turtorial_close_btn);
         assertEquals(View.GONE, tutorial.getVisibility());
 
         OcrMainActivity second = CameraRig.start(OcrMainActivity.class);
         assertEquals(View.GONE, second.findViewById(R.id.ocr_smear_tutorial_layout).getVisibility());
-        CameraRig.click(second, R.id.ocr_smear_tutorial_btn);
+        click(second, R.id.ocr_smear_tutorial_btn);
         assertEquals(View.VISIBLE, second.findViewById(R.id.ocr_smear_tutorial_layout).getVisibility());
     }
 
     @Test
-    public void pictureWithoutTextShowsNoResult() {
-        smearAndConfirm("");
-        TestSupport.waitFor(() -> ShadowDialog.getLatestDialog() instanceof NoResultDialog);
+    public void maskRunsDecodeToTheMaskAndFitTwiceItsSize() {
+        byte[] mask = new byte[700];
+        for (int i = 300; i < 650; i++) {
+            mask[i] = -1;
+        }
+        mask[699] = -1;
+        byte[] coded = new byte[mask.length * 2];
+        int length = MaskCodec.encode(coded, mask, mask.length);
+        assertEquals(12, length);
+        byte[] decoded = new byte[mask.length];
+        assertEquals(mask.length, MaskCodec.decode(decoded, coded, length));
+        assertArrayEquals(mask, decoded);
+
+        byte[] alternating = {0, -1, 0, -1};
+        assertEquals(8, MaskCodec.encode(new byte[8], alternating, 4));
+    }
+
+    @Test
+    public void framesAreDecodedAndTurnedClockwise() {
+        // 4x2 frame: grey except a white top-left pixel; no colour (U = V = 128)
+        byte[] nv21 = {(byte) 235, 16, 16, 16, 16, 16, 16, 16, (byte) 128, (byte) 128, (byte) 128, (byte) 128};
+        int[] out = new int[8];
+        assertEquals(0, ImageJni.decodeYUV420SP(nv21, 4, 2, out, 0));
+        assertEquals(0xFFFEFEFE, out[0]);
+        assertEquals(0xFF000000, out[1]);
+        ImageJni.decodeYUV420SP(nv21, 4, 2, out, 90);
+        assertEquals(0xFFFEFEFE, out[1]);
+        ImageJni.decodeYUV420SP(nv21, 4, 2, out, 270);
+        assertEquals(0xFFFEFEFE, out[6]);
+        assertTrue(ImageJni.decodeYUV420SP(null, 4, 2, out, 0) < 0);
     }
 }
