@@ -1,6 +1,9 @@
 package com.baidu.dict.internal.data.model;
 
-/** One thing the object camera recognised: its name (src, in from) and its translation (dst, in to). */
+/**
+ * One result of the object recognition; its parser fills it and the result popup shows it: the
+ * thing's name (src, in language from) and its translation (dst, in language to).
+ */
 public class ObjectTranslateResult {
 
     private String src;
