@@ -18,11 +18,9 @@ import com.baidu.dict.TestSupport;
 import com.baidu.dict.arabic.R;
 import com.baidu.dict.internal.util.DbStateManager;
 import com.baidu.dict.internal.util.SoundPlayer;
-import com.baidu.rp.lib.base.BaseApplication;
 import com.baidu.rp.lib.widget.CameraView;
 
 import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowCamera;
 import org.robolectric.shadows.ShadowTextToSpeech;
@@ -41,7 +39,6 @@ final class CameraRig {
     }
 
     static void setUp() {
-        BaseApplication.setContext(RuntimeEnvironment.getApplication());
         DbStateManager.getInstance(null).release();
         // SoundPlayer keeps its engine in a static field, which outlives a test's application
         ReflectionHelpers.setStaticField(SoundPlayer.class, "engine", null);

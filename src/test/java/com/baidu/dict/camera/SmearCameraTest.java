@@ -7,11 +7,11 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Application;
 import android.hardware.Camera;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.widget.PopupWindow;
+import android.widget.TextView;
 
 import com.baidu.dict.TestSupport;
 import com.baidu.dict.arabic.R;
@@ -26,7 +26,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
@@ -35,7 +34,6 @@ import org.robolectric.util.ReflectionHelpers;
 import java.awt.Color;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class SmearCameraTest {
 
@@ -47,9 +45,11 @@ public class SmearCameraTest {
     private static PopupWindow resultOf(String text) {
         OcrMainActivity activity = CameraRig.pictureConfirmed(OcrMainActivity.class, Color.WHITE, Color.BLACK, text);
         TestSupport.waitFor(() -> ReflectionHelpers.getField(activity, "wordPopup") != null);
-        assertEquals("good morning", ReflectionHelpers.getField(activity, "result"));
-        assertEquals("جيد صباح", ReflectionHelpers.getField(activity, "translateResult"));
-        return ReflectionHelpers.getField(activity, "wordPopup");
+        PopupWindow popup = ReflectionHelpers.getField(activity, "wordPopup");
+        View shown = popup.getContentView();
+        assertEquals("good morning", ((TextView) shown.findViewById(R.id.dict_ocr_dialog_word_tv)).getText().toString());
+        assertEquals("جيد صباح", ((TextView) shown.findViewById(R.id.dict_ocr_dialog_mean_tv)).getText().toString());
+        return popup;
     }
 
     @Test
