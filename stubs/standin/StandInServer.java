@@ -72,6 +72,8 @@ public final class StandInServer {
         ENDPOINTS.put("image", new WordImage());
         ENDPOINTS.put("getupdate", new GetUpdate());
         ENDPOINTS.put("feedback", new Feedback());
+        ENDPOINTS.put("getocr", new GetOcr());
+        ENDPOINTS.put("image2trans", new Image2Trans());
     }
 
     private final HttpServer server;
