@@ -70,6 +70,9 @@ public final class StandInServer {
     static {
         ENDPOINTS.put("gettrans", new GetTrans());
         ENDPOINTS.put("image", new WordImage());
+        ENDPOINTS.put("getsentence", new GetSentence());
+        ENDPOINTS.put("getnetmeans", new GetNetMeans());
+        ENDPOINTS.put("api.php", new WikiApi());
     }
 
     private final HttpServer server;

@@ -48,4 +48,29 @@ public final class f_2 {
             }
         });
     }
+
+    /** The same, with display options. */
+    public void a(String uri, ImageView view, d_2 options, final com.a.a.b.f.a_2 listener) {
+        ImageLoader.getInstance().displayImage(uri, view, options.options, new ImageLoadingListener() {
+            @Override
+            public void onLoadingStarted(String imageUri, View v) {
+                listener.a();
+            }
+
+            @Override
+            public void onLoadingFailed(String imageUri, View v, FailReason reason) {
+                listener.b();
+            }
+
+            @Override
+            public void onLoadingComplete(String imageUri, View v, Bitmap image) {
+                listener.c();
+            }
+
+            @Override
+            public void onLoadingCancelled(String imageUri, View v) {
+                listener.d();
+            }
+        });
+    }
 }

@@ -66,7 +66,7 @@ public class DictWordDetailLayout extends LinearLayout implements
 	/** 详情页的数据来源模式 */
 	private static final int MODE_HISTORY = 1;
 	private static final int MODE_DICT = 2;
-	private static final int MODE_TRANS = 3;
+	static final int MODE_TRANS = 3;
 	DictAndTransHistory history;
 	Dictionary dictionary;
 	TransResult transResult;
@@ -184,7 +184,7 @@ public class DictWordDetailLayout extends LinearLayout implements
 	LinearLayout trans_detected_lang_layout;
 	TextView trans_detected_lang_text;
 
-	private int mode;
+	int mode;
 
 	LinearLayout dict_network_phrase_module_ly, dict_network_meaning_module_ly;
 
@@ -446,7 +446,7 @@ public class DictWordDetailLayout extends LinearLayout implements
 	 * @param dictionary
 	 *            单词数据类
 	 */
-	private void fillMeanings(LinearLayout parent, Dictionary dictionary,
+	void fillMeanings(LinearLayout parent, Dictionary dictionary,
 			boolean expand) {
 		String jsonMean = dictionary.getMean();
 		Logger.info("jsonMean--" + jsonMean);

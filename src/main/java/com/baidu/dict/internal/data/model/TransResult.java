@@ -61,4 +61,8 @@ public class TransResult {
     public String getFrom() {
         return from;
     }
+
+    public String getImage() {
+        return image;
+    }
 }

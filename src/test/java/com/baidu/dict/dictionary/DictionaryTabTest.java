@@ -1,0 +1,94 @@
+package com.baidu.dict.dictionary;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+import android.support.v4.app.FragmentActivity;
+import android.text.Spanned;
+import android.text.style.ForegroundColorSpan;
+import android.view.View;
+import android.view.inputmethod.EditorInfo;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.baidu.dict.TestSupport;
+import com.baidu.dict.arabic.R;
+import com.baidu.dict.internal.adapter.DictionaryHistoryAdapter;
+import com.baidu.dict.internal.fragment.DictionaryFragment;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+/** The dictionary tab as the main screen hosts it. */
+@RunWith(RobolectricTestRunner.class)
+public class DictionaryTabTest {
+
+    private FragmentActivity host;
+    private DictionaryFragment tab;
+
+    @Before
+    public void setUp() {
+        TestSupport.server();
+        host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        tab = DictionaryFragment.newInstance(0);
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, tab).commit();
+        host.getSupportFragmentManager().executePendingTransactions();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private View view(int id) {
+        return tab.getView().findViewById(id);
+    }
+
+    private String text(int id) {
+        return ((TextView) view(id)).getText().toString();
+    }
+
+    private void type(String input) {
+        ((EditText) view(R.id.dict_input_edit)).setText(input);
+    }
+
+    private void search(String input) {
+        type(input);
+        ((EditText) view(R.id.dict_input_edit)).onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Job 1: suggestions while typing, a pick shows the word; search finds or translates. */
+    @Test
+    public void typedWordSuggestedAndShown() {
+        type("bo");
+        ListView list = (ListView) view(R.id.dict_history_list);
+        TestSupport.waitFor(() -> list.getAdapter() instanceof DictionaryHistoryAdapter
+                && list.getAdapter().getCount() == 1);
+        list.measure(0, 0);
+        list.layout(0, 0, 480, 800);
+        TextView title = (TextView) list.getChildAt(0).findViewById(R.id.dict_item_word_tv);
+        assertEquals("book", title.getText().toString());
+        ForegroundColorSpan[] red = ((Spanned) title.getText()).getSpans(0, 2, ForegroundColorSpan.class);
+        assertEquals(0xFFFF0000, red[0].getForegroundColor());
+
+        list.performItemClick(list.getChildAt(0), 0, 0);
+        assertEquals(View.VISIBLE, view(R.id.dict_word_detail_layout).getVisibility());
+        assertEquals("book", text(R.id.dict_word_result_word_tv));
+        assertEquals("[bʊk]", text(R.id.dict_word_result_word_en_pronuce_tv));
+        assertTrue(DictionaryFragment.resultShown);
+
+        search("ماء");
+        assertEquals("مَاء", text(R.id.dict_word_result_word_tv));
+        assertTrue(text(R.id.dict_word_result_word_mean_tv).contains("water"));
+        assertEquals(View.GONE, view(R.id.dict_result_no_find_tv).getVisibility());
+
+        search("hello");
+        assertEquals(View.VISIBLE, view(R.id.dict_result_no_find_tv).getVisibility());
+        assertEquals(View.GONE, view(R.id.dict_pronounce_layout).getVisibility());
+        TestSupport.waitFor(() -> text(R.id.dict_translate_content_tv).equals("مرحبا"));
+    }
+}
