@@ -10,6 +10,8 @@ import android.graphics.Canvas;
 import android.os.Looper;
 import android.view.View;
 
+import com.baidu.dict.internal.util.DbStateManager;
+
 import java.io.File;
 import java.io.FileOutputStream;
 import java.util.concurrent.TimeUnit;
@@ -23,8 +25,9 @@ import org.robolectric.annotation.GraphicsMode;
 
 /**
  * Starts the app as a launcher would, with the stand-in server up, follows the screens it opens
- * until one stays, and writes that screen to target/screen.png. Not one of the tests: the README's
- * run command starts it.
+ * until one stays, and writes that screen to target/screen.png. With the system property
+ * start.returning=true the app starts as on a later run, past the first-run guide. Not one of the
+ * tests: the README's run command starts it.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -35,6 +38,9 @@ public class StartApp {
     public void start() throws Exception {
         System.out.println("stand-in server: " + TestSupport.server());
         Application app = RuntimeEnvironment.getApplication();
+        if (Boolean.getBoolean("start.returning")) {
+            DbStateManager.getInstance(app).setDatabaseReady();
+        }
         Intent intent = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
         Activity shown = null;
         while (intent != null) {
@@ -45,7 +51,7 @@ public class StartApp {
             shadowOf(Looper.getMainLooper()).idleFor(3, TimeUnit.SECONDS);
             intent = shadowOf(app).getNextStartedActivity();
         }
-        TestSupport.waitFor(() -> true);
+        shadowOf(Looper.getMainLooper()).idleFor(1, TimeUnit.SECONDS);
         View root = shown.getWindow().getDecorView();
         Bitmap bitmap = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
         root.draw(new Canvas(bitmap));

@@ -35,9 +35,10 @@ public class GuideActivity extends BaseActivity {
      * shifts the background image along with the page scroll
      */
     static void scrollBackground(GuideActivity activity, int position, float positionOffset) {
-        // The shift grows linearly. Example: position 1, offset 0.5 and pageScrollWidth 200 give
-        // -300 px. matrix exists only when there are two or more pages.
-        activity.matrix.setTranslate(-(position + positionOffset) * activity.pageScrollWidth, 0.0f);
+        // The image keeps its scale and the shift grows linearly. Example: position 1, offset 0.5
+        // and pageScrollWidth 200 give -300 px. matrix exists only when there are two or more pages.
+        activity.matrix.setScale(activity.scale, activity.scale);
+        activity.matrix.postTranslate(-(position + positionOffset) * activity.pageScrollWidth, 0.0f);
         activity.backgroundImage.setImageMatrix(activity.matrix);
     }
 

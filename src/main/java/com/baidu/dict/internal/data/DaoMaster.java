@@ -23,13 +23,16 @@ public class DaoMaster {
     private static final String DB_NAME = "dict_history.db";
 
     private static DaoSession session;
+    private static Context sessionContext;
 
-    /** Opens the database and the session; called once at start-up. */
+    /** Opens the database and the session of the application; called once at its start-up. */
     public static synchronized void initDB(Context context) {
-        if (session != null) {
+        Context app = context.getApplicationContext();
+        if (session != null && app == sessionContext) {
             return;
         }
-        SQLiteDatabase db = new OpenHelper(context.getApplicationContext()).getWritableDatabase();
+        sessionContext = app;
+        SQLiteDatabase db = new OpenHelper(app).getWritableDatabase();
         Map<Class<? extends a.a.a.a_2<?, ?>>, a_2> daoConfigMap =
                 new HashMap<Class<? extends a.a.a.a_2<?, ?>>, a_2>();
         daoConfigMap.put(DictAndTransHistoryDao.class, new a_2(db, DictAndTransHistoryDao.class));

@@ -27,11 +27,11 @@ public final class DbStateManager {
 
     /** The context may be null or not yet attached: the application context is used. */
     public static synchronized DbStateManager getInstance(Context context) {
-        if (instance == null) {
-            Context app = BaseApplication.getContext();
-            if (app == null) {
-                app = context.getApplicationContext();
-            }
+        Context app = BaseApplication.getContext();
+        if (app == null) {
+            app = context.getApplicationContext();
+        }
+        if (instance == null || instance.context != app) {
             instance = new DbStateManager(app);
         }
         return instance;
