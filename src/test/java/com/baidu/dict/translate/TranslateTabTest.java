@@ -13,7 +13,8 @@ import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.os.Looper;
 import android.speech.tts.TextToSpeech;
-import android.support.v4.app.FragmentActivity;
+import android.support.v4.view.ViewPager;
+import android.view.KeyEvent;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
@@ -25,10 +26,12 @@ import android.widget.TextView;
 
 import com.baidu.dict.TestSupport;
 import com.baidu.dict.arabic.R;
+import com.baidu.dict.internal.activity.MainActivity;
 import com.baidu.dict.internal.activity.TranslateResultFullScreenActivity;
 import com.baidu.dict.internal.data.model.TransLanguage;
 import com.baidu.dict.internal.fragment.TranslateFragment;
 import com.baidu.dict.internal.util.DbStateManager;
+import com.baidu.dict.internal.view.PagerSlidingTabStrip;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -43,19 +46,18 @@ import org.robolectric.shadows.ShadowTextToSpeech;
 @RunWith(RobolectricTestRunner.class)
 public class TranslateTabTest {
 
-    private FragmentActivity activity;
+    private MainActivity activity;
     private TranslateFragment fragment;
 
+    /** The app's main screen, on its translate tab. */
     @Before
     public void setUp() {
         TestSupport.server();
-        DbStateManager.getInstance(RuntimeEnvironment.getApplication()).release();
-        activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
-        fragment = TranslateFragment.newInstance(1);
-        activity.getSupportFragmentManager().beginTransaction()
-                .add(android.R.id.content, fragment).commit();
-        activity.getSupportFragmentManager().executePendingTransactions();
+        activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        ((ViewPager) activity.findViewById(R.id.pager)).setCurrentItem(1);
         shadowOf(Looper.getMainLooper()).idle();
+        fragment = (TranslateFragment) ((PagerSlidingTabStrip) activity.findViewById(R.id.tabs))
+                .getCurrentFragment();
     }
 
     private View view(int id) {
@@ -215,7 +217,7 @@ public class TranslateTabTest {
 
         type("");
         assertEquals(2, history().getAdapter().getCount());
-        fragment.showMoreMenu();
+        activity.onKeyUp(KeyEvent.KEYCODE_MENU, new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_MENU));
         clickDialogRow(0);
         ShadowDialog.getLatestDialog().findViewById(R.id.dialog_left_btn_tv).performClick();
         assertEquals(0, history().getAdapter().getCount());
