@@ -13,6 +13,7 @@ import java.util.Locale;
 public final class SoundPlayer {
 
     private static TextToSpeech engine;
+    private static Context engineContext;
     private static boolean ready;
     private static String pendingText;
     private static Locale pendingLocale;
@@ -38,8 +39,10 @@ public final class SoundPlayer {
             PlaybackListener listener) {
         pendingText = text;
         pendingLocale = localeOf(lang);
-        if (engine == null) {
-            engine = new TextToSpeech(context.getApplicationContext(), new TextToSpeech.OnInitListener() {
+        if (engine == null || engineContext != context.getApplicationContext()) {
+            engineContext = context.getApplicationContext();
+            ready = false;
+            engine = new TextToSpeech(engineContext, new TextToSpeech.OnInitListener() {
                 @Override
                 public void onInit(int status) {
                     synchronized (SoundPlayer.class) {
