@@ -7,10 +7,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import java.io.File;
 import java.io.IOException;
-import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
 import java.util.LinkedHashMap;
 import java.util.Map;
 
@@ -39,38 +36,21 @@ final class GetOcr implements StandInServer.Endpoint {
 
     /** The lines tesseract reads, each with its box "x y w h", top to bottom. */
     static Map<String, String> read(byte[] image, String lang) throws IOException {
-        File file = File.createTempFile("ocr", ".img");
-        try {
-            Files.write(file.toPath(), image);
-            Process process = new ProcessBuilder("tesseract", file.getPath(), "stdout", "-l", lang, "tsv")
-                    .redirectError(ProcessBuilder.Redirect.DISCARD).start();
-            String tsv = new String(StandInServer.readAll(process.getInputStream()), StandardCharsets.UTF_8);
-            process.waitFor();
-            // level page block par line word left top width height conf text
-            Map<String, String> boxes = new LinkedHashMap<String, String>();
-            Map<String, StringBuilder> texts = new LinkedHashMap<String, StringBuilder>();
-            for (String row : tsv.split("\n")) {
-                String[] f = row.split("\t");
-                if (f.length < 11 || !f[0].matches("\\d+")) {
-                    continue;
-                }
-                String key = f[2] + "." + f[3] + "." + f[4];
-                if (f[0].equals("4")) {
-                    boxes.put(key, f[6] + " " + f[7] + " " + f[8] + " " + f[9]);
-                } else if (f[0].equals("5") && f.length > 11 && !f[11].trim().isEmpty()) {
-                    StringBuilder text = texts.computeIfAbsent(key, k -> new StringBuilder());
-                    text.append(text.length() > 0 ? " " : "").append(f[11].trim());
-                }
+        Map<String, String> boxes = new LinkedHashMap<String, String>();
+        Map<String, StringBuilder> texts = new LinkedHashMap<String, StringBuilder>();
+        for (String[] f : Tesseract.tsv(image, lang)) {
+            String key = f[2] + "." + f[3] + "." + f[4];
+            if (f[0].equals("4")) {
+                boxes.put(key, f[6] + " " + f[7] + " " + f[8] + " " + f[9]);
+            } else if (f[0].equals("5") && f.length > 11 && !f[11].trim().isEmpty()) {
+                StringBuilder text = texts.computeIfAbsent(key, k -> new StringBuilder());
+                text.append(text.length() > 0 ? " " : "").append(f[11].trim());
             }
-            Map<String, String> lines = new LinkedHashMap<String, String>();
-            for (Map.Entry<String, StringBuilder> text : texts.entrySet()) {
-                lines.put(text.getValue().toString(), boxes.get(text.getKey()));
-            }
-            return lines;
-        } catch (InterruptedException e) {
-            throw new IOException(e);
-        } finally {
-            file.delete();
         }
+        Map<String, String> lines = new LinkedHashMap<String, String>();
+        for (Map.Entry<String, StringBuilder> text : texts.entrySet()) {
+            lines.put(text.getValue().toString(), boxes.get(text.getKey()));
+        }
+        return lines;
     }
 }

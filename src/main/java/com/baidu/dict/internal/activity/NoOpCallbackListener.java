@@ -1,6 +1,6 @@
 package com.baidu.dict.internal.activity;
 
-import com.baidu.dict.internal.core.PlaybackListener;
+import com.baidu.dict.internal.util.PlaybackListener;
 
 /**
  * Implements PlaybackListener with no methods of its own, for callers that need a listener but

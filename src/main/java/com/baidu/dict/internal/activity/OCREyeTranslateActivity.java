@@ -20,7 +20,7 @@ import com.baidu.dict.internal.util.DictConfig;
 import com.baidu.dict.internal.util.LanguageCheck;
 import com.baidu.dict.internal.util.PlaybackListener;
 import com.baidu.dict.internal.util.SpellCorrector;
-import com.baidu.dict.internal.util.TranslateHelper;
+import com.baidu.dict.internal.util.SoundPlayer;
 import com.baidu.dict.internal.data.DaoMaster;
 import com.baidu.dict.internal.data.DictionaryDao;
 import com.baidu.dict.internal.data.WordsnoteDao;
@@ -121,7 +121,7 @@ public class OCREyeTranslateActivity extends BaseActivity implements
 		// favorite state.
 		if (activity.wordPopup == null) {
 			activity.wordPopup = new WordPopup(activity);
-			activity.wordPopup.setWordPopupListener(activity.popupListener);
+			activity.wordPopup.setListener(activity.popupListener);
 		}
 		if (favorite) {
 			activity.wordPopup.setFavorite(true);
@@ -155,7 +155,7 @@ public class OCREyeTranslateActivity extends BaseActivity implements
 
 	static void requestTranslation(OCREyeTranslateActivity activity,
 			String word, String language) {
-		TranslateHelper.translate(activity, word, language, "trans",
+		SoundPlayer.play(activity, word, language, "trans",
 				sharedTransCallback);
 	}
 
@@ -178,7 +178,7 @@ public class OCREyeTranslateActivity extends BaseActivity implements
 						.isWordnoteExist(wordsnote);
 				// The popup touches views, so it is posted to the UI thread. The dictionary and
 				// wordsnote lookups stay on the calling thread.
-				activity.runOnUiThread(new OcrEyeShowPopupRunnable(activity,
+				activity.runOnUiThread(new OcrEyeTranslateRunnable(activity,
 						dictionary, exists));
 			}
 		}
@@ -282,7 +282,7 @@ public class OCREyeTranslateActivity extends BaseActivity implements
 		Logger.log("cameraPreviewBytes---" + previewBytes);
 		// Without a captured preview frame no OCR runs and null is returned.
 		if (null != previewBytes) {
-			int[] previewPixels = ImageUtil.decodePreview(previewBytes,
+			int[] previewPixels = ImageUtil.decodePreviewFrame(previewBytes,
 					previewWidth, previewHeight);
 			// 将取景区域的屏幕坐标换算为预览图像坐标
 			float[] rect = new float[4];
@@ -314,6 +314,9 @@ public class OCREyeTranslateActivity extends BaseActivity implements
 					* cropBitmap.getHeight()];
 			cropBitmap.getPixels(cropRect565, 0, cropBitmap.getWidth(), 0, 0,
 					cropBitmap.getWidth(), cropBitmap.getHeight());
+			// The OCR image and the word-picking centre are in the cropped bitmap's pixels.
+			frameWidth = cropBitmap.getWidth();
+			frameHeight = cropBitmap.getHeight();
 			ocrInterface = new OCRInterface();
 			ocrInterface.getSourceImage(cropRect565, frameWidth, frameHeight);
 			OCRTextInfo[] textInfos = ocrInterface.bdGetOcrResult(1);
@@ -439,7 +442,7 @@ public class OCREyeTranslateActivity extends BaseActivity implements
 			cameraView.stopPreview();
 			cameraView = null;
 		}
-		stopped = false;
+		stopped = true;
 		// Timers are cancelled so no queued scan or refocus runs after the views are released.
 		if (scanTimer != null) {
 			scanTimer.cancel();

@@ -24,7 +24,7 @@ import com.baidu.dict.internal.data.model.Wordsnote;
 import com.baidu.dict.internal.util.DictConfig;
 import com.baidu.dict.internal.util.LanguageCheck;
 import com.baidu.dict.internal.util.PlaybackListener;
-import com.baidu.dict.internal.util.SpeechPlayer;
+import com.baidu.dict.internal.util.SoundPlayer;
 import com.baidu.dict.internal.util.SpellCorrector;
 import com.baidu.dict.internal.view.WordPopup;
 import com.baidu.dict.internal.view.WordPopupListener;
@@ -83,7 +83,7 @@ public class OCRTranslateActivity extends BaseActivity implements View.OnClickLi
     boolean wordnoteExists = false;
     Camera.AutoFocusCallback autoFocusCallback = new OcrTranslateAutoFocusCallback(this);
     WordPopupListener popupListener = new OcrTranslateDialogListener(this);
-    static PlaybackListener resultCallback = new NoOpDictCallback();
+    static PlaybackListener resultCallback = new NoOpCallbackListener();
 
     private boolean flashlightOn;
 
@@ -146,7 +146,7 @@ public class OCRTranslateActivity extends BaseActivity implements View.OnClickLi
     }
 
     static void playVoice(OCRTranslateActivity activity, String text, String language) {
-        SpeechPlayer.play(activity, text, language, "trans", resultCallback);
+        SoundPlayer.play(activity, text, language, "trans", resultCallback);
     }
 
     /**
@@ -288,6 +288,9 @@ public class OCRTranslateActivity extends BaseActivity implements View.OnClickLi
             int[] focusImagePixels = new int[focusBitmap.getWidth() * focusBitmap.getHeight()];
             focusBitmap.getPixels(focusImagePixels, 0, focusBitmap.getWidth(), 0, 0, focusBitmap.getWidth(), focusBitmap.getHeight());
 
+            // The OCR image and the word-picking centre are in the cropped bitmap's pixels.
+            focusWidth = focusBitmap.getWidth();
+            focusHeight = focusBitmap.getHeight();
             ocrInterface = new OCRInterface();
             ocrInterface.getSourceImage(focusImagePixels, (int) focusWidth, (int) focusHeight);
             OCRTextInfo[] ocrTextInfos = ocrInterface.bdGetOcrResult(1);
@@ -330,7 +333,7 @@ public class OCRTranslateActivity extends BaseActivity implements View.OnClickLi
             cameraView.stopPreview();
             cameraView = null;
         }
-        stopped = false;
+        stopped = true;
 
         if (ocrTimer != null) {
             ocrTimer.cancel();

@@ -14,7 +14,7 @@ final class OcrEyeCheckTask extends TimerTask {
     public final void run() {
         // Recognition is skipped once the camera view is cleared.
         if (activity.cameraView != null) {
-            OCREyeTranslateActivity.recognizeWord(activity);
+            OCREyeTranslateActivity.recognizeAndShow(activity);
         }
     }
 }

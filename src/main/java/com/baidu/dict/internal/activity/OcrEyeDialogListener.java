@@ -27,7 +27,7 @@ final class OcrEyeDialogListener
                 // An empty word opens no detail page.
                 if (!s.equals(""))
                 {
-                    OCREyeTranslateActivity.showWordDetail(activity, s);
+                    OCREyeTranslateActivity.openWordDetail(activity, s);
                 }
                 break;
             }
@@ -41,7 +41,7 @@ final class OcrEyeDialogListener
                 {
                     Toast.makeText(activity, activity.getString(com.baidu.dict.arabic.R.string.restart_exp), 0).show();
                     activity.wordPopup.setLockImage(com.baidu.dict.arabic.R.drawable.ic_ocr_lock_open);
-                    OCREyeTranslateActivity.restartScan(activity);
+                    OCREyeTranslateActivity.scheduleScanLater(activity);
                     break;
                 }
                 Toast.makeText(activity, activity.getString(com.baidu.dict.arabic.R.string.hold_exp), 0).show();
@@ -50,7 +50,7 @@ final class OcrEyeDialogListener
             }
 
             case R.id.dict_ocr_dialog_pronounce_iv:
-                OCREyeTranslateActivity.playPronunciation(activity, activity.wordPopup.getWord(), "en");
+                OCREyeTranslateActivity.requestTranslation(activity, activity.wordPopup.getWord(), "en");
                 break;
 
             case R.id.dict_ocr_dialog_favorite_iv:
@@ -62,7 +62,7 @@ final class OcrEyeDialogListener
                 String s = activity.wordPopup.getWord();
                 String s1 = activity.wordPopup.getMeaning();
                 // The note is built from the word and meaning currently in the popup.
-                Wordsnote wordsnote = OCREyeTranslateActivity.buildWordsnote(s, s1);
+                Wordsnote wordsnote = OCREyeTranslateActivity.createWordsnote(s, s1);
                 if (!activity.wordnoteExists)
                 {
                     if (activity.wordsnoteDao.deleteWordnoteByWordDictTypeSocrceTarget(wordsnote))

@@ -3,7 +3,7 @@ package com.baidu.dict.internal.activity;
 import com.baidu.dict.internal.data.model.Dictionary;
 
 /**
- * Captures its arguments so translateWord can run later as a Runnable.
+ * Captures its arguments so showWordPopup can run later as a Runnable.
  */
 final class OcrEyeTranslateRunnable
     implements Runnable {
@@ -20,6 +20,6 @@ final class OcrEyeTranslateRunnable
     }
 
     public final void run() {
-        OCREyeTranslateActivity.translateWord(activity, dictionary, flag);
+        OCREyeTranslateActivity.showWordPopup(activity, dictionary, flag);
     }
 }

@@ -14,7 +14,7 @@ final class OcrTranslateCheckTask extends TimerTask {
     public final void run() {
         // Recognition is skipped once the camera view is cleared.
         if (activity.cameraView != null) {
-            OCRTranslateActivity.recognizeWord(activity);
+            OCRTranslateActivity.recognizeAndShow(activity);
         }
     }
 }
