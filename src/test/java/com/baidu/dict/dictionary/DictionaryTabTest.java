@@ -18,13 +18,16 @@ import android.widget.TextView;
 import com.baidu.dict.TestSupport;
 import com.baidu.dict.arabic.R;
 import com.baidu.dict.internal.adapter.DictionaryHistoryAdapter;
+import com.baidu.dict.internal.data.DaoMaster;
 import com.baidu.dict.internal.fragment.DictionaryFragment;
+import com.baidu.rp.lib.util.SettingsPrefs;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
 /** The dictionary tab as the main screen hosts it. */
 @RunWith(RobolectricTestRunner.class)
@@ -36,6 +39,7 @@ public class DictionaryTabTest {
     @Before
     public void setUp() {
         TestSupport.server();
+        DaoMaster.getSessionInstance(null).getDictAndTransHistoryDao().deleteAllByDictType("dictionary");
         host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
         tab = DictionaryFragment.newInstance(0);
         host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, tab).commit();
@@ -90,5 +94,40 @@ public class DictionaryTabTest {
         assertEquals(View.VISIBLE, view(R.id.dict_result_no_find_tv).getVisibility());
         assertEquals(View.GONE, view(R.id.dict_pronounce_layout).getVisibility());
         TestSupport.waitFor(() -> text(R.id.dict_translate_content_tv).equals("مرحبا"));
+    }
+
+    private ListView historyRows() {
+        view(R.id.dict_input_edit).performClick();
+        ListView list = (ListView) view(R.id.dict_history_list);
+        list.measure(0, 0);
+        list.layout(0, 0, 480, 800);
+        return list;
+    }
+
+    /** Job 2: history saved when the setting allows, reopened, cleared; back returns home. */
+    @Test
+    public void historySavedReopenedAndCleared() {
+        search("book");
+        assertTrue(tab.consumeBackPress());
+        assertTrue(DictionaryFragment.homeShown);
+        assertEquals(View.VISIBLE, view(R.id.camera_entrance).getVisibility());
+        assertEquals(View.GONE, view(R.id.dict_word_detail_layout).getVisibility());
+        assertFalse(tab.consumeBackPress());
+
+        SettingsPrefs.putBoolean(host, "saveHistory", false);
+        search("water");
+        tab.consumeBackPress();
+        ListView list = historyRows();
+        assertEquals(View.VISIBLE, view(R.id.dict_history_layout).getVisibility());
+        assertEquals(1, list.getAdapter().getCount());
+        list.getChildAt(0).findViewById(R.id.history_item_layout).performClick();
+        assertEquals("book", text(R.id.dict_word_result_word_tv));
+        assertEquals(View.VISIBLE, view(R.id.dict_word_detail_layout).getVisibility());
+
+        tab.consumeBackPress();
+        historyRows();
+        view(R.id.dict_clear_history_tv).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.dialog_left_btn_tv).performClick();
+        assertEquals(0, historyRows().getAdapter().getCount());
     }
 }

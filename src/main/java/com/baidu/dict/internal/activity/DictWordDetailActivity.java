@@ -60,6 +60,7 @@ public class DictWordDetailActivity extends BaseActivity {
         history.setTargetLanguage(wordsnote.getTargetLanguage());
         history.setTransContent(wordsnote.getWordnote());
         history.setSampleMean(wordsnote.getSampleMean());
+        detailLayout.history = history;
 
         Logger.info("--->"+wordsnote.getWordnote()+"--"+wordsnote.getWordnote().length());
         Dictionary dictionary = dictionaryDao.getDictionaryByWord(wordsnote.getWordnote());

@@ -9,7 +9,7 @@ import java.util.Iterator;
 
 /**
  * The Arabic Wikipedia's language links of the word: the English article it links to is asked
- * for its extract; with none, there is no English Wikipedia text.
+ * for its extract; with none, the English Wikipedia text is hidden.
  */
 final class ArWikiCallback extends JsonResponseHandler {
 
@@ -35,11 +35,11 @@ final class ArWikiCallback extends JsonResponseHandler {
                 }
             }
         }
-        layout.wikiEnAvailable = false;
+        layout.showEnWikipedia("", "");
     }
 
     @Override
     public void onFailure(Throwable error, String content) {
-        layout.wikiEnAvailable = false;
+        layout.showEnWikipedia("", "");
     }
 }

@@ -67,7 +67,7 @@ public class DictWordDetailLayout extends LinearLayout implements
 	private static final int MODE_HISTORY = 1;
 	private static final int MODE_DICT = 2;
 	static final int MODE_TRANS = 3;
-	DictAndTransHistory history;
+	public DictAndTransHistory history;
 	Dictionary dictionary;
 	TransResult transResult;
 	private String type;

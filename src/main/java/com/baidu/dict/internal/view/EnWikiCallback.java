@@ -9,7 +9,7 @@ import java.util.Iterator;
 
 /**
  * The English Wikipedia's language links of the word: the Arabic article it links to is asked
- * for its extract; with none, there is no Arabic Wikipedia text.
+ * for its extract; with none, the Arabic Wikipedia text is hidden.
  */
 final class EnWikiCallback extends JsonResponseHandler {
 
@@ -35,11 +35,11 @@ final class EnWikiCallback extends JsonResponseHandler {
                 }
             }
         }
-        layout.wikiAraAvailable = false;
+        layout.showArWikipedia("", "");
     }
 
     @Override
     public void onFailure(Throwable error, String content) {
-        layout.wikiAraAvailable = false;
+        layout.showArWikipedia("", "");
     }
 }

@@ -42,6 +42,9 @@ final class TransCallback extends JsonResponseHandler {
         DictWordDetailLayout.updateBackground(layout.dict_translate_module_ly,
                 layout.dict_translate_content_layout);
 
+        if (layout.mode == DictWordDetailLayout.MODE_TRANS) {
+            layout.transResult.setResult(result.getResult().trim());
+        }
         if (!TextUtils.isEmpty(result.getFrom()) && !result.getFrom().equals(result.getOldFrom())) {
             layout.trans_detected_lang_layout.setVisibility(View.VISIBLE);
             layout.trans_detected_lang_text.setText(LanguageCheck.getStringByName(
@@ -50,6 +53,7 @@ final class TransCallback extends JsonResponseHandler {
             detected.setQuery(result.getQuery());
             detected.setOldFrom(result.getFrom());
             detected.setOldTo(result.getOldTo());
+            detected.setResult(result.getResult().trim());
             layout.transResult = detected;
         } else {
             layout.trans_detected_lang_layout.setVisibility(View.GONE);
