@@ -130,4 +130,19 @@ public class DictionaryTabTest {
         ShadowDialog.getLatestDialog().findViewById(R.id.dialog_left_btn_tv).performClick();
         assertEquals(0, historyRows().getAdapter().getCount());
     }
+
+    /** Arabic input: the typed letters are red in the voweled head word, marks included. */
+    @Test
+    public void arabicSuggestionRedAcrossVowelMarks() {
+        type("كتا");
+        ListView list = (ListView) view(R.id.dict_history_list);
+        TestSupport.waitFor(() -> list.getAdapter().getCount() == 1);
+        list.measure(0, 0);
+        list.layout(0, 0, 480, 800);
+        Spanned title = (Spanned) ((TextView) list.getChildAt(0).findViewById(R.id.dict_item_word_tv)).getText();
+        assertEquals("كِتَاب", title.toString());
+        ForegroundColorSpan red = title.getSpans(0, title.length(), ForegroundColorSpan.class)[0];
+        assertEquals(0, title.getSpanStart(red));
+        assertEquals(5, title.getSpanEnd(red));
+    }
 }

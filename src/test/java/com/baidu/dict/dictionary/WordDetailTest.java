@@ -25,6 +25,8 @@ import com.baidu.dict.TestSupport;
 import com.baidu.dict.arabic.R;
 import com.baidu.dict.internal.activity.DictWordDetailActivity;
 import com.baidu.dict.internal.data.DaoMaster;
+import com.baidu.dict.internal.data.DictionaryDao;
+import com.baidu.dict.internal.data.model.Dictionary;
 import com.baidu.dict.internal.data.model.Wordsnote;
 import com.baidu.dict.internal.fragment.DictionaryFragment;
 import com.baidu.rp.lib.util.SettingsPrefs;
@@ -205,5 +207,34 @@ public class WordDetailTest {
         assertEquals(View.GONE, unknown.findViewById(R.id.dict_pronounce_layout).getVisibility());
         screen.findViewById(R.id.dict_word_detail_back_iv).performClick();
         assertTrue(screen.isFinishing());
+    }
+
+    /** More than seven meanings: seven and an expand bar; expanded, all and a fold bar; folded back. */
+    @Test
+    public void longEntryExpandsAndFolds() {
+        StringBuilder means = new StringBuilder();
+        for (int i = 1; i <= 9; i++) {
+            means.append(i > 1 ? "," : "").append("{\"num\":\"").append(i).append(".\",\"content\":\"m").append(i).append("\"}");
+        }
+        new DictionaryDao(host).add(new Dictionary(1, "ninefold",
+                "{\"explain\":[{\"pos\":\"adj.\",\"trans\":[{\"means\":[" + means + "]}]}]}"));
+        search("ninefold");
+        LinearLayout meanings = (LinearLayout) view(R.id.dict_word_result_word_mean_lv);
+        assertEquals(1 + 7 + 1, meanings.getChildCount());
+        meanings.getChildAt(8).findViewById(R.id.word_mean_chart_expand_tv).performClick();
+        assertEquals(1 + 9 + 1, meanings.getChildCount());
+        assertEquals("m9", ((TextView) meanings.getChildAt(9).findViewById(R.id.word_mean_chart_mean)).getText().toString());
+        meanings.getChildAt(10).findViewById(R.id.word_mean_chart_expand_tv).performClick();
+        assertEquals(1 + 7 + 1, meanings.getChildCount());
+    }
+
+    /** An Arabic word reaches the English Wikipedia through its link; a word with no article hides both. */
+    @Test
+    public void wikipediaThroughLanguageLinks() {
+        search("شمس");
+        TestSupport.waitFor(() -> text(R.id.dict_wikipedia_content_tv2).startsWith("The Sun is")
+                && shown(R.id.dict_wikipedia_module_ly) && shown(R.id.dict_wikipedia_en_title_layout));
+        search("house");
+        TestSupport.waitFor(() -> !shown(R.id.dict_wikipedia_module_ly) && !shown(R.id.dict_wikipedia_en_title_layout));
     }
 }
