@@ -72,6 +72,9 @@ public final class StandInServer {
         ENDPOINTS.put("image", new WordImage());
         ENDPOINTS.put("getocr", new GetOcr());
         ENDPOINTS.put("image2trans", new Image2Trans());
+        ENDPOINTS.put("getsentence", new GetSentence());
+        ENDPOINTS.put("getnetmeans", new GetNetMeans());
+        ENDPOINTS.put("api.php", new WikiApi());
     }
 
     private final HttpServer server;
