@@ -70,6 +70,8 @@ public final class StandInServer {
     static {
         ENDPOINTS.put("gettrans", new GetTrans());
         ENDPOINTS.put("image", new WordImage());
+        ENDPOINTS.put("getupdate", new GetUpdate());
+        ENDPOINTS.put("feedback", new Feedback());
         ENDPOINTS.put("getocr", new GetOcr());
         ENDPOINTS.put("image2trans", new Image2Trans());
         ENDPOINTS.put("getsentence", new GetSentence());
