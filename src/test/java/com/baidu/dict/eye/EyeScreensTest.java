@@ -69,9 +69,7 @@ public class EyeScreensTest {
 
     @Before
     public void setUp() {
-        // SoundPlayer keeps its engine in a static field, which outlives a test's application
-        ReflectionHelpers.setStaticField(SoundPlayer.class, "engine", null);
-        ReflectionHelpers.setStaticField(SoundPlayer.class, "ready", false);
+        forgetSpeechEngine();
         Camera.CameraInfo info = new Camera.CameraInfo();
         info.orientation = 90;
         ShadowCamera.addCameraInfo(Camera.CameraInfo.CAMERA_FACING_BACK, info);
@@ -90,6 +88,13 @@ public class EyeScreensTest {
     @After
     public void tearDown() {
         controller.pause().stop().destroy();
+        forgetSpeechEngine();
+    }
+
+    /** SoundPlayer keeps its engine in a static field, which outlives a test's application. */
+    private static void forgetSpeechEngine() {
+        ReflectionHelpers.setStaticField(SoundPlayer.class, "engine", null);
+        ReflectionHelpers.setStaticField(SoundPlayer.class, "ready", false);
     }
 
     /** A preview frame (NV21, landscape as the sensor gives it) of black text across a white page. */
