@@ -22,7 +22,6 @@ import com.baidu.dict.internal.activity.OCREyeTranslateActivity;
 import com.baidu.dict.internal.activity.OCRTranslateActivity;
 import com.baidu.dict.internal.data.DaoMaster;
 import com.baidu.dict.internal.data.model.Wordsnote;
-import com.baidu.dict.internal.util.SoundPlayer;
 import com.baidu.dict.internal.view.WordPopup;
 import com.baidu.rp.lib.widget.CameraView;
 
@@ -69,7 +68,6 @@ public class EyeScreensTest {
 
     @Before
     public void setUp() {
-        forgetSpeechEngine();
         Camera.CameraInfo info = new Camera.CameraInfo();
         info.orientation = 90;
         ShadowCamera.addCameraInfo(Camera.CameraInfo.CAMERA_FACING_BACK, info);
@@ -88,13 +86,6 @@ public class EyeScreensTest {
     @After
     public void tearDown() {
         controller.pause().stop().destroy();
-        forgetSpeechEngine();
-    }
-
-    /** SoundPlayer keeps its engine in a static field, which outlives a test's application. */
-    private static void forgetSpeechEngine() {
-        ReflectionHelpers.setStaticField(SoundPlayer.class, "engine", null);
-        ReflectionHelpers.setStaticField(SoundPlayer.class, "ready", false);
     }
 
     /** A preview frame (NV21, landscape as the sensor gives it) of black text across a white page. */
