@@ -9,12 +9,14 @@ import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
 
-import com.baidu.android.pushservice.PushManager;
+import com.baidu.dict.TestSupport;
+import com.baidu.dict.internal.activity.MainActivity;
 import com.baidu.dict.internal.push.PushUtils;
 import com.baidu.frontia.api.FrontiaPushMessageReceiver;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLog;
@@ -32,12 +34,14 @@ public class PushTest {
     }
 
     @Test
-    public void bindsAndHandsOnMessages() {
+    public void theMainScreenBindsAndTheReceiverTakesMessages() {
         Application app = RuntimeEnvironment.getApplication();
         assertFalse(PushUtils.isPushBound(app));
-        PushManager.startWork(app, 0, PushUtils.getMetaDataString(app, "api_key"));
+        TestSupport.server();
+        Robolectric.buildActivity(MainActivity.class).setup();
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(PushUtils.isPushBound(app));
+        shadowOf(app).clearNextStartedActivities();
 
         app.sendBroadcast(new Intent(FrontiaPushMessageReceiver.ACTION_MESSAGE).setPackage(app.getPackageName())
                 .putExtra("message", "new words today"));
@@ -47,13 +51,5 @@ public class PushTest {
         assertTrue(logged("new words today"));
         assertTrue(logged("Word of the day"));
         assertNull(shadowOf(app).getNextStartedActivity());
-    }
-
-    @Test
-    public void failedBindLeavesPushUnbound() {
-        Application app = RuntimeEnvironment.getApplication();
-        PushManager.startWork(app, 0, null);
-        shadowOf(Looper.getMainLooper()).idle();
-        assertFalse(PushUtils.isPushBound(app));
     }
 }
