@@ -84,7 +84,7 @@ public class UpdateTest {
         assertFalse(MainActivity.downloading);
 
         View tab = SettingsTabTest.openTab(main);
-        assertEquals(View.VISIBLE, tab.findViewById(R.id.update_reminder).getVisibility());
+        TestSupport.waitFor(() -> tab.findViewById(R.id.update_reminder).getVisibility() == View.VISIBLE);
         tab.findViewById(R.id.updates).performClick();
         TestSupport.waitFor(UpdateTest::updateDialogShown);
         updateNowInstalls("SampleApp/SampleApp.apk", apk);
