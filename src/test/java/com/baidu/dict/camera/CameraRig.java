@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Context;
+import android.content.Intent;
 import android.graphics.SurfaceTexture;
 import android.hardware.Camera;
 import android.net.ConnectivityManager;
@@ -16,8 +17,6 @@ import android.view.View;
 
 import com.baidu.dict.TestSupport;
 import com.baidu.dict.arabic.R;
-import com.baidu.dict.internal.util.DbStateManager;
-import com.baidu.dict.internal.util.SoundPlayer;
 import com.baidu.rp.lib.widget.CameraView;
 
 import org.robolectric.Robolectric;
@@ -39,10 +38,6 @@ final class CameraRig {
     }
 
     static void setUp() {
-        DbStateManager.getInstance(null).release();
-        // SoundPlayer keeps its engine in a static field, which outlives a test's application
-        ReflectionHelpers.setStaticField(SoundPlayer.class, "engine", null);
-        ReflectionHelpers.setStaticField(SoundPlayer.class, "ready", false);
         TestSupport.server();
         Camera.CameraInfo info = new Camera.CameraInfo();
         info.orientation = 90;
@@ -51,7 +46,11 @@ final class CameraRig {
 
     /** Starts the screen and makes the camera's surface, as the platform does. */
     static <T extends Activity> T start(Class<T> screen) {
-        T activity = Robolectric.buildActivity(screen).setup().get();
+        return start(screen, null);
+    }
+
+    static <T extends Activity> T start(Class<T> screen, Intent intent) {
+        T activity = Robolectric.buildActivity(screen, intent).setup().get();
         CameraView view = (CameraView) activity.findViewById(R.id.camera_view);
         Surface surface = new Surface(new SurfaceTexture(false));
         SurfaceHolder holder = (SurfaceHolder) Proxy.newProxyInstance(CameraRig.class.getClassLoader(),

@@ -15,6 +15,7 @@ import android.widget.TextView;
 
 import com.baidu.dict.TestSupport;
 import com.baidu.dict.arabic.R;
+import com.baidu.dict.internal.activity.MainActivity;
 import com.baidu.dict.internal.activity.OcrMainActivity;
 import com.baidu.dict.internal.util.MaskCodec;
 import com.baidu.dict.internal.view.NoResultDialog;
@@ -24,6 +25,7 @@ import com.baidu.rp.lib.util.SettingsPrefs;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
@@ -42,8 +44,7 @@ public class SmearCameraTest {
         CameraRig.setUp();
     }
 
-    private static PopupWindow resultOf(String text) {
-        OcrMainActivity activity = CameraRig.pictureConfirmed(OcrMainActivity.class, Color.WHITE, Color.BLACK, text);
+    private static PopupWindow resultOf(OcrMainActivity activity) {
         TestSupport.waitFor(() -> ReflectionHelpers.getField(activity, "wordPopup") != null);
         PopupWindow popup = ReflectionHelpers.getField(activity, "wordPopup");
         View shown = popup.getContentView();
@@ -54,7 +55,15 @@ public class SmearCameraTest {
 
     @Test
     public void smearedTextIsReadAndTranslated() {
-        assertTrue(resultOf("good morning").isShowing());
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        main.openOcr();
+        OcrMainActivity activity = CameraRig.start(OcrMainActivity.class, shadowOf(main).getNextStartedActivity());
+        click(activity, R.id.turtorial_close_btn);
+        CameraRig.feed(activity, Color.WHITE, Color.BLACK, "good morning");
+        click(activity, R.id.take_pic_btn);
+        CameraRig.smear(activity);
+        click(activity, R.id.confirm_btn);
+        assertTrue(resultOf(activity).isShowing());
     }
 
     @Test
@@ -65,7 +74,7 @@ public class SmearCameraTest {
 
     @Test
     public void resultIsPronounced() {
-        resultOf("good morning").getContentView().findViewById(R.id.dict_ocr_dialog_pronounce_iv).performClick();
+        resultOf(CameraRig.pictureConfirmed(OcrMainActivity.class, Color.WHITE, Color.BLACK, "good morning")).getContentView().findViewById(R.id.dict_ocr_dialog_pronounce_iv).performClick();
         assertEquals("good morning", CameraRig.spoken());
     }
 
@@ -102,6 +111,8 @@ public class SmearCameraTest {
         CameraRig.assertSettingsLink(activity);
         ShadowAlertDialog.getLatestAlertDialog().findViewById(R.id.dialog_net_erro_right_btn_tv).performClick();
         assertFalse(ShadowAlertDialog.getLatestAlertDialog().isShowing());
+        click(activity, R.id.cancel_btn);
+        assertEquals(MainActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test
