@@ -56,4 +56,13 @@ public class TransResult {
     public void setResult(String result) {
         this.result = result;
     }
+
+    /** The detected source language. */
+    public String getFrom() {
+        return from;
+    }
+
+    public String getImage() {
+        return image;
+    }
 }
