@@ -11,9 +11,12 @@ import android.support.v4.app.FragmentActivity;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.inputmethod.EditorInfo;
+import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.baidu.dict.TestSupport;
 import com.baidu.dict.arabic.R;
 import com.baidu.dict.internal.activity.DictWordDetailActivity;
 import com.baidu.dict.internal.data.DaoMaster;
@@ -21,6 +24,7 @@ import com.baidu.dict.internal.data.DictionaryDao;
 import com.baidu.dict.internal.data.WordsnoteDao;
 import com.baidu.dict.internal.data.model.DictAndTransHistory;
 import com.baidu.dict.internal.data.model.Wordsnote;
+import com.baidu.dict.internal.fragment.DictionaryFragment;
 import com.baidu.dict.internal.fragment.WordsnoteFragment;
 
 import java.util.ArrayList;
@@ -185,6 +189,9 @@ public class WordsnoteTabTest {
         assertEquals(DictWordDetailActivity.class.getName(), details.getComponent().getClassName());
         assertEquals("water", ((Wordsnote) details.getParcelableExtra("word")).getWordnote());
         assertEquals("wordsnote_type", details.getStringExtra("type"));
+        TestSupport.server();
+        DictWordDetailActivity detail = Robolectric.buildActivity(DictWordDetailActivity.class, details).setup().get();
+        assertEquals("water", ((TextView) detail.findViewById(R.id.dict_word_result_word_tv)).getText().toString());
 
         // Paging on to the next word.
         pager.setCurrentItem(1);
@@ -194,19 +201,35 @@ public class WordsnoteTabTest {
 
     @Test
     public void job4WordsSavedOrRemovedElsewhereFollowWhenTheTabIsShown() {
+        TestSupport.server();
         openTab();
-        WordsnoteFragment fragment = (WordsnoteFragment) activity.getSupportFragmentManager().getFragments().get(0);
-        // The dictionary's and the translate tab's stars save and remove through these calls.
+        WordsnoteFragment notes = (WordsnoteFragment) activity.getSupportFragmentManager().getFragments().get(0);
+        DictionaryFragment dictionary = DictionaryFragment.newInstance(0);
+        activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, dictionary).commit();
+        activity.getSupportFragmentManager().executePendingTransactions();
+        EditText input = (EditText) dictionary.getView().findViewById(R.id.dict_input_edit);
+        input.setText("book");
+        input.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        idle();
+        View star = dictionary.getView().findViewById(R.id.dict_word_result_favorite_iv);
+        star.performClick();
+        notes.setUserVisibleHint(true);
+        assertEquals("book", words().get(0));
+        star.performClick();
+        notes.setUserVisibleHint(true);
+        assertEquals(List.of("water", "نافذة", "apple"), words());
+
+        // The translate tab's star saves and removes through these calls.
         DictAndTransHistory saved = new DictAndTransHistory();
         saved.setTransContent("good night");
         saved.setSampleMean("تصبح على خير");
         saved.setSourceLanguage("en");
         saved.setTargetLanguage("ara");
         dao.insertWordnoteByHistory(saved);
-        fragment.setUserVisibleHint(true);
+        notes.setUserVisibleHint(true);
         assertEquals("good night/تصبح على خير", rows().get(0));
         dao.deleteWordnoteByHistory(saved);
-        fragment.setUserVisibleHint(true);
+        notes.setUserVisibleHint(true);
         assertEquals(List.of("water", "نافذة", "apple"), words());
     }
 
