@@ -1,13 +1,12 @@
 package com.baidu.dict.notes;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
 import android.speech.tts.TextToSpeech;
-import android.support.v4.app.FragmentActivity;
+import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
@@ -19,13 +18,13 @@ import android.widget.TextView;
 import com.baidu.dict.TestSupport;
 import com.baidu.dict.arabic.R;
 import com.baidu.dict.internal.activity.DictWordDetailActivity;
+import com.baidu.dict.internal.activity.MainActivity;
 import com.baidu.dict.internal.data.DaoMaster;
 import com.baidu.dict.internal.data.DictionaryDao;
 import com.baidu.dict.internal.data.WordsnoteDao;
-import com.baidu.dict.internal.data.model.DictAndTransHistory;
 import com.baidu.dict.internal.data.model.Wordsnote;
-import com.baidu.dict.internal.fragment.DictionaryFragment;
 import com.baidu.dict.internal.fragment.WordsnoteFragment;
+import com.baidu.dict.internal.view.PagerSlidingTabStrip;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -44,13 +43,13 @@ import org.robolectric.shadows.ShadowTextToSpeech;
 public class WordsnoteTabTest {
 
     private WordsnoteDao dao;
-    private FragmentActivity activity;
-    private View tab;
+    private MainActivity activity;
+    private ViewPager tabs;
+    private WordsnoteFragment notes;
 
     @Before
     public void setUp() {
         dao = DaoMaster.getSessionInstance(RuntimeEnvironment.getApplication()).getWordsnoteDao();
-        dao.getDatabase().execSQL("DELETE FROM WORDSNOTE");
         note("water", "en", "ara", "ماء", "1000000000003");
         note("apple", "en", "ara", "تفاحة", "1000000000001");
         note("نافذة", "ara", "en", "window", "1000000000002");
@@ -60,13 +59,27 @@ public class WordsnoteTabTest {
         dao.insert(new Wordsnote(null, time, from, to, "dictionary", word, mean));
     }
 
+    /** The main screen, on the notebook's page (the third tab). */
     private void openTab() {
-        activity = Robolectric.setupActivity(FragmentActivity.class);
-        WordsnoteFragment fragment = WordsnoteFragment.newInstance(2);
-        activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commit();
-        activity.getSupportFragmentManager().executePendingTransactions();
-        tab = fragment.getView();
+        TestSupport.server();
+        activity = Robolectric.setupActivity(MainActivity.class);
+        tabs = (ViewPager) activity.findViewById(R.id.pager);
+        showTab(2);
+        notes = (WordsnoteFragment) currentTab();
+    }
+
+    /** The tab's view: each time the tab is shown again its page wraps it anew. */
+    private View tab() {
+        return notes.getView();
+    }
+
+    private void showTab(int page) {
+        tabs.setCurrentItem(page);
         idle();
+    }
+
+    private Fragment currentTab() {
+        return ((PagerSlidingTabStrip) activity.findViewById(R.id.tabs)).getCurrentFragment();
     }
 
     private static void idle() {
@@ -74,7 +87,7 @@ public class WordsnoteTabTest {
     }
 
     private ListView list() {
-        return (ListView) tab.findViewById(R.id.wordsnote_list);
+        return (ListView) tab().findViewById(R.id.wordsnote_list);
     }
 
     /** The words of the list's rows, and their meanings after a slash. */
@@ -93,7 +106,7 @@ public class WordsnoteTabTest {
     }
 
     private void click(int id) {
-        tab.findViewById(id).performClick();
+        tab().findViewById(id).performClick();
         idle();
     }
 
@@ -139,7 +152,7 @@ public class WordsnoteTabTest {
         click(R.id.wordsnote_lang_btn);
         pickInLatestDialog(1);
         assertEquals(List.of("apple", "water"), words());
-        ((TextView) tab.findViewById(R.id.wordsnote_keywords_edit)).setText("wa");
+        ((TextView) tab().findViewById(R.id.wordsnote_keywords_edit)).setText("wa");
         idle();
         assertEquals(List.of("water"), words());
     }
@@ -159,14 +172,14 @@ public class WordsnoteTabTest {
         click(R.id.wordsnote_delete_btn);
         assertEquals(List.of("water"), words());
         assertEquals(1, dao.getWordsnoteOrderByDate().size());
-        assertEquals(View.GONE, tab.findViewById(R.id.wordsnote_delete_btn).getVisibility());
+        assertEquals(View.GONE, tab().findViewById(R.id.wordsnote_delete_btn).getVisibility());
     }
 
     @Test
     public void job3CardsShowExplanationSoundAndDetails() {
         openTab();
         clickRow(0);
-        ViewPager pager = (ViewPager) tab.findViewById(R.id.wordsnote_pager);
+        ViewPager pager = (ViewPager) tab().findViewById(R.id.wordsnote_pager);
         assertEquals(View.VISIBLE, pager.getVisibility());
         assertEquals(View.GONE, list().getVisibility());
         assertEquals(0, pager.getCurrentItem());
@@ -189,7 +202,6 @@ public class WordsnoteTabTest {
         assertEquals(DictWordDetailActivity.class.getName(), details.getComponent().getClassName());
         assertEquals("water", ((Wordsnote) details.getParcelableExtra("word")).getWordnote());
         assertEquals("wordsnote_type", details.getStringExtra("type"));
-        TestSupport.server();
         DictWordDetailActivity detail = Robolectric.buildActivity(DictWordDetailActivity.class, details).setup().get();
         assertEquals("water", ((TextView) detail.findViewById(R.id.dict_word_result_word_tv)).getText().toString());
 
@@ -201,35 +213,39 @@ public class WordsnoteTabTest {
 
     @Test
     public void job4WordsSavedOrRemovedElsewhereFollowWhenTheTabIsShown() {
-        TestSupport.server();
         openTab();
-        WordsnoteFragment notes = (WordsnoteFragment) activity.getSupportFragmentManager().getFragments().get(0);
-        DictionaryFragment dictionary = DictionaryFragment.newInstance(0);
-        activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, dictionary).commit();
-        activity.getSupportFragmentManager().executePendingTransactions();
-        EditText input = (EditText) dictionary.getView().findViewById(R.id.dict_input_edit);
+        showTab(0);
+        View dictionary = currentTab().getView();
+        EditText input = (EditText) dictionary.findViewById(R.id.dict_input_edit);
         input.setText("book");
         input.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
         idle();
-        View star = dictionary.getView().findViewById(R.id.dict_word_result_favorite_iv);
+        View star = dictionary.findViewById(R.id.dict_word_result_favorite_iv);
         star.performClick();
-        notes.setUserVisibleHint(true);
+        showTab(2);
         assertEquals("book", words().get(0));
+        showTab(0);
         star.performClick();
-        notes.setUserVisibleHint(true);
+        showTab(2);
         assertEquals(List.of("water", "نافذة", "apple"), words());
 
-        // The translate tab's star saves and removes through these calls.
-        DictAndTransHistory saved = new DictAndTransHistory();
-        saved.setTransContent("good night");
-        saved.setSampleMean("تصبح على خير");
-        saved.setSourceLanguage("en");
-        saved.setTargetLanguage("ara");
-        dao.insertWordnoteByHistory(saved);
-        notes.setUserVisibleHint(true);
-        assertEquals("good night/تصبح على خير", rows().get(0));
-        dao.deleteWordnoteByHistory(saved);
-        notes.setUserVisibleHint(true);
+        // The translate tab: a translated text's history row, through its star's listener (the
+        // adapter hides that star on this tab).
+        showTab(1);
+        View translate = currentTab().getView();
+        EditText keywords = (EditText) translate.findViewById(R.id.translate_keywords_edit);
+        keywords.setText("good night");
+        translate.findViewById(R.id.go_translate_btn).performClick();
+        TextView result = (TextView) translate.findViewById(R.id.translate_result_text);
+        TestSupport.waitFor(() -> result.getText().length() > 0);
+        keywords.setText("good");
+        ListView history = (ListView) translate.findViewById(R.id.translate_history_listview);
+        history.getAdapter().getView(0, null, history).findViewById(R.id.favorite_btn).performClick();
+        showTab(2);
+        assertEquals("good night/" + result.getText(), rows().get(0));
+        showTab(1);
+        history.getAdapter().getView(0, null, history).findViewById(R.id.favorite_btn).performClick();
+        showTab(2);
         assertEquals(List.of("water", "نافذة", "apple"), words());
     }
 
@@ -237,7 +253,7 @@ public class WordsnoteTabTest {
     public void keywordIsAPrefixInAnyCaseAndKeepsTheLanguageAndOrder() {
         note("Wall", "en", "ara", "جدار", "1000000000000");
         openTab();
-        TextView keywords = (TextView) tab.findViewById(R.id.wordsnote_keywords_edit);
+        TextView keywords = (TextView) tab().findViewById(R.id.wordsnote_keywords_edit);
         keywords.setText("WA");
         idle();
         assertEquals(List.of("water", "Wall"), words());
@@ -245,22 +261,21 @@ public class WordsnoteTabTest {
         assertEquals(List.of("Wall", "water"), words());
         keywords.setText("ter");
         idle();
-        assertEquals(View.VISIBLE, tab.findViewById(R.id.wordsnote_empty_tv).getVisibility());
+        assertEquals(View.VISIBLE, tab().findViewById(R.id.wordsnote_empty_tv).getVisibility());
     }
 
     @Test
     public void cardOfAWordNotInTheDictionaryShowsItsOwnMeaningAndBackLeavesCards() {
         openTab();
         clickRow(1);
-        ViewPager pager = (ViewPager) tab.findViewById(R.id.wordsnote_pager);
+        ViewPager pager = (ViewPager) tab().findViewById(R.id.wordsnote_pager);
         assertEquals(1, pager.getCurrentItem());
         View card = card(pager, "نافذة");
         assertEquals(View.GONE, card.findViewById(R.id.dict_word_result_word_en_sound_iv).getVisibility());
         card.findViewById(R.id.wordsnote_detail_word_mean_tv).performClick();
         assertEquals("window", text(card, R.id.wordsnote_detail_word_mean_tv));
 
-        WordsnoteFragment fragment = (WordsnoteFragment) activity.getSupportFragmentManager().getFragments().get(0);
-        assertTrue(fragment.consumeBackPress());
+        activity.onBackPressed();
         idle();
         assertEquals(View.VISIBLE, list().getVisibility());
     }
