@@ -186,7 +186,7 @@ public class WordDetailTest {
         starTwice(view(R.id.dict_word_result_favorite_iv), "water");
 
         search("hello");
-        TestSupport.waitFor(() -> text(R.id.dict_translate_content_tv).length() > 0);
+        TestSupport.waitFor(() -> text(R.id.dict_translate_content_tv).equals("مرحبا"));
         assertEquals("مرحبا", starTwice(view(R.id.dict_word_result_favorite_iv), "hello").getSampleMean());
 
         for (String type : new String[]{"camera_type", "second_inquiry_type"}) {

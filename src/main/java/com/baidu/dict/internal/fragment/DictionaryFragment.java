@@ -270,7 +270,10 @@ public class DictionaryFragment extends TabBaseFragment implements TextWatcher,
         }
         String input = s.toString().trim();
         if (input.length() == 0) {
-            showHistoryList();
+            // Emptied while the home comes back (its logo shown again) is no typing.
+            if (logoLayout.getVisibility() != View.VISIBLE) {
+                showHistoryList();
+            }
         } else {
             showSuggestions(input);
         }

@@ -1475,6 +1475,16 @@ public class DictWordDetailLayout extends LinearLayout implements
 	}
 
 	/**
+	 * The word the shown detail asks the servers about; a late answer for another word differs.
+	 */
+	String shownQuery() {
+		if (mode == MODE_TRANS) {
+			return transResult.getQuery();
+		}
+		return mode == MODE_HISTORY ? history.getTransContent() : dictionary.getWord();
+	}
+
+	/**
 	 * 保存翻译结果到历史记录
 	 */
 	void saveTransHistory(TransResult result) {

@@ -3,6 +3,7 @@ package com.baidu.dict.internal.view;
 import android.view.View;
 
 import com.baidu.dict.arabic.R;
+import com.baidu.dict.internal.util.LanguageCheck;
 import com.baidu.rp.lib.http.JsonResponseHandler;
 
 import org.json.JSONArray;
@@ -10,7 +11,7 @@ import org.json.JSONObject;
 
 /**
  * The answer of getnetmeans: {"errno":0,"data":[{"word":..,"mean":..},..]}, one line per entry in
- * the net-meaning module; none hides it.
+ * the net-meaning module; none hides it, and a late answer for an earlier word is dropped.
  */
 final class NetMeanCallback extends JsonResponseHandler {
 
@@ -26,6 +27,9 @@ final class NetMeanCallback extends JsonResponseHandler {
         StringBuilder text = new StringBuilder();
         for (int i = 0; means != null && i < means.length(); i++) {
             JSONObject mean = means.optJSONObject(i);
+            if (!mean.optString("word").equals(LanguageCheck.normalize(layout.shownQuery()))) {
+                return;
+            }
             if (text.length() > 0) {
                 text.append("\n");
             }

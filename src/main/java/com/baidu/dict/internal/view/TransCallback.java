@@ -13,9 +13,10 @@ import com.baidu.rp.lib.util.SettingsPrefs;
 import org.json.JSONObject;
 
 /**
- * The answer of gettrans: the online translation module, the detected source language when it
- * differs from the one asked, and the word's image. A translation shown for a word the dictionary
- * lacks is kept in the translate history when the setting allows.
+ * The answer of gettrans for the word shown (a late answer for an earlier word is dropped): the
+ * online translation module, the detected source language when it differs from the one asked, and
+ * the word's image. A translation shown for a word the dictionary lacks keeps its result for the
+ * notebook star, and is kept in the translate history when the setting allows.
  */
 final class TransCallback extends JsonResponseHandler {
 
@@ -28,7 +29,8 @@ final class TransCallback extends JsonResponseHandler {
     @Override
     public void onSuccess(int statusCode, JSONObject response) {
         TransResult result = DictionaryParser.parseTrans(response);
-        if (TextUtils.isEmpty(result.getResult())) {
+        if (TextUtils.isEmpty(result.getResult())
+                || !LanguageCheck.normalize(result.getQuery()).equals(LanguageCheck.normalize(layout.shownQuery()))) {
             return;
         }
         HighlightTextUtil.setHighlightText(layout.dict_translate_content_tv,
