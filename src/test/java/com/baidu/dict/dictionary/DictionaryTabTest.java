@@ -6,20 +6,24 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
-import android.support.v4.app.FragmentActivity;
 import android.text.Spanned;
 import android.text.style.ForegroundColorSpan;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
+import android.widget.HorizontalScrollView;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import com.baidu.dict.TestSupport;
 import com.baidu.dict.arabic.R;
+import com.baidu.dict.internal.activity.MainActivity;
+import com.baidu.dict.internal.activity.OcrMainActivity;
 import com.baidu.dict.internal.adapter.DictionaryHistoryAdapter;
 import com.baidu.dict.internal.data.DaoMaster;
 import com.baidu.dict.internal.fragment.DictionaryFragment;
+import com.baidu.dict.internal.view.PagerSlidingTabStrip;
 import com.baidu.rp.lib.util.SettingsPrefs;
 
 import org.junit.Before;
@@ -29,22 +33,20 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
-/** The dictionary tab as the main screen hosts it. */
+/** The dictionary tab, the main screen's first. */
 @RunWith(RobolectricTestRunner.class)
 public class DictionaryTabTest {
 
-    private FragmentActivity host;
+    private MainActivity host;
     private DictionaryFragment tab;
 
     @Before
     public void setUp() {
         TestSupport.server();
         DaoMaster.getSessionInstance(null).getDictAndTransHistoryDao().deleteAllByDictType("dictionary");
-        host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
-        tab = DictionaryFragment.newInstance(0);
-        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, tab).commit();
-        host.getSupportFragmentManager().executePendingTransactions();
+        host = Robolectric.buildActivity(MainActivity.class).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
+        tab = (DictionaryFragment) ((PagerSlidingTabStrip) host.findViewById(R.id.tabs)).getCurrentFragment();
     }
 
     private View view(int id) {
@@ -104,15 +106,26 @@ public class DictionaryTabTest {
         return list;
     }
 
-    /** Job 2: history saved when the setting allows, reopened, cleared; back returns home. */
+    /** Job 2: history saved when the setting allows, reopened, cleared; back or the tab returns home. */
     @Test
     public void historySavedReopenedAndCleared() {
         search("book");
-        assertTrue(tab.consumeBackPress());
+        host.onBackPressed();
         assertTrue(DictionaryFragment.homeShown);
         assertEquals(View.VISIBLE, view(R.id.camera_entrance).getVisibility());
         assertEquals(View.GONE, view(R.id.dict_word_detail_layout).getVisibility());
         assertFalse(tab.consumeBackPress());
+        view(R.id.camera_entrance).performClick();
+        assertEquals(OcrMainActivity.class.getName(), shadowOf(host).getNextStartedActivity().getComponent().getClassName());
+
+        search("book");
+        ViewGroup strip = (ViewGroup) host.findViewById(R.id.tabs);
+        View tabs = strip.getChildAt(0) instanceof HorizontalScrollView ? ((ViewGroup) strip.getChildAt(0)).getChildAt(0) : strip.getChildAt(0);
+        ((ViewGroup) tabs).getChildAt(0).performClick();
+        assertTrue(DictionaryFragment.homeShown);
+        assertEquals(View.VISIBLE, view(R.id.dict_logo_layout).getVisibility());
+        assertEquals(View.GONE, view(R.id.dict_word_detail_layout).getVisibility());
+        assertEquals("", text(R.id.dict_input_edit));
 
         SettingsPrefs.putBoolean(host, "saveHistory", false);
         search("water");

@@ -10,7 +10,6 @@ import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.os.Looper;
 import android.speech.tts.TextToSpeech;
-import android.support.v4.app.FragmentActivity;
 import android.text.Spanned;
 import android.text.style.ClickableSpan;
 import android.view.View;
@@ -24,11 +23,13 @@ import android.widget.TextView;
 import com.baidu.dict.TestSupport;
 import com.baidu.dict.arabic.R;
 import com.baidu.dict.internal.activity.DictWordDetailActivity;
+import com.baidu.dict.internal.activity.MainActivity;
 import com.baidu.dict.internal.data.DaoMaster;
 import com.baidu.dict.internal.data.DictionaryDao;
 import com.baidu.dict.internal.data.model.Dictionary;
 import com.baidu.dict.internal.data.model.Wordsnote;
 import com.baidu.dict.internal.fragment.DictionaryFragment;
+import com.baidu.dict.internal.view.PagerSlidingTabStrip;
 import com.baidu.rp.lib.util.SettingsPrefs;
 
 import org.junit.Before;
@@ -39,21 +40,19 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowTextToSpeech;
 import org.robolectric.shadows.ShadowWebView;
 
-/** The word detail in the dictionary tab and in its own screen. */
+/** The word detail in the main screen's dictionary tab and in its own screen. */
 @RunWith(RobolectricTestRunner.class)
 public class WordDetailTest {
 
-    private FragmentActivity host;
+    private MainActivity host;
     private DictionaryFragment tab;
 
     @Before
     public void setUp() {
         TestSupport.server();
-        host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
-        tab = DictionaryFragment.newInstance(0);
-        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, tab).commit();
-        host.getSupportFragmentManager().executePendingTransactions();
+        host = Robolectric.buildActivity(MainActivity.class).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
+        tab = (DictionaryFragment) ((PagerSlidingTabStrip) host.findViewById(R.id.tabs)).getCurrentFragment();
     }
 
     private View view(int id) {

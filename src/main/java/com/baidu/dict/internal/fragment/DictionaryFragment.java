@@ -13,6 +13,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.baidu.dict.arabic.R;
+import com.baidu.dict.internal.activity.MainActivity;
 import com.baidu.dict.internal.adapter.DictionaryHistoryAdapter;
 import com.baidu.dict.internal.adapter.TransHistoryAdapter;
 import com.baidu.dict.internal.data.DaoMaster;
@@ -38,7 +39,8 @@ import java.util.Locale;
  * The dictionary tab. Home: the logo, the input, the Koran area and the camera entry. Tapping the
  * input lists the dictionary history; typing lists the words of dict.db starting with the input;
  * a picked word or the search key shows the word's detail, or, for a word the dictionary lacks,
- * the no-find note and the online translation. Back returns to the home.
+ * the no-find note and the online translation. Back returns to the home; the camera entry opens
+ * the camera screen.
  */
 public class DictionaryFragment extends TabBaseFragment implements TextWatcher,
         TextView.OnEditorActionListener, AdapterView.OnItemClickListener, View.OnClickListener,
@@ -311,6 +313,9 @@ public class DictionaryFragment extends TabBaseFragment implements TextWatcher,
                 if (homeShown) {
                     showHistoryList();
                 }
+                break;
+            case R.id.camera_entrance:
+                ((MainActivity) getActivity()).openOcr();
                 break;
             case R.id.dict_clear_history_tv:
                 ClearHistoryDialog dialog = new ClearHistoryDialog(getActivity());
