@@ -26,6 +26,7 @@ import com.baidu.dict.internal.fragment.DictionaryFragment;
 import com.baidu.dict.internal.view.PagerSlidingTabStrip;
 import com.baidu.rp.lib.util.SettingsPrefs;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -39,6 +40,13 @@ public class DictionaryTabTest {
 
     private MainActivity host;
     private DictionaryFragment tab;
+    /** The detail asks the servers by itself (only in the tests of its online parts). */
+    private boolean online;
+
+    private void online(boolean on) {
+        online = on;
+        SettingsPrefs.putBoolean(host, "automaticNetwork", on);
+    }
 
     @Before
     public void setUp() {
@@ -47,6 +55,14 @@ public class DictionaryTabTest {
         host = Robolectric.buildActivity(MainActivity.class).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
         tab = (DictionaryFragment) ((PagerSlidingTabStrip) host.findViewById(R.id.tabs)).getCurrentFragment();
+        SettingsPrefs.putBoolean(host, "automaticNetwork", online);
+    }
+
+    /** The stand-in server's late answers are taken before the next test starts. */
+    @After
+    public void settle() {
+        long end = System.currentTimeMillis() + (online ? 1500 : 300);
+        TestSupport.waitFor(() -> System.currentTimeMillis() > end);
     }
 
     private View view(int id) {
@@ -70,6 +86,7 @@ public class DictionaryTabTest {
     /** Job 1: suggestions while typing, a pick shows the word; search finds or translates. */
     @Test
     public void typedWordSuggestedAndShown() {
+        online(true);
         type("bo");
         ListView list = (ListView) view(R.id.dict_history_list);
         TestSupport.waitFor(() -> list.getAdapter() instanceof DictionaryHistoryAdapter

@@ -32,6 +32,7 @@ import com.baidu.dict.internal.fragment.DictionaryFragment;
 import com.baidu.dict.internal.view.PagerSlidingTabStrip;
 import com.baidu.rp.lib.util.SettingsPrefs;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -46,6 +47,13 @@ public class WordDetailTest {
 
     private MainActivity host;
     private DictionaryFragment tab;
+    /** The detail asks the servers by itself (only in the tests of its online parts). */
+    private boolean online;
+
+    private void online(boolean on) {
+        online = on;
+        SettingsPrefs.putBoolean(host, "automaticNetwork", on);
+    }
 
     @Before
     public void setUp() {
@@ -53,6 +61,14 @@ public class WordDetailTest {
         host = Robolectric.buildActivity(MainActivity.class).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
         tab = (DictionaryFragment) ((PagerSlidingTabStrip) host.findViewById(R.id.tabs)).getCurrentFragment();
+        SettingsPrefs.putBoolean(host, "automaticNetwork", online);
+    }
+
+    /** The stand-in server's late answers are taken before the next test starts. */
+    @After
+    public void settle() {
+        long end = System.currentTimeMillis() + (online ? 1500 : 300);
+        TestSupport.waitFor(() -> System.currentTimeMillis() > end);
     }
 
     private View view(int id) {
@@ -77,12 +93,13 @@ public class WordDetailTest {
     /** Job 3: sentences, net meanings, translation with image, both Wikipedias; fold and offline. */
     @Test
     public void networkModulesFromTheServer() {
+        online(true);
         search("book");
         TestSupport.waitFor(() -> text(R.id.dict_wikipedia_content_tv).contains("الكتاب")
                 && text(R.id.dict_wikipedia_content_tv2).startsWith("A book is")
                 && text(R.id.dict_network_phrase_content_tv).equals("book : كتاب")
                 && text(R.id.dict_translate_content_tv).equals("كتاب")
-                && shown(R.id.dict_online_image_content_ly));
+                && shown(R.id.dict_online_image_content_ly) && shown(R.id.dict_network_meaning_content_ly));
         WebView web = (WebView) view(R.id.dict_network_meaning_content_wv);
         ShadowWebView shadowWeb = shadowOf(web);
         assertEquals("file:///android_asset/html/fanyi_liju_content.html", shadowWeb.getLastLoadedUrl());
@@ -171,6 +188,7 @@ public class WordDetailTest {
     /** Job 6: the detail's star adds to and removes from the notebook, for each type of detail. */
     @Test
     public void starAddsAndRemovesForEachType() {
+        online(true);
         search("book");
         starTwice(view(R.id.dict_word_result_favorite_iv), "book");
 
@@ -230,6 +248,7 @@ public class WordDetailTest {
     /** An Arabic word reaches the English Wikipedia through its link; a word with no article hides both. */
     @Test
     public void wikipediaThroughLanguageLinks() {
+        online(true);
         search("شمس");
         TestSupport.waitFor(() -> text(R.id.dict_wikipedia_content_tv2).startsWith("The Sun is")
                 && shown(R.id.dict_wikipedia_module_ly) && shown(R.id.dict_wikipedia_en_title_layout));
