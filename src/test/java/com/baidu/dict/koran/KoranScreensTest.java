@@ -15,6 +15,7 @@ import android.widget.TextView;
 import com.baidu.dict.arabic.R;
 import com.baidu.dict.internal.activity.KoranContentActivity;
 import com.baidu.dict.internal.activity.KoranEnlargeActivity;
+import com.baidu.dict.internal.activity.MainActivity;
 import com.baidu.dict.internal.data.KoranInfoDao;
 import com.baidu.dict.internal.data.model.KoranInfo;
 import com.baidu.dict.internal.fragment.KoranFragment;
@@ -112,5 +113,15 @@ public class KoranScreensTest {
         float sp = app.getResources().getDisplayMetrics().scaledDensity;
         assertEquals(30 + 4, ara.getTextSize() / sp, 0.01);
         assertEquals(20 + 4, en.getTextSize() / sp, 0.01);
+    }
+
+    @Test
+    public void dictionaryTabsKoranAreaOpensTheKoran() {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        main.findViewById(R.id.dict_koran_area_layout).performClick();
+        Intent next = shadowOf(app).getNextStartedActivity();
+        KoranContentActivity content = Robolectric.buildActivity(KoranContentActivity.class, next).setup().get();
+        ListView verses = (ListView) content.findViewById(R.id.koran_content_list);
+        assertEquals(new KoranInfoDao(app).getKoranListByTitleId(1).size(), verses.getAdapter().getCount());
     }
 }

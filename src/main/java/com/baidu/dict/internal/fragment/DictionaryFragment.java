@@ -1,5 +1,6 @@
 package com.baidu.dict.internal.fragment;
 
+import android.content.Intent;
 import android.os.Bundle;
 import android.text.Editable;
 import android.text.TextWatcher;
@@ -13,6 +14,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.baidu.dict.arabic.R;
+import com.baidu.dict.internal.activity.KoranContentActivity;
 import com.baidu.dict.internal.activity.MainActivity;
 import com.baidu.dict.internal.adapter.DictionaryHistoryAdapter;
 import com.baidu.dict.internal.adapter.TransHistoryAdapter;
@@ -108,6 +110,7 @@ public class DictionaryFragment extends TabBaseFragment implements TextWatcher,
         historyList.setOnItemClickListener(this);
         clearHistoryView.setOnClickListener(this);
         cameraEntrance.setOnClickListener(this);
+        koranAreaLayout.setOnClickListener(this);
         wordDetailLayout.setListener(this);
         resultShown = false;
         homeShown = true;
@@ -316,6 +319,9 @@ public class DictionaryFragment extends TabBaseFragment implements TextWatcher,
                 break;
             case R.id.camera_entrance:
                 ((MainActivity) getActivity()).openOcr();
+                break;
+            case R.id.dict_koran_area_layout:
+                startActivity(new Intent(getActivity(), KoranContentActivity.class));
                 break;
             case R.id.dict_clear_history_tv:
                 ClearHistoryDialog dialog = new ClearHistoryDialog(getActivity());
