@@ -25,33 +25,14 @@ public final class f_2 {
     }
 
     /** Shows the image at uri in the view, telling the listener how the load goes. */
-    public void a(String uri, ImageView view, final com.a.a.b.f.a_2 listener) {
-        ImageLoader.getInstance().displayImage(uri, view, new ImageLoadingListener() {
-            @Override
-            public void onLoadingStarted(String imageUri, View v) {
-                listener.a();
-            }
-
-            @Override
-            public void onLoadingFailed(String imageUri, View v, FailReason reason) {
-                listener.b();
-            }
-
-            @Override
-            public void onLoadingComplete(String imageUri, View v, Bitmap image) {
-                listener.c();
-            }
-
-            @Override
-            public void onLoadingCancelled(String imageUri, View v) {
-                listener.d();
-            }
-        });
+    public void a(String uri, ImageView view, com.a.a.b.f.a_2 listener) {
+        a(uri, view, null, listener);
     }
 
-    /** The same, with display options. */
+    /** The same, with display options (null: the defaults). */
     public void a(String uri, ImageView view, d_2 options, final com.a.a.b.f.a_2 listener) {
-        ImageLoader.getInstance().displayImage(uri, view, options.options, new ImageLoadingListener() {
+        ImageLoader.getInstance().displayImage(uri, view, options == null ? null : options.options,
+                new ImageLoadingListener() {
             @Override
             public void onLoadingStarted(String imageUri, View v) {
                 listener.a();
