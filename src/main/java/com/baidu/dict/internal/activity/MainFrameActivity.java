@@ -32,26 +32,24 @@ import android.widget.Toast;
 import com.baidu.android.pushservice.PushManager;
 import com.baidu.dict.arabic.R;
 import com.baidu.dict.internal.adapter.DrawerMenuAdapter;
-import com.baidu.dict.internal.download.DownloadTask;
+import com.baidu.dict.internal.download.ApkDownloader;
 import com.baidu.dict.internal.fragment.DictAndTransFragment;
 import com.baidu.dict.internal.fragment.TabBaseFragment;
-import com.baidu.dict.internal.push.PushUtil;
+import com.baidu.dict.internal.push.PushUtils;
 import com.baidu.dict.internal.util.AppSettings;
 import com.baidu.dict.internal.util.FontHelper;
 import com.baidu.dict.internal.util.PromptHelper;
-import com.baidu.dict.internal.util.RequestParamsBuilder;
-import com.baidu.dict.internal.view.ChoiceDialog;
-import com.baidu.dict.internal.view.DialogListener;
+import com.baidu.dict.internal.util.AppHelper;
+import com.baidu.dict.internal.view.ClearHistoryDialog;
 import com.baidu.dict.internal.view.DrawerMenuView;
 import com.baidu.dict.internal.view.UpdateDialog;
 import com.baidu.mobstat.f;
 import com.baidu.rp.lib.base.BaseFragmentActivity;
-import com.baidu.rp.lib.http.QueryParams;
-import com.baidu.rp.lib.http.WebClient;
-import com.baidu.rp.lib.util.BuildUtil;
-import com.baidu.rp.lib.util.LogUtil;
+import com.baidu.rp.lib.http.RequestParams;
+import com.baidu.rp.lib.http.HttpRequester;
+import com.baidu.rp.lib.util.AppInfo;
+import com.baidu.rp.lib.util.Logger;
 import com.baidu.rp.lib.util.NetworkUtil;
-import com.baidu.rp.lib.util.ViewUtil;
 
 import org.json.JSONObject;
 
@@ -102,10 +100,10 @@ public class MainFrameActivity extends BaseFragmentActivity implements DrawerLay
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		FontHelper.init(this);
+		AppHelper.init(this);
 		setContentView(R.layout.main_frame_layout);
-		LogUtil.debug("oncreate");
-		LogUtil.debug("locale main:" + FontHelper.getLocale(this));
+		Logger.debug("oncreate");
+		Logger.debug("locale main:" + FontHelper.getLocale(this));
 		loginLayout = (LinearLayout) findViewById(R.id.login_layout);
 		drawerLayout = (DrawerLayout) findViewById(R.id.main_drawer_layout);
 		contentLayout = (LinearLayout) findViewById(R.id.content_layout);
@@ -117,10 +115,10 @@ public class MainFrameActivity extends BaseFragmentActivity implements DrawerLay
 		leftDrawerLayout = (LinearLayout) findViewById(R.id.left_drawer_layout);
 		leftDrawerList = (ListView) findViewById(R.id.left_drawer_list);
 		facebookText = (TextView) findViewById(R.id.facebook_text);
-		if (FontHelper.isLargeFont(this)) {
-			FontHelper.applyFont(titleText);
+		if (AppHelper.needsLargeText(this)) {
+			AppHelper.applyFont(titleText);
 			titleText.setTextSize(26);
-			FontHelper.applyFont(facebookText);
+			AppHelper.applyFont(facebookText);
 			facebookText.setTextSize(18);
 		}
 		showListImage.setOnClickListener(this);
@@ -131,22 +129,21 @@ public class MainFrameActivity extends BaseFragmentActivity implements DrawerLay
 		leftDrawerLayout.setClickable(true);
 		drawerLayout.setDrawerListener(this);
 		setupViews();
-		LogUtil.debug("startWork:" + PushUtil.isWorking(this));
-		if (!PushUtil.isWorking(this)) {
-			String apiKey = PushUtil.getMetaData(this, "api_key");
+		Logger.debug("startWork:" + PushUtils.isPushBound(this));
+		if (!PushUtils.isPushBound(this)) {
+			String apiKey = PushUtils.getMetaDataString(this, "api_key");
 			PushManager.startWork(getApplicationContext(), 0, apiKey);
 		}
-		QueryParams params = RequestParamsBuilder.buildParams(this);
+		RequestParams params = AppHelper.createRequestParams(this);
 		params.put("type", "app");
-		params = RequestParamsBuilder.sign(params);
-		LogUtil.debug(params.toString());
+		Logger.debug(params.toString());
 		httpClient.request("http://app.api.example/nationaltrans/getupdate", params, new ResponseHandler(this));
 	}
 
 	/* 服务器版本号是否高于当前版本 */
 	static boolean isNewerVersion(int versionCode) {
-		LogUtil.debug("BuildUtil.getAppVersionCode:" + BuildUtil.getAppVersionCode());
-		return versionCode > BuildUtil.getAppVersionCode();
+		Logger.debug("BuildUtil.getAppVersionCode:" + AppInfo.getAppVersionCode());
+		return versionCode > AppInfo.getAppVersionCode();
 	}
 
 	static void showUpdateDialog(MainFrameActivity activity, JSONObject updateInfo) {
@@ -185,7 +182,7 @@ public class MainFrameActivity extends BaseFragmentActivity implements DrawerLay
 		Bundle bundle;
 		if ((bundle = getIntent().getExtras()) != null && bundle.containsKey("query") && currentIndex == 0) {
 			try {
-				LogUtil.debug("bundle:" + bundle.getString("query"));
+				Logger.debug("bundle:" + bundle.getString("query"));
 				currentFragment.setArguments(bundle);
 			} catch (Exception e) {
 				e.printStackTrace();
@@ -197,11 +194,11 @@ public class MainFrameActivity extends BaseFragmentActivity implements DrawerLay
 	protected void onNewIntent(Intent intent) {
 		super.onNewIntent(intent);
 		Bundle bundle = intent.getExtras();
-		LogUtil.debug("bundle=" + bundle);
+		Logger.debug("bundle=" + bundle);
 		if (bundle != null && bundle.containsKey("query")) {
 			if (currentIndex == 0) {
 				try {
-					LogUtil.debug("bundle:" + bundle.getString("query"));
+					Logger.debug("bundle:" + bundle.getString("query"));
 					((DictAndTransFragment) currentFragment).searchWord(bundle.getString("query"), true);
 				} catch (Exception e) {
 					e.printStackTrace();
@@ -226,7 +223,7 @@ public class MainFrameActivity extends BaseFragmentActivity implements DrawerLay
 		switch (v.getId()) {
 		case R.id.show_list_image:
 			drawerLayout.openDrawer(Gravity.LEFT);
-			ViewUtil.refresh(showListImage);
+			showListImage.refreshDrawableState();
 			break;
 		case R.id.title_right_btn:
 			int index = currentIndex;
@@ -248,7 +245,7 @@ public class MainFrameActivity extends BaseFragmentActivity implements DrawerLay
 	@Override
 	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 		f.a(this, "drawer_click_" + drawerNames[position], "");
-		LogUtil.debug("drawer_click_" + drawerNames[position]);
+		Logger.debug("drawer_click_" + drawerNames[position]);
 		if (position != currentIndex || position == 0) {
 			this.hideCurrentFragment();
 			showFragment(position);
@@ -267,7 +264,7 @@ public class MainFrameActivity extends BaseFragmentActivity implements DrawerLay
 	}
 	
 	private void showFragment(int position) {
-		LogUtil.debug("locale addfragment:" + FontHelper.getLocale(this));
+		Logger.debug("locale addfragment:" + FontHelper.getLocale(this));
 		try {
 			TabBaseFragment destFragment;
 			if (fragments.get(position) == null) {
@@ -276,7 +273,7 @@ public class MainFrameActivity extends BaseFragmentActivity implements DrawerLay
 			} else {
 				destFragment = fragments.get(position);
 			}
-			LogUtil.debug(fragmentNames[position]);
+			Logger.debug(fragmentNames[position]);
 			FragmentTransaction transaction = fragmentManager.beginTransaction();
 			if (!destFragment.isAdded()) {
 				transaction.add(R.id.container, destFragment, destFragment.getClass().getSimpleName());
@@ -322,7 +319,7 @@ public class MainFrameActivity extends BaseFragmentActivity implements DrawerLay
 	
 	@Override
 	public void onBackPressed() {
-		LogUtil.debug("locale onback:" + FontHelper.getLocale(this));
+		Logger.debug("locale onback:" + FontHelper.getLocale(this));
 		if (drawerLayout.isDrawerOpen(leftDrawerLayout)) {
 			drawerLayout.closeDrawers();
 		} else {
@@ -343,16 +340,14 @@ public class MainFrameActivity extends BaseFragmentActivity implements DrawerLay
 	}
 	
 	public final void showExitDialog(Context context) {
-		LogUtil.debug("locale exit:" + FontHelper.getLocale(context));
-		ChoiceDialog dialog = new ChoiceDialog(this);
-		dialog.setItems(new String[] { getString(R.string.hint),getString(R.string.exit_sure), getString(R.string.confirm),
+		Logger.debug("locale exit:" + FontHelper.getLocale(context));
+		ClearHistoryDialog dialog = new ClearHistoryDialog(this);
+		dialog.setTexts(new String[] { getString(R.string.hint),getString(R.string.exit_sure), getString(R.string.confirm),
 				getString(R.string.cancel) });
-		dialog.setItemColors(new int[] { R.color.black, R.color.black, R.color.keywords_red, R.color.blue });
+		dialog.setColors(new int[] { R.color.black, R.color.black, R.color.keywords_red, R.color.blue });
 		dialog.setListener(new ExitListener(this, context));
 		dialog.show();
 	}
-	
-	private DialogListener dialogListener = new MainDialogListener(this);
 	
 	public final void openFeedbackPage() {
 		startActivity(new Intent(this, FeedbackDetailsActivity.class));
@@ -370,7 +365,7 @@ public class MainFrameActivity extends BaseFragmentActivity implements DrawerLay
 	
 	@Override
 	public boolean onPrepareOptionsMenu(Menu menu) {
-		LogUtil.debug("aa");
+		Logger.debug("aa");
 		TabBaseFragment fragment = (TabBaseFragment) currentFragment;
 		if (fragment != null) {
 			fragment.prepareOptionsMenu();
@@ -380,7 +375,7 @@ public class MainFrameActivity extends BaseFragmentActivity implements DrawerLay
 	
 	@Override
 	public boolean onOptionsItemSelected(MenuItem item) {
-		LogUtil.debug("aa");
+		Logger.debug("aa");
 		TabBaseFragment fragment = (TabBaseFragment) currentFragment;
 		if (fragment != null) {
 			fragment.handleOptionsItem(item);
@@ -402,14 +397,14 @@ public class MainFrameActivity extends BaseFragmentActivity implements DrawerLay
 	}
 	
 	static String downloadPath;
-	private static WebClient httpClient = new WebClient();
+	private static HttpRequester httpClient = new HttpRequester();
 	public static boolean downloading = false;
 	
 	Notification notification;
 	NotificationManager notificationManager;
 
 	public final void checkUpdate(JSONObject updateInfo) {
-		String channel = FontHelper.getChannel(this);
+		String channel = AppHelper.getChannel(this);
 		if ("googleplay".equals(channel) || "91zhuzhou".equals(channel)) {
 			Intent intent = new Intent(Intent.ACTION_VIEW);
 			intent.setData(Uri.parse("https://play.google.com/store/apps/details?id=" + getPackageName()));
@@ -418,11 +413,11 @@ public class MainFrameActivity extends BaseFragmentActivity implements DrawerLay
 		}
 		try {
 			String url = updateInfo.optString("url");
-			DownloadTask downloadTask = new DownloadTask(this, downloadHandler);
+			ApkDownloader downloadTask = new ApkDownloader(this, downloadHandler);
 			if (!isSdcardMounted()) {
 				Toast.makeText(this, R.string.no_sdcard_message, Toast.LENGTH_SHORT).show();
 			} else {
-				if (!(FontHelper.getAvailableSpace() > Float.parseFloat((updateInfo.getString("size").replace("M", ""))))) {
+				if (!(AppHelper.getAvailableStorageSize() > Float.parseFloat((updateInfo.getString("size").replace("M", ""))))) {
 					Toast.makeText(this, R.string.sdcard_not_enough, Toast.LENGTH_SHORT).show();
 				}
 				if (NetworkUtil.isNetworkAvailable(this)) {
@@ -432,8 +427,8 @@ public class MainFrameActivity extends BaseFragmentActivity implements DrawerLay
 						downloadPath = Environment.getExternalStorageDirectory().getPath() + "/SampleLexicon";
 						showDownloadNotification();
 						downloading = true;
-						LogUtil.debug(downloadPath);
-						downloadTask.start(url, downloadPath, apkName, threadCount);
+						Logger.debug(downloadPath);
+						downloadTask.download(url, downloadPath, apkName, threadCount);
 					}
 				} else {
 					Toast.makeText(this, R.string.network_not_available, Toast.LENGTH_SHORT).show();
@@ -477,7 +472,7 @@ public class MainFrameActivity extends BaseFragmentActivity implements DrawerLay
 	 */
 	@Override
 	public void onDrawerStateChanged(int state) {
-		LogUtil.debug("arg0:" + state);
+		Logger.debug("arg0:" + state);
 	}
 	
 	/**
@@ -487,8 +482,8 @@ public class MainFrameActivity extends BaseFragmentActivity implements DrawerLay
 	 */
 	@Override
 	public void onDrawerClosed(View drawerView) {
-		LogUtil.debug("drawer close");
-		LogUtil.debug("currentId:" + currentIndex);
+		Logger.debug("drawer close");
+		Logger.debug("currentId:" + currentIndex);
 	}
 	
 	/**
@@ -500,9 +495,9 @@ public class MainFrameActivity extends BaseFragmentActivity implements DrawerLay
 	 */
 	@Override
 	public void onDrawerOpened(View drawerView) {
-		LogUtil.debug("drawer open");
+		Logger.debug("drawer open");
 		f.a(this, "drawer_click_button", "【抽屉】打开抽屉");
-		ViewUtil.refresh(showListImage);
+		showListImage.refreshDrawableState();
 		if (currentIndex == 0 || currentIndex == 1) {
 			PromptHelper.showDrawerTip();
 		}

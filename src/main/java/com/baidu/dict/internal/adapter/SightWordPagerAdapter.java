@@ -12,7 +12,7 @@ import android.widget.TextView;
 
 import com.baidu.dict.arabic.R;
 import com.baidu.dict.internal.activity.DictWordDetailActivity;
-import com.baidu.dict.internal.util.FontHelper;
+import com.baidu.dict.internal.util.AppHelper;
 import com.baidu.dict.internal.data.model.SightWords;
 import com.baidu.dict.internal.data.model.Wordsnote;
 import com.baidu.dict.internal.view.EnlargeTextView;
@@ -79,8 +79,8 @@ public class SightWordPagerAdapter extends PagerAdapter {
             EnlargeTextView posText = (EnlargeTextView)meanView.findViewById(R.id.word_pos);
             EnlargeTextView meanText = (EnlargeTextView)meanView.findViewById(R.id.word_mean);
 
-            FontHelper.applyFont(posText);
-            FontHelper.applyFont(meanText);
+            AppHelper.applyFont(posText);
+            AppHelper.applyFont(meanText);
 
             posText.setText(meanList.get(i).get("pos"));
             meanText.setText(meanList.get(i).get("mean"));

@@ -21,7 +21,8 @@ import java.net.URL;
  * Downloads a file into dir/fileName in threadCount parts, each on its own thread. Each part's
  * progress is kept in DOWNLOAD_INFO (by url and part), so a download that stopped goes on where it
  * stopped; the records are dropped once all the bytes are in. The handler is told what=0 with
- * "fileLen" (the total bytes) once, then what=1 with "done" (all the bytes in so far) as they come.
+ * "fileLen" (the total bytes) once, then what=1 with "done" (all the bytes in so far) as they come;
+ * what=3 if the download failed.
  */
 public class ApkDownloader {
 
@@ -44,6 +45,7 @@ public class ApkDownloader {
                     downloadAll(url, new File(dir, fileName), Math.max(1, threadCount));
                 } catch (IOException e) {
                     Logger.error("download failed: " + e);
+                    handler.sendEmptyMessage(3);
                 } catch (InterruptedException e) {
                     Thread.currentThread().interrupt();
                 }

@@ -20,7 +20,8 @@ import android.widget.Toast;
 
 import com.baidu.dict.arabic.R;
 import com.baidu.dict.internal.activity.ChooseTextSizeActivity;
-import com.baidu.dict.internal.activity.MainActivity;
+import com.baidu.dict.internal.activity.AboutInfoActivity;
+import com.baidu.dict.internal.activity.FeedbackDetailsActivity;
 import com.baidu.dict.internal.activity.MultiLanguageActivity;
 import com.baidu.dict.internal.activity.ObjectTeachActivity;
 import com.baidu.dict.internal.download.ApkDownloader;
@@ -373,7 +374,7 @@ public class AppSettingsFragment extends TabBaseFragment implements View.OnClick
                 }
                 break;
             case R.id.feedbak:
-                ((MainActivity) getActivity()).openFeedback();
+                startActivity(new Intent(getActivity(), FeedbackDetailsActivity.class));
                 break;
             case R.id.evaluate:
                 Intent it = new Intent(Intent.ACTION_VIEW);
@@ -383,7 +384,7 @@ public class AppSettingsFragment extends TabBaseFragment implements View.OnClick
                 startActivity(it);
                 break;
             case R.id.about:
-                ((MainActivity) getActivity()).openAbout();
+                startActivity(new Intent(getActivity(), AboutInfoActivity.class));
                 break;
             case R.id.share_ly:
                 Logger.info("share");

@@ -30,11 +30,12 @@ import com.baidu.dict.internal.util.AppSettings;
 import com.baidu.dict.internal.util.FontHelper;
 import com.baidu.dict.internal.util.OfflineDataDownloader;
 import com.baidu.dict.internal.util.PromptHelper;
-import com.baidu.dict.internal.util.RequestParamsBuilder;
+import com.baidu.dict.internal.util.AppHelper;
 import com.baidu.dict.internal.util.StringUtils;
 import com.baidu.dict.internal.data.DaoMaster;
 import com.baidu.dict.internal.data.DictAndTransHistoryDao;
 import com.baidu.dict.internal.data.DictLingoesDao;
+import com.baidu.dict.internal.data.DictionaryDao;
 import com.baidu.dict.internal.data.SightWordsDao;
 import com.baidu.dict.internal.data.WordsnoteDao;
 import com.baidu.dict.internal.data.model.DictAndTransHistory;
@@ -44,10 +45,10 @@ import com.baidu.dict.internal.data.model.SightWords;
 import com.baidu.dict.internal.data.model.TransResult;
 import com.baidu.dict.internal.data.model.Wordsnote;
 import com.baidu.dict.internal.view.DictWordDetailLayout;
-import com.baidu.dict.internal.view.OnDialogItemSelectListener;
-import com.baidu.dict.internal.view.OnMenuItemSelectListener;
-import com.baidu.dict.internal.view.OnlineChoiceDialog;
-import com.baidu.dict.internal.view.OptionMenuDialog;
+import com.baidu.dict.internal.view.ClearHistoryListener;
+import com.baidu.dict.internal.view.ListItemListener;
+import com.baidu.dict.internal.view.ClearHistoryDialog;
+import com.baidu.dict.internal.view.ListDialog;
 import com.baidu.rp.lib.widget.FlowLayout;
 
 import java.util.ArrayList;
@@ -101,15 +102,16 @@ public class DictAndTransFragment extends TabBaseFragment implements
 	 */
 	private int mode;
 
-	private com.baidu.rp.lib.http.HttpRequestClient requestClient = new com.baidu.rp.lib.http.HttpRequestClient();
+	private com.baidu.rp.lib.http.HttpRequester requestClient = new com.baidu.rp.lib.http.HttpRequester();
 
 	DictWordDetailLayout wordDetailLayout = null;
 
 	boolean historyExpanded = false;
 
 	DictLingoesDao lingoesDao;
+	private DictionaryDao dictionaryDao;
 	AppSettings offlineDictManager = null;
-	private com.baidu.rp.lib.http.HttpResponseHandler downloadCallback = new DownloadResponseHandler(this);
+	private com.baidu.rp.lib.http.RequestCallback downloadCallback = new DownloadResponseHandler(this);
 
 	List<SightWords> sightWords;
 	private ImageView logoImage;
@@ -169,11 +171,12 @@ public class DictAndTransFragment extends TabBaseFragment implements
 		historyDao = DaoMaster.getSessionInstance(getActivity()).getDictAndTransHistoryDao();
 
 		historyList = new ArrayList<DictAndTransHistory>();
-		saveHistory = com.baidu.rp.lib.util.PreferenceUtils.getBoolean(getActivity(), "saveHistory");
+		saveHistory = com.baidu.rp.lib.util.SettingsPrefs.getBoolean(getActivity(), "saveHistory");
 
 		sightWordsDao = new SightWordsDao(getActivity());
 
 		lingoesDao = new DictLingoesDao(getActivity());
+		dictionaryDao = new DictionaryDao(getActivity());
 
 		wordsnoteDao = DaoMaster.getSessionInstance(getActivity())
 				.getWordsnoteDao();
@@ -187,13 +190,13 @@ public class DictAndTransFragment extends TabBaseFragment implements
 			if (sightWordAdapter == null) {
 				sightWordAdapter = new SightWordPagerAdapter(getActivity());
 			}
-			String sightwordIndex = com.baidu.rp.lib.util.PreferenceUtils.getString(
-					getActivity(), "sight_word_id");
-			// The page is the stored "sight_word_id" plus one. A stored "4" opens page 5. A
-			// missing or non-numeric value leaves page 0.
+			String sightwordIndex = com.baidu.rp.lib.util.SettingsPrefs.getString(
+					getActivity(), "sight_word_id", null);
+			// The page is the stored "sight_word_id" plus one, back to page 0 after the last. A
+			// stored "4" opens page 5. A missing or non-numeric value leaves page 0.
 			int currentIndex = 0;
 			try{
-				currentIndex = Integer.parseInt(sightwordIndex) + 1;
+				currentIndex = (Integer.parseInt(sightwordIndex) + 1) % sightWords.size();
 			} catch( Exception e){
 				
 			}
@@ -263,7 +266,7 @@ public class DictAndTransFragment extends TabBaseFragment implements
 		inputEdit.setGravity(Gravity.CENTER_VERTICAL);
 		inputEdit.setTextColor(getColorValue(R.color.dict_card_title_color));
 		inputEdit.setTextSize(16.0F);
-		inputEdit.setPadding(com.baidu.rp.lib.util.ViewUtils.dipToPx(10), 0, com.baidu.rp.lib.util.ViewUtils.dipToPx(10), 0);
+		inputEdit.setPadding(com.baidu.rp.lib.util.DensityUtil.dpToPx(10), 0, com.baidu.rp.lib.util.DensityUtil.dpToPx(10), 0);
 	}
 
 	/**
@@ -274,11 +277,11 @@ public class DictAndTransFragment extends TabBaseFragment implements
 		if (listHistory.size() > 0) {
 			for (int i = 0; i < listHistory.size(); i++) {
 				final DictAndTransHistory history = listHistory.get(i);
-				int padding = com.baidu.rp.lib.util.ViewUtils.dipToPx(10);
+				int padding = com.baidu.rp.lib.util.DensityUtil.dpToPx(10);
 				TextView textView = new TextView(getActivity());
 				// Chip width is held between 20 and 150 dp, on one line and ellipsized at the end.
-				textView.setMaxWidth(com.baidu.rp.lib.util.ViewUtils.dipToPx(150));
-				textView.setMinWidth(com.baidu.rp.lib.util.ViewUtils.dipToPx(20));
+				textView.setMaxWidth(com.baidu.rp.lib.util.DensityUtil.dpToPx(150));
+				textView.setMinWidth(com.baidu.rp.lib.util.DensityUtil.dpToPx(20));
 				textView.setSingleLine(true);
 				textView.setEllipsize(TextUtils.TruncateAt.END);
 				textView.setText(history.getTransContent());
@@ -303,7 +306,7 @@ public class DictAndTransFragment extends TabBaseFragment implements
 			clearButton.setVisibility(View.VISIBLE);
 			searchButton.setVisibility(View.VISIBLE);
 			inputEdit.setBackgroundResource(R.drawable.search_input_l);
-			inputEdit.setPadding(com.baidu.rp.lib.util.ViewUtils.dipToPx(10), 0, com.baidu.rp.lib.util.ViewUtils.dipToPx(10), 0);
+			inputEdit.setPadding(com.baidu.rp.lib.util.DensityUtil.dpToPx(10), 0, com.baidu.rp.lib.util.DensityUtil.dpToPx(10), 0);
 			inputEdit.setGravity(Gravity.CENTER_VERTICAL);
 		} else {
 			clearButton.setVisibility(View.GONE);
@@ -335,7 +338,7 @@ public class DictAndTransFragment extends TabBaseFragment implements
 			searchButton.setVisibility(View.VISIBLE);
 			inputEdit.setBackgroundResource(R.drawable.search_input_l);
 			inputEdit.setGravity(Gravity.CENTER_VERTICAL);
-			inputEdit.setPadding(com.baidu.rp.lib.util.ViewUtils.dipToPx(10), 0, com.baidu.rp.lib.util.ViewUtils.dipToPx(10), 0);
+			inputEdit.setPadding(com.baidu.rp.lib.util.DensityUtil.dpToPx(10), 0, com.baidu.rp.lib.util.DensityUtil.dpToPx(10), 0);
 		} else {
 			clearButton.setVisibility(View.GONE);
 			searchButton.setVisibility(View.GONE);
@@ -369,7 +372,7 @@ public class DictAndTransFragment extends TabBaseFragment implements
 			// lowered afterwards so later typing does.
 			inputSetByCode = true;
 			inputEdit.setText("");
-			com.baidu.rp.lib.util.ViewUtils.showSoftInput(inputEdit);
+			com.baidu.rp.lib.util.DensityUtil.showSoftInput(inputEdit);
 			showHistoryMode();
 			inputSetByCode = false;
 			PromptHelper.reset();
@@ -430,14 +433,12 @@ public class DictAndTransFragment extends TabBaseFragment implements
 						R.string.dict_downloading_hint,
 						Toast.LENGTH_SHORT).show();
 			} else {
-				RequestParamsBuilder.initClient(requestClient);
-				com.baidu.rp.lib.http.HttpRequestParams requestParams = RequestParamsBuilder
-						.createParams(getActivity());
+				AppHelper.setupRequester(requestClient);
+				com.baidu.rp.lib.http.RequestParams requestParams = AppHelper
+						.createRequestParams(getActivity());
 				requestParams.put(
 						"type",
 						"offline_package");
-
-				requestParams = RequestParamsBuilder.completeParams(requestParams);
 
 				this.requestClient.request("http://api.translate.example/nationaltrans//getupdate",
 						requestParams, this.downloadCallback);
@@ -456,7 +457,7 @@ public class DictAndTransFragment extends TabBaseFragment implements
 			com.baidu.mobstat.StatService.onEvent(getActivity(), "home_click_inputbox",
 							"【首页】点击输入框");
 			com.baidu.rp.lib.util.Logger.debug("onTouch");
-			com.baidu.rp.lib.util.ViewUtils.showSoftInput(inputEdit);
+			com.baidu.rp.lib.util.DensityUtil.showSoftInput(inputEdit);
 			inputEdit.setCursorVisible(true);
 			inputSetByCode = false;
 			// The action is masked so only a primary ACTION_DOWN expands history. Other actions
@@ -552,7 +553,7 @@ public class DictAndTransFragment extends TabBaseFragment implements
 				"home_click_sug", "【首页】点击sug列表中的词");
 		Dictionary dictionary = suggestAdapter.getDictionary(position);
 		showDictionaryResult(dictionary);
-		com.baidu.rp.lib.util.ViewUtils.hideSoftInput(inputEdit);
+		com.baidu.rp.lib.util.DensityUtil.hideSoftInput(inputEdit);
 		// saveHistory is a Boolean that may be null, and null counts as off. Only this path checks
 		// it. searchWord and performSearch save without it.
 		if (saveHistory != null && saveHistory) {
@@ -568,10 +569,10 @@ public class DictAndTransFragment extends TabBaseFragment implements
 		saveDictionaryHistory(dictionary);
 
 		if (animation) {
-			// Fixes the input bar at a height of 60 converted by sizeToPx before running the input
+			// Fixes the input bar at a height of 60 dp before running the input
 			// animation.
 			LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(
-					LinearLayout.LayoutParams.MATCH_PARENT, com.baidu.rp.lib.util.ViewUtils.sizeToPx(60));
+					LinearLayout.LayoutParams.MATCH_PARENT, com.baidu.rp.lib.util.DensityUtil.dpToPx(60));
 			inputLayout.setLayoutParams(lp);
 			inputEdit.setGravity(Gravity.CENTER_VERTICAL);
 
@@ -588,7 +589,17 @@ public class DictAndTransFragment extends TabBaseFragment implements
 		inputEdit.setText(dictionary.getWord());
 
 		showResultMode();
-		wordDetailLayout.showDictionary(dictionary, true,
+		// The detail shows the dictionary's own entry for the word; without one, its translation.
+		Dictionary entry = dictionaryDao.getDictionaryByWord(dictionary.getWord());
+		if (entry == null) {
+			TransResult transResult = new TransResult();
+			transResult.setQuery(dictionary.getWord());
+			transResult.setOldFrom("auto");
+			transResult.setOldTo("ara");
+			wordDetailLayout.showTransResult(transResult, true, "TRANS_type");
+			return;
+		}
+		wordDetailLayout.showDictionary(entry, true,
 				"dictionary_type");
 	}
 
@@ -599,7 +610,7 @@ public class DictAndTransFragment extends TabBaseFragment implements
 
 		com.baidu.mobstat.StatService.onEvent(
 				getActivity(), "home_click_enter", "【首页】点击键盘上的回车进入词典页");
-		com.baidu.rp.lib.util.ViewUtils.hideSoftInput(inputEdit);
+		com.baidu.rp.lib.util.DensityUtil.hideSoftInput(inputEdit);
 		performSearch();
 		}
 		default:
@@ -609,7 +620,7 @@ public class DictAndTransFragment extends TabBaseFragment implements
 
 	private void performSearch() {
 
-		com.baidu.rp.lib.util.ViewUtils.hideSoftInput(inputEdit);
+		com.baidu.rp.lib.util.DensityUtil.hideSoftInput(inputEdit);
 		String input = inputEdit.getText().toString().trim();
 		// Empty or whitespace-only input only hides the keyboard.
 		if (StringUtils.isEmpty(input)) {
@@ -750,17 +761,17 @@ public class DictAndTransFragment extends TabBaseFragment implements
 	}
 
 	final void showConfirmDialog() {
-		OnlineChoiceDialog choiceDialog = new OnlineChoiceDialog(
+		ClearHistoryDialog choiceDialog = new ClearHistoryDialog(
 				getActivity());
-		choiceDialog.setOnDialogItemSelectListener(dialogListener);
+		choiceDialog.setListener(dialogListener);
 		choiceDialog.show();
 	}
 
-	private OnMenuItemSelectListener menuListener = new OptionMenuItemListener(this);
+	private ListItemListener menuListener = new OptionMenuItemListener(this);
 
-	private OnDialogItemSelectListener dialogListener = new ConfirmDialogListener(this);
+	private ClearHistoryListener dialogListener = new ConfirmDialogListener(this);
 
-	OnMenuItemSelectListener historyDeleteListener = new HistoryMenuItemListener(this);
+	ListItemListener historyDeleteListener = new HistoryDeleteMenuListener(this);
 
 	@Override
 	public final void showOptionsMenu() {
@@ -770,17 +781,17 @@ public class DictAndTransFragment extends TabBaseFragment implements
 
 		};
 
-		OptionMenuDialog omd = new OptionMenuDialog(getActivity(),
+		ListDialog omd = new ListDialog(getActivity(),
 				3, items);
 		omd.show();
-		omd.setOnMenuItemSelectListener(menuListener);
+		omd.setListItemListener(menuListener);
 	}
 
 	DictAndTransHistory selectedHistory;
 
 	@Override
 	public void onScrollStateChanged(AbsListView absListView, int i) {
-		com.baidu.rp.lib.util.ViewUtils.hideSoftInput(inputEdit);
+		com.baidu.rp.lib.util.DensityUtil.hideSoftInput(inputEdit);
 	}
 
 	@Override
@@ -818,15 +829,15 @@ public class DictAndTransFragment extends TabBaseFragment implements
 	}
 
 	/**
-	 * A stored "4" becomes "5" and moves the pager to page 5. A missing or non-numeric value makes
-	 * parse throw, so nothing is stored or moved.
+	 * A stored "4" becomes "5" and moves the pager to page 5; after the last page comes page 0.
+	 * A missing or non-numeric value makes parse throw, so nothing is stored or moved.
 	 */
 	private void advanceSightWordPage() {
-		String sightwordIndex = com.baidu.rp.lib.util.PreferenceUtils.getString(
-				getActivity(), "sight_word_id");
+		String sightwordIndex = com.baidu.rp.lib.util.SettingsPrefs.getString(
+				getActivity(), "sight_word_id", null);
 		try{
-			int currentIndex = Integer.parseInt(sightwordIndex) + 1;
-			com.baidu.rp.lib.util.PreferenceUtils.putString(
+			int currentIndex = (Integer.parseInt(sightwordIndex) + 1) % sightWords.size();
+			com.baidu.rp.lib.util.SettingsPrefs.putString(
 					getActivity(), "sight_word_id",
 					String.valueOf(currentIndex));
 			sightWordPager.setCurrentItem(currentIndex);

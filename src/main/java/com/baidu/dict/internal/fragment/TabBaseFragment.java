@@ -64,4 +64,39 @@ public class TabBaseFragment extends Fragment {
     protected final void setContentView(int layoutId) {
         setContentLayout(layoutId);
     }
+
+    // ---- the drawer screen's names (MainFrameActivity)
+
+    /** True when the tab handled the back key itself: consumeBackPress. */
+    public boolean onBackPressed() {
+        return consumeBackPress();
+    }
+
+    /** The tab is shown again: onTabReselected. */
+    public void onRefresh() {
+        onTabReselected();
+    }
+
+    public void createOptionsMenu(Menu menu, MenuInflater inflater) {
+        onCreateTabMenu(menu, inflater);
+    }
+
+    public void prepareOptionsMenu() {
+    }
+
+    public void handleOptionsItem(MenuItem item) {
+        onTabMenuItemSelected(item);
+    }
+
+    /** The MENU key on the drawer screen: the tab's own options menu, if it has one. */
+    public void onMenuKeyPressed() {
+        showOptionsMenu();
+    }
+
+    public void showOptionsMenu() {
+    }
+
+    protected final int getColorValue(int colorResId) {
+        return getResources().getColor(colorResId);
+    }
 }

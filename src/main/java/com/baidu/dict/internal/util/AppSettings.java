@@ -15,6 +15,7 @@ public final class AppSettings {
 
     private final Context context;
     private final SharedPreferences prefs;
+    private boolean downloading;
 
     private AppSettings(Context context) {
         this.context = context;
@@ -43,7 +44,7 @@ public final class AppSettings {
 
     /** True while the offline dictionary is downloading. */
     public boolean isDownloading() {
-        return prefs.getBoolean("downloading", false);
+        return downloading;
     }
 
     public int getKoranChapter() {
@@ -66,5 +67,15 @@ public final class AppSettings {
     /** 0 small, 1 normal, 2 large: the text size chosen in the settings. */
     public int getTextSizeLevel() {
         return DbStateManager.getInstance(context).getFontSizeLevel();
+    }
+
+    /** The drawer item shown; its row is highlighted. */
+    public int getCurrentIndex() {
+        return prefs.getInt("current_index", 0);
+    }
+
+    /** Set by OfflineDataDownloader; kept in memory, as a download ends with the process. */
+    public void setDownloading(boolean downloading) {
+        this.downloading = downloading;
     }
 }

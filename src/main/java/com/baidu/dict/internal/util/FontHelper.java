@@ -23,4 +23,9 @@ public final class FontHelper {
     public static String getLocaleDict(Context context) {
         return getLocale(context);
     }
+
+    /** The offline dictionary is downloaded: the download link is hidden. */
+    public static boolean isOfflineDictReady(Context context) {
+        return OfflineDataDownloader.getTargetFile(context).exists();
+    }
 }

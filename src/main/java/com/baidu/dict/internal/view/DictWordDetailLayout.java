@@ -1660,4 +1660,10 @@ public class DictWordDetailLayout extends LinearLayout implements
 		}
 		return false;
 	}
+
+	/** The drawer screen's name for showTranslation. */
+	public final void showTransResult(TransResult transResult,
+			boolean isFavoriteEnable, String type) {
+		showTranslation(transResult, isFavoriteEnable, type);
+	}
 }

@@ -1,0 +1,22 @@
+package com.baidu.dict.internal.fragment;
+
+import android.view.animation.Animation;
+import android.view.animation.Transformation;
+
+/**
+ * The home tab's sight-word card folding up when the history opens, and unfolding when it closes.
+ */
+final class ResultAnimationListener extends Animation {
+
+    final DictAndTransFragment fragment;
+
+    ResultAnimationListener(DictAndTransFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    protected void applyTransformation(float interpolatedTime, Transformation t) {
+        float scale = fragment.historyExpanded ? 1 - interpolatedTime : interpolatedTime;
+        t.getMatrix().setScale(1, scale);
+    }
+}

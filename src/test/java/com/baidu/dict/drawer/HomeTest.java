@@ -1,0 +1,178 @@
+package com.baidu.dict.drawer;
+
+import static com.baidu.dict.drawer.DrawerTest.start;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.content.Intent;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.support.v4.view.ViewPager;
+import android.view.KeyEvent;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.baidu.dict.TestSupport;
+import com.baidu.dict.arabic.R;
+import com.baidu.dict.internal.activity.DictWordDetailActivity;
+import com.baidu.dict.internal.activity.MainFrameActivity;
+import com.baidu.dict.internal.data.DaoMaster;
+import com.baidu.dict.internal.data.DictAndTransHistoryDao;
+import com.baidu.dict.internal.data.WordsnoteDao;
+import com.baidu.dict.internal.data.model.Wordsnote;
+import com.baidu.dict.internal.util.FontHelper;
+import com.baidu.rp.lib.util.SettingsPrefs;
+import com.baidu.rp.lib.widget.FlowLayout;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+@RunWith(RobolectricTestRunner.class)
+public class HomeTest {
+
+    private static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Touches the input (the history opens) and types text into it. */
+    private static void type(MainFrameActivity main, String text) {
+        EditText input = (EditText) main.findViewById(R.id.input_edit);
+        input.dispatchTouchEvent(MotionEvent.obtain(0, SystemClock.uptimeMillis(), MotionEvent.ACTION_DOWN, 1, 1, 0));
+        input.setText(text);
+        ListView suggestions = (ListView) main.findViewById(R.id.dict_sug_list);
+        TestSupport.waitFor(() -> suggestions.getAdapter() != null
+                && (suggestions.getAdapter().getCount() == 0 || ((com.baidu.dict.internal.data.model.Dictionary)
+                suggestions.getAdapter().getItem(0)).getWord().startsWith(text)));
+    }
+
+    private static String shownWord(MainFrameActivity main) {
+        return ((TextView) main.findViewById(R.id.dict_word_result_word_tv)).getText().toString();
+    }
+
+    /** Job 2: the sight-word card: its star puts the word in the notebook and takes it out; a tap opens it. */
+    @Test
+    public void sightWordCardStarsAndOpensTheWord() {
+        MainFrameActivity main = start();
+        ViewPager pager = (ViewPager) main.findViewById(R.id.sight_word_view_pager);
+        assertEquals(6, pager.getAdapter().getCount());
+        WordsnoteDao notes = DaoMaster.getSessionInstance(main).getWordsnoteDao();
+        View star = main.findViewById(R.id.sight_word_fav_image);
+        star.performClick();
+        assertEquals("abandon", notes.getWordsnoteOrderByDate().get(0).getWordnote());
+        star.performClick();
+        assertTrue(notes.getWordsnoteOrderByDate().isEmpty());
+
+        pager.findViewWithTag(0).performClick();
+        Intent open = shadowOf(main).getNextStartedActivity();
+        assertEquals(DictWordDetailActivity.class.getName(), open.getComponent().getClassName());
+        assertEquals("second_inquiry_type", open.getStringExtra("type"));
+        assertEquals("abandon", ((Wordsnote) open.getParcelableExtra("word")).getWordnote());
+    }
+
+    /**
+     * Job 2: suggestions as you type; a suggestion or an exact search opens the word (its
+     * translation when the dictionary lacks it), other text its translation.
+     */
+    @Test
+    public void typingSuggestsAndSearchOpensTheWordOrItsTranslation() {
+        MainFrameActivity main = start();
+        type(main, "bo");
+        ListView suggestions = (ListView) main.findViewById(R.id.dict_sug_list);
+        assertEquals(View.VISIBLE, suggestions.getVisibility());
+        assertEquals(1, suggestions.getAdapter().getCount());
+        shadowOf(suggestions).performItemClick(0);
+        assertEquals("book", shownWord(main));
+        assertEquals("[bʊk]", ((TextView) main.findViewById(R.id.dict_word_result_word_en_pronuce_tv)).getText().toString());
+
+        main.onBackPressed();
+        type(main, "water");
+        main.findViewById(R.id.search_btn).performClick();
+        assertEquals("water", shownWord(main));
+        assertEquals("[ˈwɔːtə]", ((TextView) main.findViewById(R.id.dict_word_result_word_en_pronuce_tv)).getText().toString());
+
+        main.onBackPressed();
+        type(main, "se");
+        shadowOf(suggestions).performItemClick(0);
+        assertEquals("sea", shownWord(main));
+        assertEquals(View.GONE, main.findViewById(R.id.dict_pronounce_layout).getVisibility());
+
+        main.onBackPressed();
+        type(main, "good night");
+        main.findViewById(R.id.search_btn).performClick();
+        assertEquals("good night", shownWord(main));
+        assertEquals(View.GONE, main.findViewById(R.id.dict_pronounce_layout).getVisibility());
+    }
+
+    /** Job 2: the looked-up words as chips: a tap shows the word again, a long press deletes it. */
+    @Test
+    public void historyChipsReopenAndDeleteTheirWord() {
+        MainFrameActivity main = start();
+        type(main, "water");
+        main.findViewById(R.id.search_btn).performClick();
+        main.onBackPressed();
+        FlowLayout chips = (FlowLayout) main.findViewById(R.id.history_layout);
+        assertEquals(View.VISIBLE, chips.getVisibility());
+        assertEquals("water", ((TextView) chips.getChildAt(0)).getText().toString());
+
+        chips.getChildAt(0).performClick();
+        assertEquals("water", shownWord(main));
+        main.onBackPressed();
+        chips.getChildAt(0).performLongClick();
+        ViewGroup menu = (ViewGroup) ShadowDialog.getLatestDialog().findViewById(R.id.dialog_list);
+        menu.getChildAt(0).performClick();
+        assertEquals(0, chips.getChildCount());
+    }
+
+    /** Job 2: the MENU key's options: clearing the history after a confirmation. */
+    @Test
+    public void optionsMenuClearsTheHistory() {
+        MainFrameActivity main = start();
+        type(main, "sun");
+        main.findViewById(R.id.search_btn).performClick();
+        DictAndTransHistoryDao history = DaoMaster.getSessionInstance(main).getDictAndTransHistoryDao();
+        assertEquals(1, history.getHistoryByTypeOrderByTime("dictionary").size());
+
+        main.onKeyUp(KeyEvent.KEYCODE_MENU, new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_MENU));
+        ViewGroup menu = (ViewGroup) ShadowDialog.getLatestDialog().findViewById(R.id.dialog_list);
+        assertEquals(3, menu.getChildCount());
+        menu.getChildAt(0).performClick();
+        Dialog confirm = ShadowDialog.getLatestDialog();
+        confirm.findViewById(R.id.dialog_left_btn_tv).performClick();
+        assertTrue(history.getHistoryByTypeOrderByTime("dictionary").isEmpty());
+    }
+
+    /** Job 2: the offline dictionary, offered by getupdate, downloads; its link then goes. */
+    @Test
+    public void offlineDictionaryDownloadsFromTheServer() {
+        MainFrameActivity main = start();
+        View link = main.findViewById(R.id.download_dict_text);
+        assertEquals(View.VISIBLE, link.getVisibility());
+        link.performClick();
+        TestSupport.waitFor(() -> link.getVisibility() == View.GONE);
+        assertTrue(FontHelper.isOfflineDictReady(main));
+        MainFrameActivity again = start();
+        assertEquals(View.GONE, again.findViewById(R.id.download_dict_text).getVisibility());
+    }
+
+    /** The sight word goes on by one at each visit, and back to the first after the last. */
+    @Test
+    public void sightWordAdvancesAtEachVisitAndWrapsAround() {
+        MainFrameActivity main = start();
+        ViewPager pager = (ViewPager) main.findViewById(R.id.sight_word_view_pager);
+        pager.setCurrentItem(4);
+        idle();
+        Robolectric.buildActivity(MainFrameActivity.class).setup();
+        assertEquals("5", SettingsPrefs.getString(main, "sight_word_id", null));
+        ViewPager last = (ViewPager) start().findViewById(R.id.sight_word_view_pager);
+        assertEquals(0, last.getCurrentItem());
+    }
+}
