@@ -7,7 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Intent;
-import android.graphics.drawable.ColorDrawable;
 import android.os.Environment;
 import android.os.Looper;
 import android.support.v4.widget.DrawerLayout;
@@ -21,9 +20,6 @@ import com.baidu.dict.internal.activity.KoranContentActivity;
 import com.baidu.dict.internal.activity.MainFrameActivity;
 import com.baidu.dict.internal.activity.OcrMainActivity;
 import com.baidu.dict.internal.activity.OcrObjectActivity;
-import com.baidu.dict.internal.fragment.DictAndTransFragment;
-import com.baidu.dict.internal.fragment.KoranFragment;
-import com.baidu.dict.internal.fragment.OcrGroupFragment;
 
 import java.io.File;
 import java.nio.file.Files;
@@ -48,19 +44,13 @@ public class DrawerTest {
         return main;
     }
 
-    /** Runs the clock (the drawer's slide, timed messages, other threads) until the condition holds. */
+    /** Runs the clock (the drawer's slide, timed messages) until the condition holds. */
     static void await(BooleanSupplier condition, View drawer) {
-        long end = System.currentTimeMillis() + 10000;
-        while (!condition.getAsBoolean()) {
-            assertTrue("timed out", System.currentTimeMillis() < end);
+        TestSupport.waitFor(() -> {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
             drawer.computeScroll();
-            try {
-                Thread.sleep(10);
-            } catch (InterruptedException e) {
-                throw new IllegalStateException(e);
-            }
-        }
+            return condition.getAsBoolean();
+        });
     }
 
     /** Opens the drawer with its button and picks a module. */

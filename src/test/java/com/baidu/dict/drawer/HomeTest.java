@@ -5,7 +5,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.os.SystemClock;
@@ -25,6 +24,7 @@ import com.baidu.dict.internal.activity.MainFrameActivity;
 import com.baidu.dict.internal.data.DaoMaster;
 import com.baidu.dict.internal.data.DictAndTransHistoryDao;
 import com.baidu.dict.internal.data.WordsnoteDao;
+import com.baidu.dict.internal.data.model.Dictionary;
 import com.baidu.dict.internal.data.model.Wordsnote;
 import com.baidu.dict.internal.util.FontHelper;
 import com.baidu.rp.lib.util.SettingsPrefs;
@@ -39,19 +39,14 @@ import org.robolectric.shadows.ShadowDialog;
 @RunWith(RobolectricTestRunner.class)
 public class HomeTest {
 
-    private static void idle() {
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
     /** Touches the input (the history opens) and types text into it. */
     private static void type(MainFrameActivity main, String text) {
         EditText input = (EditText) main.findViewById(R.id.input_edit);
         input.dispatchTouchEvent(MotionEvent.obtain(0, SystemClock.uptimeMillis(), MotionEvent.ACTION_DOWN, 1, 1, 0));
         input.setText(text);
         ListView suggestions = (ListView) main.findViewById(R.id.dict_sug_list);
-        TestSupport.waitFor(() -> suggestions.getAdapter() != null
-                && (suggestions.getAdapter().getCount() == 0 || ((com.baidu.dict.internal.data.model.Dictionary)
-                suggestions.getAdapter().getItem(0)).getWord().startsWith(text)));
+        TestSupport.waitFor(() -> suggestions.getAdapter() != null && (suggestions.getAdapter().getCount() == 0
+                || ((Dictionary) suggestions.getAdapter().getItem(0)).getWord().startsWith(text)));
     }
 
     private static String shownWord(MainFrameActivity main) {
@@ -145,8 +140,7 @@ public class HomeTest {
         ViewGroup menu = (ViewGroup) ShadowDialog.getLatestDialog().findViewById(R.id.dialog_list);
         assertEquals(3, menu.getChildCount());
         menu.getChildAt(0).performClick();
-        Dialog confirm = ShadowDialog.getLatestDialog();
-        confirm.findViewById(R.id.dialog_left_btn_tv).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.dialog_left_btn_tv).performClick();
         assertTrue(history.getHistoryByTypeOrderByTime("dictionary").isEmpty());
     }
 
@@ -169,7 +163,7 @@ public class HomeTest {
         MainFrameActivity main = start();
         ViewPager pager = (ViewPager) main.findViewById(R.id.sight_word_view_pager);
         pager.setCurrentItem(4);
-        idle();
+        shadowOf(Looper.getMainLooper()).idle();
         Robolectric.buildActivity(MainFrameActivity.class).setup();
         assertEquals("5", SettingsPrefs.getString(main, "sight_word_id", null));
         ViewPager last = (ViewPager) start().findViewById(R.id.sight_word_view_pager);
