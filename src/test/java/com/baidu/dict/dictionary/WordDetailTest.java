@@ -120,6 +120,17 @@ public class WordDetailTest {
         assertEquals(View.GONE, view(R.id.dict_net_module_ly).getVisibility());
     }
 
+    /** With the automatic network switch off, "see more" loads a word the dictionary lacks. */
+    @Test
+    public void seeMoreLoadsAnUnknownWordsTranslation() {
+        online(false);
+        search("good night");
+        assertTrue(shown(R.id.dict_see_more_tv));
+        online = true;
+        view(R.id.dict_see_more_tv).performClick();
+        TestSupport.waitFor(() -> text(R.id.dict_translate_content_tv).equals("جيد ليل"));
+    }
+
     private static String spoken() {
         ShadowTextToSpeech tts = shadowOf(ShadowTextToSpeech.getLastTextToSpeechInstance());
         tts.getOnInitListener().onInit(TextToSpeech.SUCCESS);

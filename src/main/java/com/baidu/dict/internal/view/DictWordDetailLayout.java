@@ -936,8 +936,16 @@ public class DictWordDetailLayout extends LinearLayout implements
 		// 点击加载网络释义
 		case R.id.dict_see_more_tv:
 			if (NetworkUtil.isConnected(getContext())) {
-				updateLanguages();
-				if (mode == MODE_HISTORY) {
+				if (mode == MODE_TRANS) {
+					requestNetworkMeaning(transResult.getQuery(),
+							transResult.getOldFrom(), transResult.getOldTo());
+					requestNetMeans(transResult.getQuery(),
+							transResult.getOldFrom(), transResult.getOldTo());
+					loadWikipedia(transResult.getQuery());
+					requestTranslation(transResult.getQuery(),
+							transResult.getOldFrom(), transResult.getOldTo());
+				} else if (mode == MODE_HISTORY) {
+					updateLanguages();
 					requestNetworkMeaning(history.getTransContent(), sourceLang,
 							targetLang);
 					requestNetMeans(history.getTransContent(), sourceLang,
@@ -947,6 +955,7 @@ public class DictWordDetailLayout extends LinearLayout implements
 					loadWikipedia(dict.getWord());
 
 				} else {
+					updateLanguages();
 					requestNetworkMeaning(dictionary.getWord(), sourceLang,
 							targetLang);
 					requestNetMeans(dictionary.getWord(), sourceLang,
