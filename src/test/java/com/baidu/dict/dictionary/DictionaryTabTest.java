@@ -5,83 +5,29 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.os.Looper;
 import android.text.Spanned;
 import android.text.style.ForegroundColorSpan;
 import android.view.View;
 import android.view.ViewGroup;
-import android.view.inputmethod.EditorInfo;
-import android.widget.EditText;
 import android.widget.HorizontalScrollView;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import com.baidu.dict.TestSupport;
 import com.baidu.dict.arabic.R;
-import com.baidu.dict.internal.activity.MainActivity;
 import com.baidu.dict.internal.activity.OcrMainActivity;
 import com.baidu.dict.internal.adapter.DictionaryHistoryAdapter;
-import com.baidu.dict.internal.data.DaoMaster;
 import com.baidu.dict.internal.fragment.DictionaryFragment;
-import com.baidu.dict.internal.view.PagerSlidingTabStrip;
 import com.baidu.rp.lib.util.SettingsPrefs;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
 /** The dictionary tab, the main screen's first. */
 @RunWith(RobolectricTestRunner.class)
-public class DictionaryTabTest {
-
-    private MainActivity host;
-    private DictionaryFragment tab;
-    /** The detail asks the servers by itself (only in the tests of its online parts). */
-    private boolean online;
-
-    private void online(boolean on) {
-        online = on;
-        SettingsPrefs.putBoolean(host, "automaticNetwork", on);
-    }
-
-    @Before
-    public void setUp() {
-        TestSupport.server();
-        DaoMaster.getSessionInstance(null).getDictAndTransHistoryDao().deleteAllByDictType("dictionary");
-        host = Robolectric.buildActivity(MainActivity.class).setup().get();
-        shadowOf(Looper.getMainLooper()).idle();
-        tab = (DictionaryFragment) ((PagerSlidingTabStrip) host.findViewById(R.id.tabs)).getCurrentFragment();
-        SettingsPrefs.putBoolean(host, "automaticNetwork", online);
-    }
-
-    /** The stand-in server's late answers are taken before the next test starts. */
-    @After
-    public void settle() {
-        long end = System.currentTimeMillis() + (online ? 1500 : 300);
-        TestSupport.waitFor(() -> System.currentTimeMillis() > end);
-    }
-
-    private View view(int id) {
-        return tab.getView().findViewById(id);
-    }
-
-    private String text(int id) {
-        return ((TextView) view(id)).getText().toString();
-    }
-
-    private void type(String input) {
-        ((EditText) view(R.id.dict_input_edit)).setText(input);
-    }
-
-    private void search(String input) {
-        type(input);
-        ((EditText) view(R.id.dict_input_edit)).onEditorAction(EditorInfo.IME_ACTION_SEARCH);
-        shadowOf(Looper.getMainLooper()).idle();
-    }
+public class DictionaryTabTest extends DictionaryTabRig {
 
     /** Job 1: suggestions while typing, a pick shows the word; search finds or translates. */
     @Test

@@ -8,14 +8,11 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.net.ConnectivityManager;
-import android.os.Looper;
 import android.speech.tts.TextToSpeech;
 import android.text.Spanned;
 import android.text.style.ClickableSpan;
 import android.view.View;
-import android.view.inputmethod.EditorInfo;
 import android.webkit.WebView;
-import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -23,17 +20,12 @@ import android.widget.TextView;
 import com.baidu.dict.TestSupport;
 import com.baidu.dict.arabic.R;
 import com.baidu.dict.internal.activity.DictWordDetailActivity;
-import com.baidu.dict.internal.activity.MainActivity;
 import com.baidu.dict.internal.data.DaoMaster;
 import com.baidu.dict.internal.data.DictionaryDao;
 import com.baidu.dict.internal.data.model.Dictionary;
 import com.baidu.dict.internal.data.model.Wordsnote;
-import com.baidu.dict.internal.fragment.DictionaryFragment;
-import com.baidu.dict.internal.view.PagerSlidingTabStrip;
 import com.baidu.rp.lib.util.SettingsPrefs;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -43,52 +35,7 @@ import org.robolectric.shadows.ShadowWebView;
 
 /** The word detail in the main screen's dictionary tab and in its own screen. */
 @RunWith(RobolectricTestRunner.class)
-public class WordDetailTest {
-
-    private MainActivity host;
-    private DictionaryFragment tab;
-    /** The detail asks the servers by itself (only in the tests of its online parts). */
-    private boolean online;
-
-    private void online(boolean on) {
-        online = on;
-        SettingsPrefs.putBoolean(host, "automaticNetwork", on);
-    }
-
-    @Before
-    public void setUp() {
-        TestSupport.server();
-        host = Robolectric.buildActivity(MainActivity.class).setup().get();
-        shadowOf(Looper.getMainLooper()).idle();
-        tab = (DictionaryFragment) ((PagerSlidingTabStrip) host.findViewById(R.id.tabs)).getCurrentFragment();
-        SettingsPrefs.putBoolean(host, "automaticNetwork", online);
-    }
-
-    /** The stand-in server's late answers are taken before the next test starts. */
-    @After
-    public void settle() {
-        long end = System.currentTimeMillis() + (online ? 1500 : 300);
-        TestSupport.waitFor(() -> System.currentTimeMillis() > end);
-    }
-
-    private View view(int id) {
-        return tab.getView().findViewById(id);
-    }
-
-    private String text(int id) {
-        return ((TextView) view(id)).getText().toString();
-    }
-
-    private boolean shown(int id) {
-        return view(id).getVisibility() == View.VISIBLE;
-    }
-
-    private void search(String input) {
-        EditText edit = (EditText) view(R.id.dict_input_edit);
-        edit.setText(input);
-        edit.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
-        shadowOf(Looper.getMainLooper()).idle();
-    }
+public class WordDetailTest extends DictionaryTabRig {
 
     /** Job 3: sentences, net meanings, translation with image, both Wikipedias; fold and offline. */
     @Test
