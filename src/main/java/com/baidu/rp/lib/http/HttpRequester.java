@@ -67,7 +67,6 @@ public class HttpRequester {
 
     private void send(final String url, final RequestParams params, final RequestCallback callback,
             final boolean post) {
-        callback.onStart();
         EXECUTOR.execute(() -> {
             int status = 0;
             String body = null;
@@ -93,7 +92,6 @@ public class HttpRequester {
                 } else {
                     callback.onFailure(failure, content);
                 }
-                callback.onFinish();
             });
         });
     }
