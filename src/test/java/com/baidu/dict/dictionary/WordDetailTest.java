@@ -21,8 +21,6 @@ import com.baidu.dict.TestSupport;
 import com.baidu.dict.arabic.R;
 import com.baidu.dict.internal.activity.DictWordDetailActivity;
 import com.baidu.dict.internal.data.DaoMaster;
-import com.baidu.dict.internal.data.DictionaryDao;
-import com.baidu.dict.internal.data.model.Dictionary;
 import com.baidu.dict.internal.data.model.Wordsnote;
 import com.baidu.rp.lib.util.SettingsPrefs;
 
@@ -67,13 +65,16 @@ public class WordDetailTest extends DictionaryTabRig {
         assertEquals(View.GONE, view(R.id.dict_net_module_ly).getVisibility());
     }
 
-    /** With the automatic network switch off, "see more" loads a word the dictionary lacks. */
+    /** With the automatic network switch off, "see more" loads the translation, of a known word or not. */
     @Test
-    public void seeMoreLoadsAnUnknownWordsTranslation() {
+    public void seeMoreLoadsTheTranslation() {
         online(false);
+        online = true;
+        search("sun");
+        view(R.id.dict_see_more_tv).performClick();
+        TestSupport.waitFor(() -> text(R.id.dict_translate_content_tv).equals("شمس"));
         search("good night");
         assertTrue(shown(R.id.dict_see_more_tv));
-        online = true;
         view(R.id.dict_see_more_tv).performClick();
         TestSupport.waitFor(() -> text(R.id.dict_translate_content_tv).equals("جيد ليل"));
     }
@@ -184,22 +185,16 @@ public class WordDetailTest extends DictionaryTabRig {
         assertTrue(screen.isFinishing());
     }
 
-    /** More than seven meanings: seven and an expand bar; expanded, all and a fold bar; folded back. */
+    /** The bundled "go" has more than seven meanings: seven and an expand bar; expanded, all and a fold bar. */
     @Test
     public void longEntryExpandsAndFolds() {
-        StringBuilder means = new StringBuilder();
-        for (int i = 1; i <= 9; i++) {
-            means.append(i > 1 ? "," : "").append("{\"num\":\"").append(i).append(".\",\"content\":\"m").append(i).append("\"}");
-        }
-        new DictionaryDao(host).add(new Dictionary(1, "ninefold",
-                "{\"explain\":[{\"pos\":\"adj.\",\"trans\":[{\"means\":[" + means + "]}]}]}"));
-        search("ninefold");
+        search("go");
         LinearLayout meanings = (LinearLayout) view(R.id.dict_word_result_word_mean_lv);
         assertEquals(1 + 7 + 1, meanings.getChildCount());
         meanings.getChildAt(8).findViewById(R.id.word_mean_chart_expand_tv).performClick();
-        assertEquals(1 + 9 + 1, meanings.getChildCount());
-        assertEquals("m9", ((TextView) meanings.getChildAt(9).findViewById(R.id.word_mean_chart_mean)).getText().toString());
-        meanings.getChildAt(10).findViewById(R.id.word_mean_chart_expand_tv).performClick();
+        assertEquals(1 + 9 + 1 + 1 + 2 + 1, meanings.getChildCount());
+        assertEquals("دور", ((TextView) meanings.getChildAt(13).findViewById(R.id.word_mean_chart_mean)).getText().toString());
+        meanings.getChildAt(14).findViewById(R.id.word_mean_chart_expand_tv).performClick();
         assertEquals(1 + 7 + 1, meanings.getChildCount());
     }
 

@@ -24,6 +24,7 @@ import com.baidu.dict.internal.activity.MainFrameActivity;
 import com.baidu.dict.internal.data.DaoMaster;
 import com.baidu.dict.internal.data.DictAndTransHistoryDao;
 import com.baidu.dict.internal.data.WordsnoteDao;
+import com.baidu.dict.internal.data.model.DictAndTransHistory;
 import com.baidu.dict.internal.data.model.Dictionary;
 import com.baidu.dict.internal.data.model.Wordsnote;
 import com.baidu.dict.internal.util.FontHelper;
@@ -71,6 +72,8 @@ public class HomeTest {
         assertEquals(DictWordDetailActivity.class.getName(), open.getComponent().getClassName());
         assertEquals("second_inquiry_type", open.getStringExtra("type"));
         assertEquals("abandon", ((Wordsnote) open.getParcelableExtra("word")).getWordnote());
+        DictWordDetailActivity detail = Robolectric.buildActivity(DictWordDetailActivity.class, open).setup().get();
+        assertEquals("[əˈbændən]", ((TextView) detail.findViewById(R.id.dict_word_result_word_en_pronuce_tv)).getText().toString());
     }
 
     /**
@@ -111,20 +114,29 @@ public class HomeTest {
     @Test
     public void historyChipsReopenAndDeleteTheirWord() {
         MainFrameActivity main = start();
-        type(main, "water");
-        main.findViewById(R.id.search_btn).performClick();
-        main.onBackPressed();
+        DictAndTransHistory translation = new DictAndTransHistory();
+        translation.setTransContent("good morning");
+        translation.setHistoryType("translate");
+        translation.setHistoryDateTime("1");
+        DaoMaster.getSessionInstance(main).getDictAndTransHistoryDao().updateWords(translation);
+        for (String word : new String[] {"book", "water"}) {
+            type(main, word);
+            main.findViewById(R.id.search_btn).performClick();
+            main.onBackPressed();
+        }
         FlowLayout chips = (FlowLayout) main.findViewById(R.id.history_layout);
         assertEquals(View.VISIBLE, chips.getVisibility());
+        assertEquals(2, chips.getChildCount());
         assertEquals("water", ((TextView) chips.getChildAt(0)).getText().toString());
 
         chips.getChildAt(0).performClick();
         assertEquals("water", shownWord(main));
         main.onBackPressed();
-        chips.getChildAt(0).performLongClick();
+        chips.getChildAt(1).performLongClick();
         ViewGroup menu = (ViewGroup) ShadowDialog.getLatestDialog().findViewById(R.id.dialog_list);
         menu.getChildAt(0).performClick();
-        assertEquals(0, chips.getChildCount());
+        assertEquals(1, chips.getChildCount());
+        assertEquals("water", ((TextView) chips.getChildAt(0)).getText().toString());
     }
 
     /** Job 2: the MENU key's options: clearing the history after a confirmation. */
@@ -133,6 +145,9 @@ public class HomeTest {
         MainFrameActivity main = start();
         type(main, "sun");
         main.findViewById(R.id.search_btn).performClick();
+        main.onBackPressed();
+        ViewGroup chips = (ViewGroup) main.findViewById(R.id.history_layout);
+        assertEquals(1, chips.getChildCount());
         DictAndTransHistoryDao history = DaoMaster.getSessionInstance(main).getDictAndTransHistoryDao();
         assertEquals(1, history.getHistoryByTypeOrderByTime("dictionary").size());
 
@@ -142,6 +157,7 @@ public class HomeTest {
         menu.getChildAt(0).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.dialog_left_btn_tv).performClick();
         assertTrue(history.getHistoryByTypeOrderByTime("dictionary").isEmpty());
+        assertEquals(0, chips.getChildCount());
     }
 
     /** Job 2: the offline dictionary, offered by getupdate, downloads; its link then goes. */

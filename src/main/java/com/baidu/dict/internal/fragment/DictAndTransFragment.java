@@ -744,19 +744,20 @@ public class DictAndTransFragment extends TabBaseFragment implements
 	}
 
 	/**
-	 * Deletes in the DAO only. Chips already shown stay until history is rebuilt.
+	 * Deletes the history and its chips.
 	 */
 	void deleteAllHistory() {
 		com.baidu.rp.lib.util.Logger.debug("delete all history");
 		historyDao.deleteAllHistory();
+		historyLayout.removeAllViews();
 	}
 
 	void deleteSelectedHistory() {
-		// selectedHistory must be set before this runs. Reload uses all history, not just
-		// "dictionary" entries as showHistoryMode does.
+		// selectedHistory must be set before this runs. Reloads the "dictionary" entries as
+		// showHistoryMode does.
 		historyDao.delete(selectedHistory);
 		historyLayout.removeAllViews();
-		historyList = historyDao.getAllHistoryOrderByTime();
+		historyList = historyDao.getHistoryByTypeOrderByTime("dictionary");
 		showHistory(historyList);
 	}
 

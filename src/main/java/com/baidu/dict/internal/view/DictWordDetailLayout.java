@@ -953,7 +953,7 @@ public class DictWordDetailLayout extends LinearLayout implements
 					final Dictionary dict = dictionaryDao
 							.getDictionaryByWord(history.getTransContent());
 					loadWikipedia(dict.getWord());
-
+					requestTranslation(dict.getWord(), sourceLang, targetLang);
 				} else {
 					updateLanguages();
 					requestNetworkMeaning(dictionary.getWord(), sourceLang,
@@ -961,6 +961,8 @@ public class DictWordDetailLayout extends LinearLayout implements
 					requestNetMeans(dictionary.getWord(), sourceLang,
 							targetLang);
 					loadWikipedia(dictionary.getWord());
+					requestTranslation(dictionary.getWord(), sourceLang,
+							targetLang);
 				}
 				dict_see_more_tv.setVisibility(View.GONE);
 				net_module_ly.setVisibility(View.VISIBLE);
