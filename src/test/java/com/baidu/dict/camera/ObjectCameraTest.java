@@ -27,7 +27,10 @@ import com.baidu.dict.internal.activity.MainActivity;
 import com.baidu.dict.internal.activity.ObjectGuideActivity;
 import com.baidu.dict.internal.activity.OcrObjectActivity;
 import com.baidu.dict.internal.data.parser.ObjectResponseParser;
+import com.baidu.dict.internal.fragment.AppSettingsFragment;
+import com.baidu.dict.internal.fragment.DictionaryFragment;
 import com.baidu.dict.internal.view.NoResultDialog;
+import com.baidu.dict.settings.SettingsTabTest;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -35,6 +38,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -43,6 +47,7 @@ import org.robolectric.util.ReflectionHelpers;
 import java.awt.Color;
 import java.io.File;
 import java.io.FileOutputStream;
+import java.util.Locale;
 
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -163,6 +168,18 @@ public class ObjectCameraTest {
         last.findViewById(R.id.guide_start_app_btn).performClick();
         assertEquals(MainActivity.class.getName(), shadowOf(guide).getNextStartedActivity().getComponent().getClassName());
         assertTrue(guide.isFinishing());
+    }
+
+    @Test
+    @Config(qualifiers = "zh")
+    public void guidesEnglishChoiceTakesEffectAtTheNextStart() {
+        View last = lastPage(Robolectric.buildActivity(ObjectGuideActivity.class).setup().get());
+        SettingsTabTest.expectExit(() -> last.findViewById(R.id.guide_start_app_btn2).performClick());
+
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        assertEquals("en", Locale.getDefault().getLanguage());
+        assertEquals("Dictionary", SettingsTabTest.tabTitle(main, DictionaryFragment.class));
+        assertEquals("Settings", SettingsTabTest.tabTitle(main, AppSettingsFragment.class));
     }
 
     @Test

@@ -31,6 +31,7 @@ import com.baidu.dict.internal.data.DaoMaster;
 import com.baidu.dict.internal.data.DictAndTransHistoryDao;
 import com.baidu.dict.internal.data.model.DictAndTransHistory;
 import com.baidu.dict.internal.fragment.AppSettingsFragment;
+import com.baidu.dict.internal.fragment.DictionaryFragment;
 import com.baidu.dict.internal.util.DbStateManager;
 import com.baidu.dict.internal.view.PagerSlidingTabStrip;
 import com.baidu.rp.lib.util.SettingsPrefs;
@@ -97,8 +98,21 @@ public class SettingsTabTest {
         return ((TextView) view).getText().toString();
     }
 
+    /** The title the tab strip shows over the page that holds a fragment of the given type. */
+    public static String tabTitle(MainActivity main, Class<?> page) {
+        ViewPager pager = (ViewPager) main.findViewById(R.id.pager);
+        PagerSlidingTabStrip strip = (PagerSlidingTabStrip) main.findViewById(R.id.tabs);
+        ViewGroup tabs = (ViewGroup) ((ViewGroup) strip.getChildAt(0)).getChildAt(0);
+        for (int i = 0; ; i++) {
+            pager.setCurrentItem(i, false);
+            if (page.isInstance(strip.getCurrentFragment())) {
+                return ((TextView) ((ViewGroup) tabs.getChildAt(i)).getChildAt(0)).getText().toString();
+            }
+        }
+    }
+
     /** Runs the action, which must end the process with status 16. */
-    static void expectExit(Runnable action) {
+    public static void expectExit(Runnable action) {
         System.setSecurityManager(new SecurityManager() {
             @Override
             public void checkPermission(Permission perm) {
@@ -187,6 +201,9 @@ public class SettingsTabTest {
         assertEquals("العربية", text(tab, R.id.multi_language_text));
         assertEquals(R.drawable.flag_arabic, shadowOf(((ImageView) tab
                 .findViewById(R.id.multi_language_image)).getDrawable()).getCreatedFromResId());
+        assertEquals("عادي", text(tab, R.id.set_textsize_text));
+        assertEquals("القاموس", tabTitle(main, DictionaryFragment.class));
+        assertEquals("الإعدادات", tabTitle(main, AppSettingsFragment.class));
     }
 
     @Test

@@ -163,7 +163,7 @@ public final class DbStateManager {
     }
 
     public boolean isAutoLanguage() {
-        return prefs.getBoolean("auto_language", true);
+        return prefs.getBoolean("auto_language", getLanguage().isEmpty());
     }
 
     public boolean isFollowSystemLanguage() {
