@@ -21,7 +21,7 @@ import java.io.File;
 import java.util.List;
 
 /**
- * The object camera's results, over the bottom of the screen: the picture, and for each result its
+ * The object camera's results, just above the bottom bar: the picture, and for each result its
  * name, its translation and a speaker that says the translation. isSaved keeps the picture in the
  * phone's Pictures folder.
  */
@@ -66,7 +66,7 @@ public class ResultPopup extends PopupWindow {
     public void show(View anchor, Bitmap background) {
         picture = background;
         pictureView.setImageBitmap(background);
-        showAtLocation(anchor, Gravity.BOTTOM, 0, 0);
+        showAtLocation(anchor, Gravity.BOTTOM, 0, anchor.findViewById(R.id.ocr_bottom_layout).getHeight());
     }
 
     /** Saves the picture as a JPEG in Pictures and tells the gallery; true when it was written. */
