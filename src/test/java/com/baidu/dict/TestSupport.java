@@ -3,12 +3,16 @@ package com.baidu.dict;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.os.AsyncTask;
 import android.os.Looper;
 
 import com.baidu.rp.lib.http.HttpRequester;
 
 import java.io.IOException;
+import java.util.concurrent.ThreadPoolExecutor;
 import java.util.function.BooleanSupplier;
+
+import org.robolectric.util.ReflectionHelpers;
 
 import standin.StandInServer;
 
@@ -50,5 +54,22 @@ public final class TestSupport {
                 throw new IllegalStateException(e);
             }
         }
+    }
+
+    /**
+     * Waits until no request or AsyncTask is still running and the main looper has handled what
+     * they posted, so that no late answer reaches the next test: Robolectric keeps one main
+     * looper for the whole run. Quiet twice in a row, 20 ms apart, counts as settled.
+     */
+    public static void settle() {
+        ThreadPoolExecutor http = ReflectionHelpers.getStaticField(HttpRequester.class, "EXECUTOR");
+        ThreadPoolExecutor tasks = (ThreadPoolExecutor) AsyncTask.THREAD_POOL_EXECUTOR;
+        int[] quiet = {0};
+        waitFor(() -> {
+            boolean idle = http.getActiveCount() == 0 && tasks.getActiveCount() == 0
+                    && shadowOf(Looper.getMainLooper()).isIdle();
+            quiet[0] = idle ? quiet[0] + 1 : 0;
+            return quiet[0] >= 2;
+        });
     }
 }

@@ -32,6 +32,7 @@ import com.baidu.dict.internal.fragment.DictionaryFragment;
 import com.baidu.dict.internal.view.NoResultDialog;
 import com.baidu.dict.settings.SettingsTabTest;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -56,6 +57,12 @@ public class ObjectCameraTest {
     @Before
     public void setUp() {
         CameraRig.setUp();
+    }
+
+    /** No late answer of this test reaches the next one. */
+    @After
+    public void settle() {
+        TestSupport.settle();
     }
 
     /** The result popup, once it shows "red" with its translation. */

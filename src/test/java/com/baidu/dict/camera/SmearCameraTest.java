@@ -22,6 +22,7 @@ import com.baidu.dict.internal.view.NoResultDialog;
 import com.baidu.rp.lib.jni.ImageJni;
 import com.baidu.rp.lib.util.SettingsPrefs;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -42,6 +43,12 @@ public class SmearCameraTest {
     @Before
     public void setUp() {
         CameraRig.setUp();
+    }
+
+    /** No late answer of this test reaches the next one. */
+    @After
+    public void settle() {
+        TestSupport.settle();
     }
 
     private static PopupWindow resultOf(OcrMainActivity activity) {

@@ -44,8 +44,7 @@ abstract class DictionaryTabRig {
     /** The stand-in server's late answers are taken before the next test starts. */
     @After
     public void settle() {
-        long end = System.currentTimeMillis() + (online ? 1500 : 300);
-        TestSupport.waitFor(() -> System.currentTimeMillis() > end);
+        TestSupport.settle();
     }
 
     View view(int id) {

@@ -70,6 +70,7 @@ public class DrawerTest {
 
     @After
     public void unpublish() {
+        TestSupport.settle();
         System.clearProperty("dict.update.ver");
         System.clearProperty("dict.update.apk");
     }

@@ -31,6 +31,7 @@ import com.baidu.dict.internal.util.FontHelper;
 import com.baidu.rp.lib.util.SettingsPrefs;
 import com.baidu.rp.lib.widget.FlowLayout;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -39,6 +40,12 @@ import org.robolectric.shadows.ShadowDialog;
 
 @RunWith(RobolectricTestRunner.class)
 public class HomeTest {
+
+    /** No late answer of this test reaches the next one. */
+    @After
+    public void settle() {
+        TestSupport.settle();
+    }
 
     /** Touches the input (the history opens) and types text into it. */
     private static void type(MainFrameActivity main, String text) {

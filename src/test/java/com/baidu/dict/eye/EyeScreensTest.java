@@ -85,6 +85,7 @@ public class EyeScreensTest {
 
     @After
     public void tearDown() {
+        TestSupport.settle();
         controller.pause().stop().destroy();
     }
 

@@ -12,6 +12,7 @@ import android.util.SparseArray;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.baidu.dict.TestSupport;
 import com.baidu.dict.arabic.R;
 import com.baidu.dict.internal.activity.KoranContentActivity;
 import com.baidu.dict.internal.activity.KoranEnlargeActivity;
@@ -21,6 +22,7 @@ import com.baidu.dict.internal.data.model.KoranInfo;
 import com.baidu.dict.internal.fragment.KoranFragment;
 import com.baidu.dict.internal.util.DbStateManager;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -39,6 +41,12 @@ public class KoranScreensTest {
     @Before
     public void setUp() {
         app = RuntimeEnvironment.getApplication();
+    }
+
+    /** No late answer of this test reaches the next one. */
+    @After
+    public void settle() {
+        TestSupport.settle();
     }
 
     private KoranContentActivity openChapter(int titleId) {

@@ -29,6 +29,7 @@ import com.baidu.dict.internal.view.PagerSlidingTabStrip;
 import java.util.ArrayList;
 import java.util.List;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -53,6 +54,12 @@ public class WordsnoteTabTest {
         note("water", "en", "ara", "ماء", "1000000000003");
         note("apple", "en", "ara", "تفاحة", "1000000000001");
         note("نافذة", "ara", "en", "window", "1000000000002");
+    }
+
+    /** No late answer of this test reaches the next one. */
+    @After
+    public void settle() {
+        TestSupport.settle();
     }
 
     private void note(String word, String from, String to, String mean, String time) {

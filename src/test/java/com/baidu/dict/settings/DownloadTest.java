@@ -45,6 +45,7 @@ public class DownloadTest {
 
     @After
     public void unpublish() {
+        TestSupport.settle();
         System.clearProperty("dict.update.ver");
         System.clearProperty("dict.update.apk");
     }

@@ -39,6 +39,7 @@ import com.baidu.rp.lib.util.SettingsPrefs;
 import java.security.Permission;
 import java.util.Locale;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -60,6 +61,12 @@ public class SettingsTabTest {
     public void setUp() {
         TestSupport.server();
         app = RuntimeEnvironment.getApplication();
+    }
+
+    /** No late answer of this test reaches the next one. */
+    @After
+    public void settle() {
+        TestSupport.settle();
     }
 
     /** Starts the main screen and shows its settings tab. */

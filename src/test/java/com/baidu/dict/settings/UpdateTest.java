@@ -48,6 +48,7 @@ public class UpdateTest {
 
     @After
     public void tearDown() {
+        TestSupport.settle();
         System.clearProperty("dict.update.ver");
         System.clearProperty("dict.update.apk");
     }

@@ -25,6 +25,7 @@ import com.baidu.dict.internal.view.PagerSlidingTabStrip;
 
 import java.util.concurrent.TimeUnit;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -43,6 +44,12 @@ public class StartTest {
     public void setUp() {
         TestSupport.server();
         app = RuntimeEnvironment.getApplication();
+    }
+
+    /** No late answer of this test reaches the next one. */
+    @After
+    public void settle() {
+        TestSupport.settle();
     }
 
     private Intent launch() {

@@ -33,6 +33,7 @@ import com.baidu.dict.internal.fragment.TranslateFragment;
 import com.baidu.dict.internal.util.DbStateManager;
 import com.baidu.dict.internal.view.PagerSlidingTabStrip;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -58,6 +59,12 @@ public class TranslateTabTest {
         shadowOf(Looper.getMainLooper()).idle();
         fragment = (TranslateFragment) ((PagerSlidingTabStrip) activity.findViewById(R.id.tabs))
                 .getCurrentFragment();
+    }
+
+    /** No late answer of this test reaches the next one. */
+    @After
+    public void settle() {
+        TestSupport.settle();
     }
 
     private View view(int id) {
