@@ -17,6 +17,7 @@ import com.baidu.dict.TestSupport;
 import com.baidu.dict.arabic.R;
 import com.baidu.dict.internal.activity.MainActivity;
 import com.baidu.dict.internal.activity.OcrMainActivity;
+import com.baidu.dict.internal.data.parser.OcrResponseParser;
 import com.baidu.dict.internal.util.MaskCodec;
 import com.baidu.dict.internal.view.NoResultDialog;
 import com.baidu.rp.lib.jni.ImageJni;
@@ -71,6 +72,18 @@ public class SmearCameraTest {
         CameraRig.smear(activity);
         click(activity, R.id.confirm_btn);
         assertTrue(resultOf(activity).isShowing());
+    }
+
+    @Test
+    public void answerLinesJoinedFromTopToBottom() {
+        // The lowest line first; two words share a top; a rect too short to give a top counts as 0.
+        String answer = "{\"errno\":0,\"data\":["
+                + "{\"rect\":\"10 90 50 20\",\"src\":\"night\",\"dst\":\"ليل\"},"
+                + "{\"rect\":\"10 40 50 20\",\"src\":\"good\",\"dst\":\"جيد\"},"
+                + "{\"rect\":\"70 40 50 20\",\"src\":\"morning\",\"dst\":\"صباح\"},"
+                + "{\"rect\":\"5\",\"src\":\"title\",\"dst\":\"عنوان\"}]}";
+        assertEquals("title\ngood\nmorning\nnight", OcrResponseParser.paserTranslate(answer, true));
+        assertEquals("عنوان\nجيد\nصباح\nليل", OcrResponseParser.paserTranslate(answer, false));
     }
 
     @Test

@@ -29,10 +29,14 @@ import com.baidu.dict.arabic.R;
 import com.baidu.dict.internal.activity.MainActivity;
 import com.baidu.dict.internal.activity.TranslateResultFullScreenActivity;
 import com.baidu.dict.internal.data.model.TransLanguage;
+import com.baidu.dict.internal.data.model.TransResult;
+import com.baidu.dict.internal.data.parser.DictionaryParser;
 import com.baidu.dict.internal.fragment.TranslateFragment;
 import com.baidu.dict.internal.util.DbStateManager;
 import com.baidu.dict.internal.view.PagerSlidingTabStrip;
 
+import org.json.JSONException;
+import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -147,6 +151,18 @@ public class TranslateTabTest {
         ((EditText) view(R.id.translate_keywords_edit)).onEditorAction(EditorInfo.IME_ACTION_SEARCH);
         waitForResult("كتاب");
         assertEquals(View.GONE, view(R.id.remind_lang_from_layout).getVisibility());
+    }
+
+    @Test
+    public void answerWithoutImagesOrTranslationIsRead() throws JSONException {
+        TransResult noImages = DictionaryParser.parseTrans(new JSONObject(
+                "{\"errno\":0,\"data\":{\"from\":\"en\",\"to\":\"ara\",\"fanyi\":{\"data\":[{\"src\":\"book\",\"dst\":\"كتاب\"}]}}}"));
+        assertEquals("كتاب\n", noImages.getResult());
+        assertNull(noImages.getImage());
+        TransResult noTranslation = DictionaryParser.parseTrans(new JSONObject(
+                "{\"errno\":0,\"data\":{\"from\":\"en\",\"to\":\"ara\",\"image_grp\":[]}}"));
+        assertEquals("en", noTranslation.getFrom());
+        assertNull(noTranslation.getResult());
     }
 
     @Test

@@ -189,8 +189,8 @@ public class DictionaryParser {
     int errno = jsonObject.optInt("errno");
     if (errno == 0) {
       JSONObject data = jsonObject.optJSONObject("data");
-      JSONArray image_grp = data.optJSONArray("image_grp");
-      String imageStr = image_grp.toString();
+      JSONArray image_grp = data == null ? null : data.optJSONArray("image_grp");
+      String imageStr = image_grp == null ? "" : image_grp.toString();
       if (LanguageCheck.isEmpty(imageStr)) {
         return "";
       }
@@ -214,14 +214,14 @@ public class DictionaryParser {
       transResult.setOldFrom(data.optString("old_from"));
       transResult.setOldTo(data.optString("old_to"));
       JSONArray image_grp = data.optJSONArray("image_grp");
-      String imageStr = image_grp.toString();
+      String imageStr = image_grp == null ? "" : image_grp.toString();
       if (!LanguageCheck.isEmpty(imageStr)) {
         Object obj = image_grp.opt(0);
         transResult.setImage((String) obj);
       }
 
       JSONObject fanyi = data.optJSONObject("fanyi");
-      JSONArray fanyiJson = fanyi.optJSONArray("data");
+      JSONArray fanyiJson = fanyi == null ? null : fanyi.optJSONArray("data");
       if (fanyiJson != null && fanyiJson.length() > 0) {
 
         Logger.debug("fanyiJson:" + fanyiJson.toString());
@@ -270,9 +270,9 @@ public class DictionaryParser {
       if (null != images) {
         for (int i = 0; i < images.length(); i++) {
           String title = images.getJSONObject(i).getString("title");
-          // The extension is everything after the first dot, lowercased before matching:
+          // The extension is everything after the last dot, lowercased before matching:
           // "File:Cat.JPG" gives "jpg" and is kept.
-          String ext = title.substring(title.indexOf(".") + 1, title.length());
+          String ext = title.substring(title.lastIndexOf(".") + 1, title.length());
           List<String> supportedFormat = new ArrayList<String>();
           supportedFormat.add("jpg");
           supportedFormat.add("jpeg");

@@ -41,23 +41,28 @@ public class OcrResponseParser {
       sort(arrsort);
 
       // 遍历所有的顺序，拿到他们匹配的初始顺序
+      int appended = 0;
       for (int i = 0; i < arrsort.length; i++) {
-        // For each sorted y, appends every item whose y matches. Example: y values 50 and 20
-        // output item 1 and then item 0.
+        // For each distinct sorted y, appends every item whose y (by the same rule) matches, in
+        // response order. Example: y values 50 and 20 output item 1 and then item 0.
+        if (i > 0 && arrsort[i] == arrsort[i - 1]) {
+          continue;
+        }
         for (int j = 0; j < data.length(); j++) {
           JSONObject datafirst = data.getJSONObject(j);
           String rect2 = datafirst.getString("rect");
           String[] recs2 = rect2.split(" ");
-          if (arrsort[i] == Integer.parseInt(recs2[1])) {
+          if (arrsort[i] == (recs2.length < 4 ? 0 : Integer.parseInt(recs2[1]))) {
+            appended++;
             if (isOCR) {
-              // The line break is left out only after the item that comes last in response order.
-              if (j != data.length() - 1) {
+              // The line break is left out only after the item that is appended last.
+              if (appended != data.length()) {
                 string.append(datafirst.getString("src") + "\n");
               } else {
                 string.append(datafirst.getString("src"));
               }
             } else {
-              if (j != data.length() - 1) {
+              if (appended != data.length()) {
                 string.append(datafirst.getString("dst") + "\n");
               } else {
                 string.append(datafirst.getString("dst"));
