@@ -54,9 +54,13 @@ public class DictApp extends BaseApplication {
         f_2.a().a(conf);// 全局初始化此配置
 
         // Each copy is skipped when its target already exists (for the databases, also while the
-        // stored state is valid).
-        copyDictDb("dict.db");// copy db from assets to app directory
-        copyDictDb("koraninfo.db");// copy db from assets to app directory
+        // stored state, read once for both, is valid). Both databases are tried, and the state is
+        // marked valid only when both are in place.
+        boolean isDbStateValid = DbStateManager.getInstance(this).isValid();
+        // copy db from assets to app directory
+        if (copyDictDb("dict.db", isDbStateValid) & copyDictDb("koraninfo.db", isDbStateValid)) {
+            DbStateManager.getInstance(this).markValid();
+        }
         copyAppScModel();// copy sc model file from assets to app directory
     }
 
@@ -87,13 +91,12 @@ public class DictApp extends BaseApplication {
      * copy db from assets to app directory
      * 
      * @param name db file name
+     * @param isDbStateValid the stored state as it was before either database was copied
+     * @return true when the file is in place, false when the copy failed
      */
-    private void copyDictDb(String name) {
+    private boolean copyDictDb(String name, boolean isDbStateValid) {
         try {
 
-            // Both databases share one valid state. Once dict.db is recopied and marked valid,
-            // koraninfo.db is recopied only if its file is missing.
-            boolean isDbStateValid = DbStateManager.getInstance(this).isValid();
             File dbFile = new File(DictDbHelper.getDbDirectory(this), name);
             if (!dbFile.getParentFile().exists()) {
                 dbFile.getParentFile().mkdirs();
@@ -103,21 +106,23 @@ public class DictApp extends BaseApplication {
                 InputStream open = getResources().getAssets().open("db/" + name);
                 dbFile.createNewFile();
                 copyStream(open, dbFile);
-                DbStateManager.getInstance(this).markValid();
             }
+            return true;
         } catch (IOException e) {
             e.printStackTrace();
+            return false;
         }
     }
 
     /**
-     * Copies in 8192-byte chunks until read returns -1, then closes both streams. Exceptions are
-     * only printed, so callers get no failure signal.
+     * Copies in 8192-byte chunks until read returns -1. A failed read or write deletes the partial
+     * file and is thrown to the caller. Both streams are closed either way.
      */
-    private static void copyStream(InputStream in, File dbFile) {
+    private static void copyStream(InputStream in, File dbFile) throws IOException {
+        OutputStream myOutput = null;
         try {
 
-            OutputStream myOutput = new FileOutputStream(dbFile);
+            myOutput = new FileOutputStream(dbFile);
             Logger.info(dbFile.getAbsolutePath());
             byte[] buffer = new byte[8192];
             int length;
@@ -125,10 +130,15 @@ public class DictApp extends BaseApplication {
                 myOutput.write(buffer, 0, length);
             }
 
-            myOutput.close();
+        } catch (IOException e) {
+            // A partial file would be taken as a whole one at later starts.
+            dbFile.delete();
+            throw e;
+        } finally {
+            if (myOutput != null) {
+                myOutput.close();
+            }
             in.close();
-        } catch (Exception e) {
-            e.printStackTrace();
         }
     }
 }

@@ -3,10 +3,13 @@ package com.baidu.dict.data;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
+import android.database.sqlite.SQLiteDatabase;
 import android.util.SparseArray;
 
+import com.baidu.dict.internal.DictApp;
 import com.baidu.dict.internal.data.DictLingoesDao;
 import com.baidu.dict.internal.data.DictionaryDao;
 import com.baidu.dict.internal.data.KoranInfoDao;
@@ -14,8 +17,10 @@ import com.baidu.dict.internal.data.SightWordsDao;
 import com.baidu.dict.internal.data.model.Dictionary;
 import com.baidu.dict.internal.data.model.KoranInfo;
 import com.baidu.dict.internal.data.model.SightWords;
+import com.baidu.dict.internal.db.DictDbHelper;
 import com.baidu.rp.lib.base.BaseApplication;
 
+import java.util.Collections;
 import java.util.List;
 
 import org.junit.Before;
@@ -58,6 +63,19 @@ public class BundledDatabasesTest {
     }
 
     @Test
+    public void entriesAddedAsAListAreFound() {
+        DictionaryDao dao = new DictionaryDao(context);
+        Dictionary tree = new Dictionary();
+        tree.setDirection(Dictionary.DIRECTION_EN_ARA);
+        tree.setWord("tree");
+        tree.setWord2("tree");
+        tree.setMean("{\"explain\":[{\"pos\":\"n.\",\"trans\":[{\"means\":[{\"num\":\"1.\",\"content\":\"شجرة\"}]}]}]}");
+        dao.add(Collections.singletonList(tree));
+        assertEquals("n.\n1.شجرة", dao.getDictionaryByWord("tree").getTransMean());
+        dao.closeDB();
+    }
+
+    @Test
     public void koranChaptersAndVerses() {
         KoranInfoDao dao = new KoranInfoDao(context);
         SparseArray<String> titles = dao.getKoranTitles();
@@ -67,6 +85,22 @@ public class BundledDatabasesTest {
         assertEquals(4, verses.size());
         assertEquals("قل هو الله أحد", verses.get(0).getKoran_ara());
         assertEquals(0, dao.getKoranListByTitleId(99).size());
+        dao.closeDB();
+    }
+
+    @Test
+    public void bothDatabasesCopiedAgainAfterAnUpdate() {
+        // The Koran copy of the version before lacks its chapter titles.
+        SQLiteDatabase koran = SQLiteDatabase.openDatabase(DictDbHelper.getDbDirectory(context) + "/koraninfo.db",
+                null, SQLiteDatabase.OPEN_READWRITE);
+        koran.execSQL("DELETE FROM korantitle");
+        koran.close();
+        shadowOf(context.getPackageManager()).getInternalMutablePackageInfo(context.getPackageName()).versionCode++;
+
+        // The first start of the new version.
+        ((DictApp) context).onCreate();
+        KoranInfoDao dao = new KoranInfoDao(context);
+        assertEquals(3, dao.getKoranTitles().size());
         dao.closeDB();
     }
 

@@ -144,7 +144,7 @@ public class DictLingoesDao {
             @Override
             public void run() {
                 File txtFile = new File(DatabaseHelper.getDatabaseDir(context), "lingoes_ara2en.txt");
-                FileWriter fw;
+                FileWriter fw = null;
                 Cursor cursor = null;
                 try {
                     cursor = db.rawQuery("select * from dict_lingoes_info where LANG_FROM = ? order by MEAN ", new String[]{"ara"});
@@ -166,6 +166,13 @@ public class DictLingoesDao {
                     e.printStackTrace();
                 } finally {
                     CloseUtils.close(cursor);
+                    if (fw != null) {
+                        try {
+                            fw.close();
+                        } catch (IOException e) {
+                            e.printStackTrace();
+                        }
+                    }
                 }
                 LogUtils.debug("finish");
                 super.run();

@@ -38,8 +38,8 @@ public class DictionaryDao {
         db.beginTransaction();  //开启事务
         try {
             for (Dictionary dictionary : list) {
-                db.execSQL("INSERT INTO dictionary VALUES(null, ?, ?, ?)",
-                        new Object[]{dictionary.getDirection(), dictionary.getWord(), dictionary.getMean()});
+                db.execSQL("INSERT INTO dictionary VALUES(null, ?, ?, ?, ?)",
+                        new Object[]{dictionary.getDirection(), dictionary.getWord(), dictionary.getWord2(), dictionary.getMean()});
             }
             db.setTransactionSuccessful();  //设置事务成功完成
         } finally {
@@ -211,14 +211,14 @@ public class DictionaryDao {
                                 StringBuilder phraseBuilder = new StringBuilder();
                                 // e.g. en "go on" with ara ["m1","m2"] gives {"word":"go
                                 // on","explain":[{"trans":[{"means":[{"num":"","content":"m1"},{"num":"","content":"m2"}]}]}]}.
-                                String phraseStr = "{\"word\":\"" + word + "\",\"explain\":[{\"trans\":[{\"means\":[";
+                                String phraseStr = "{\"word\":" + JSONObject.quote(word) + ",\"explain\":[{\"trans\":[{\"means\":[";
                                 phraseBuilder.append(phraseStr);
 
                                 JSONArray meanArray = phraseJson.optJSONArray("ara");
                                 int meansLen = meanArray == null ? 0 : meanArray.length();
                                 for (int n = 0; n < meansLen; n++) {
                                     String mm = meanArray.optString(n);
-                                    String part = "{\"num\":\"\",\"content\":\"" + mm + "\"}";
+                                    String part = "{\"num\":\"\",\"content\":" + JSONObject.quote(mm) + "}";
                                     phraseBuilder.append(part);
                                     // The comma goes only between items, so there is no trailing
                                     // comma; an empty "ara" gives "means":[].

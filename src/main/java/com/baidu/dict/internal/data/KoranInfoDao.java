@@ -108,7 +108,9 @@ public class KoranInfoDao {
     public int getMaxId() {
         Cursor cursor = db.rawQuery("select max(_id) AS maxId from koraninfo", null);
         cursor.moveToNext();
-        return cursor.getInt(cursor.getColumnIndex("maxId"));
+        int maxId = cursor.getInt(cursor.getColumnIndex("maxId"));
+        cursor.close();
+        return maxId;
     }
 
     /**

@@ -71,7 +71,7 @@ public class SightWordsDao {
         sightWords = setData(cursor);
         cursor.close();
         LogUtils.debug(sightWords.getMean());
-        DictionaryParser.parseDictMean(sightWords.getMean());
+        sightWords.setParsedMean(DictionaryParser.parseDictMean(sightWords.getMean()));
         return sightWords;
     }
 
