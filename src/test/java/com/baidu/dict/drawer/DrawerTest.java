@@ -26,13 +26,17 @@ import java.nio.file.Files;
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
+import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowStatFs;
+import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 public class DrawerTest {
@@ -98,6 +102,20 @@ public class DrawerTest {
         assertTrue(main.isFinishing());
     }
 
+    /** Job 1: the screen made again (as after turning the device) holds each module once. */
+    @Test
+    public void recreatedScreenHoldsOneDictionary() {
+        TestSupport.server();
+        ActivityController<MainFrameActivity> controller = Robolectric.buildActivity(MainFrameActivity.class).setup();
+        pick(controller.get(), 2);
+        controller.recreate();
+        shadowOf(Looper.getMainLooper()).idle();
+        MainFrameActivity main = controller.get();
+        assertEquals("Dictionary", title(main));
+        assertEquals(1, main.getSupportFragmentManager().getFragments().stream().filter(f -> f != null).count());
+        assertTrue(main.getSupportFragmentManager().findFragmentByTag("DictAndTransFragment").isVisible());
+    }
+
     /** Job 1: a newer version on the server is offered, and "update now" downloads and installs it. */
     @Test
     public void updateCheckDownloadsTheNewVersionAndFacebookOpens() throws Exception {
@@ -109,6 +127,7 @@ public class DrawerTest {
         View drawer = main.findViewById(R.id.main_drawer_layout);
         await(() -> ShadowDialog.getLatestDialog() != null, drawer);
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        ShadowStatFs.registerStats(Environment.getExternalStorageDirectory(), 1000, 1000, 1000);
         ShadowDialog.getLatestDialog().findViewById(R.id.appsetting_update_now_tv).performClick();
         await(() -> shadowOf(main).peekNextStartedActivity() != null, drawer);
         Intent install = shadowOf(main).getNextStartedActivity();
@@ -120,6 +139,16 @@ public class DrawerTest {
         main.findViewById(R.id.facebook_text).performClick();
         assertEquals("http://www.facebook.com/examplepage",
                 shadowOf(main).getNextStartedActivity().getDataString());
+    }
+
+    /** Job 1: an offer whose size cannot be read: the download is reported as failed, and the app goes on. */
+    @Test
+    public void offerWithoutSizeReportsTheFailure() throws Exception {
+        MainFrameActivity main = start();
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        main.checkUpdate(new JSONObject().put("title", "99").put("url", TestSupport.server() + "/update.apk"));
+        assertEquals(main.getString(R.string.download_exception), ShadowToast.getTextOfLatestToast());
+        assertFalse(MainFrameActivity.downloading);
     }
 
     /** Job 3: the camera module's two entries open the smear and the object translation. */

@@ -19,6 +19,8 @@ import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.baidu.cloudsdk.BaiduException;
+import com.baidu.cloudsdk.IBaiduListener;
 import com.baidu.dict.TestSupport;
 import com.baidu.dict.arabic.R;
 import com.baidu.dict.internal.activity.AboutInfoActivity;
@@ -48,6 +50,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 /** The settings tab as the main screen hosts it, and the screens it opens. */
 @RunWith(RobolectricTestRunner.class)
@@ -266,6 +269,19 @@ public class SettingsTabTest {
         click(R.id.share_ly);
         clickInDialog(R.id.dialog_chose_share_facebook_btn_tv);
         assertEquals(1, shadowOf(app).getNextStartedActivity().getIntExtra("type", 0));
+    }
+
+    /** A share that the share SDK reports as failed is told to the user. */
+    @Test
+    public void failedShareIsReported() {
+        start();
+        click(R.id.share_ly);
+        clickInDialog(R.id.dialog_chose_share_twitter_btn_tv);
+        Activity share = opened(ShareActivity.class);
+        IBaiduListener listener = ReflectionHelpers.getField(share, "shareCallback");
+        listener.onError(new BaiduException("no network"));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(app.getString(R.string.share_failed), ShadowToast.getTextOfLatestToast());
     }
 
     @Test

@@ -7,6 +7,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.app.NotificationManager;
+import android.content.Context;
 import android.content.Intent;
 import android.os.Environment;
 import android.os.Looper;
@@ -23,6 +25,7 @@ import java.io.File;
 import java.nio.file.Files;
 import java.util.concurrent.TimeUnit;
 
+import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -32,6 +35,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowStatFs;
 import org.robolectric.shadows.ShadowToast;
 
 /** The update check at the main screen's start and from the settings tab, with the download. */
@@ -57,9 +61,10 @@ public class UpdateTest {
         return ShadowDialog.getLatestDialog() instanceof UpdateDialog && ShadowDialog.getLatestDialog().isShowing();
     }
 
-    /** "Update now" (SD card in), then the download until the apk at path goes to the installer. */
+    /** "Update now" (SD card in, with room), then the download until the apk at path goes to the installer. */
     private void updateNowInstalls(String path, File apk) throws Exception {
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        ShadowStatFs.registerStats(Environment.getExternalStorageDirectory(), 1000, 1000, 1000);
         ShadowDialog.getLatestDialog().findViewById(R.id.appsetting_update_now_tv).performClick();
         TestSupport.waitFor(() -> {
             shadowOf(Looper.getMainLooper()).idleFor(1, TimeUnit.SECONDS);
@@ -90,6 +95,32 @@ public class UpdateTest {
         TestSupport.waitFor(UpdateTest::updateDialogShown);
         updateNowInstalls("SampleApp/SampleApp.apk", apk);
         assertFalse(AppSettingsFragment.isDownloading);
+    }
+
+    /** An offer whose size cannot be read: the download is reported as failed, and the app goes on. */
+    @Test
+    public void offerWithoutSizeReportsTheFailure() throws Exception {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        main.handleUpdate(new JSONObject().put("title", "99").put("url", TestSupport.server() + "/update.apk"));
+        assertEquals(app.getString(R.string.download_exception), ShadowToast.getTextOfLatestToast());
+        assertFalse(MainActivity.downloading);
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_REMOVED);
+    }
+
+    /** A download that fails takes its "downloading" notification away. */
+    @Test
+    public void failedDownloadTakesItsNotificationAway() throws Exception {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        ShadowStatFs.registerStats(Environment.getExternalStorageDirectory(), 1000, 1000, 1000);
+        main.handleUpdate(new JSONObject().put("title", "99").put("size", "0.2M")
+                .put("url", TestSupport.server() + "/update.example/nationaltrans/getupdate?file=gone.apk"));
+        NotificationManager notifications = (NotificationManager) main.getSystemService(Context.NOTIFICATION_SERVICE);
+        assertEquals(1, shadowOf(notifications).size());
+        TestSupport.waitFor(() -> shadowOf(notifications).size() == 0);
+        assertFalse(MainActivity.downloading);
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_REMOVED);
     }
 
     @Test

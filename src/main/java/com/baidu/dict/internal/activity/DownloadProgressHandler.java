@@ -21,7 +21,8 @@ final class DownloadProgressHandler extends Handler {
         this.activity = activity;
     }
 
-    // 0: total file length, 1: bytes done so far, 2: refresh the notification and install when complete
+    // 0: total file length, 1: bytes done so far, 2: refresh the notification and install when complete,
+    // 3: the download failed
     public final void handleMessage(Message message) {
         switch (message.what) {
             case 0:
@@ -60,6 +61,13 @@ final class DownloadProgressHandler extends Handler {
                 }
                 // Not complete yet, so the notification refreshes again in one second.
                 activity.downloadHandler.sendEmptyMessageDelayed(2, 1000L);
+                break;
+            case 3:
+                // The download failed: the refresh cycle stops and the notification goes.
+                finished = false;
+                MainActivity.downloading = false;
+                removeMessages(2);
+                activity.notificationManager.cancel(0);
                 break;
             default:
                 break;

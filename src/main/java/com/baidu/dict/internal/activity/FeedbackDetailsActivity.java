@@ -62,8 +62,8 @@ public class FeedbackDetailsActivity extends BaseActivity {
             params.put("contact", activity.contact);
         }
         Logger.debug(params.toString());
-        // Plain HTTP. The outcome goes to responseCallback.
-        httpClient.post("http://app.translator.example/nationaltrans/feedback", params, activity.responseCallback);
+        // The outcome goes to responseCallback.
+        httpClient.post("https://app.translator.example/nationaltrans/feedback", params, activity.responseCallback);
     }
 
     /**

@@ -146,7 +146,7 @@ public class MainActivity extends BaseFragmentActivity {
         RequestParams requestParams = AppHelper.createRequestParams(this);
         requestParams.put("type", "app");
         Logger.log(requestParams.toString());
-        httpRequester.get("http://update.example/nationaltrans/getupdate", requestParams,
+        httpRequester.get("https://update.example/nationaltrans/getupdate", requestParams,
                 new MainUpdateCallback(this));
 
     }
@@ -287,6 +287,7 @@ public class MainActivity extends BaseFragmentActivity {
                 if (isSdcardMounted()) {
                     if (!(AppHelper.getFreeSpaceMb() > Float.parseFloat(update.getString("size").replace("M", "")))) {
                         Toast.makeText(MainActivity.this, R.string.sdcard_not_enough, Toast.LENGTH_SHORT).show();
+                        return;
                     }
 
                     // 检查网络
@@ -314,7 +315,6 @@ public class MainActivity extends BaseFragmentActivity {
             } catch (Exception e) {
                 e.printStackTrace();
                 Toast.makeText(this, R.string.download_exception, Toast.LENGTH_SHORT).show();
-                throw new RuntimeException(e);
             }
         }
     }

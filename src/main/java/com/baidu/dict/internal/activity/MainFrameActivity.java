@@ -137,7 +137,7 @@ public class MainFrameActivity extends BaseFragmentActivity implements DrawerLay
 		RequestParams params = AppHelper.createRequestParams(this);
 		params.put("type", "app");
 		Logger.debug(params.toString());
-		httpClient.request("http://app.api.example/nationaltrans/getupdate", params, new ResponseHandler(this));
+		httpClient.request("https://app.api.example/nationaltrans/getupdate", params, new ResponseHandler(this));
 	}
 
 	/* 服务器版本号是否高于当前版本 */
@@ -172,7 +172,9 @@ public class MainFrameActivity extends BaseFragmentActivity implements DrawerLay
 		if (fragmentManager.getFragments() != null) {
 			for (int i = 0; i < fragmentManager.getFragments().size(); i++) {
 				currentFragment = fragmentManager.getFragments().get(i);
-				this.hideCurrentFragment();
+				if (currentFragment != null) {
+					fragmentManager.beginTransaction().remove(currentFragment).commit();
+				}
 			}
 		}
 		moduleNames = getResources().getStringArray(R.array.app_module_list);
@@ -419,6 +421,7 @@ public class MainFrameActivity extends BaseFragmentActivity implements DrawerLay
 			} else {
 				if (!(AppHelper.getAvailableStorageSize() > Float.parseFloat((updateInfo.getString("size").replace("M", ""))))) {
 					Toast.makeText(this, R.string.sdcard_not_enough, Toast.LENGTH_SHORT).show();
+					return;
 				}
 				if (NetworkUtil.isNetworkAvailable(this)) {
 					if (!isSdcardMounted()) {
@@ -437,7 +440,6 @@ public class MainFrameActivity extends BaseFragmentActivity implements DrawerLay
 		} catch (Exception e) {
 			e.printStackTrace();
 			Toast.makeText(this, R.string.download_exception, Toast.LENGTH_SHORT).show();
-			throw new RuntimeException(e);
 		}
 	}
 	

@@ -1,6 +1,5 @@
 package com.baidu.dict.internal.activity;
 
-import android.os.Looper;
 import android.widget.Toast;
 
 import com.baidu.cloudsdk.BaiduException;
@@ -59,14 +58,15 @@ final class ShareAuthListener
     }
 
     /**
-     * This thread must have no Looper yet, since prepare() throws if one exists. loop() blocks
-     * until that looper quits, so clean() runs only afterwards.
+     * The SDK may report from any thread, so the toast is shown on the activity's UI thread.
      */
     public final void onError(BaiduException exception) {
         Logger.debug((new StringBuilder("authorized onerror =")).append(exception.toString()).toString());
-        Looper.prepare();
-        Toast.makeText(activity, activity.getResources().getString(com.baidu.dict.arabic.R.string.share_failed), Toast.LENGTH_LONG).show();
-        Looper.loop();
+        activity.runOnUiThread(new Runnable() {
+            public void run() {
+                Toast.makeText(activity, activity.getResources().getString(com.baidu.dict.arabic.R.string.share_failed), Toast.LENGTH_LONG).show();
+            }
+        });
         SocialShare.clean();
     }
 }
