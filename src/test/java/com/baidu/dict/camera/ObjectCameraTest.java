@@ -48,6 +48,8 @@ import org.robolectric.util.ReflectionHelpers;
 import java.awt.Color;
 import java.io.File;
 import java.io.FileOutputStream;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
 import java.util.Locale;
 
 @RunWith(RobolectricTestRunner.class)
@@ -134,6 +136,19 @@ public class ObjectCameraTest {
         CameraRig.smear(activity);
         click(activity, R.id.confirm_btn);
         redResult(activity);
+    }
+
+    /** A gallery file that is no picture: the screen says so and stays on the camera. */
+    @Test
+    public void galleryFileThatIsNoPictureIsReported() throws Exception {
+        OcrObjectActivity activity = CameraRig.start(OcrObjectActivity.class);
+        click(activity, R.id.camera_album);
+        Intent cropRequest = shadowOf(activity).getNextStartedActivityForResult().intent;
+        File file = new File(activity.getCacheDir(), "crop_1");
+        Files.write(file.toPath(), "no picture".getBytes(StandardCharsets.UTF_8));
+        shadowOf(activity).receiveResult(cropRequest, Activity.RESULT_OK, new Intent().putExtra("image_path", file.getPath()));
+        assertEquals("获取图片失败", ShadowToast.getTextOfLatestToast());
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.take_pic_btn).getVisibility());
     }
 
     private static View lastPage(Activity activity) {

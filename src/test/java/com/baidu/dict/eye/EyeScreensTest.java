@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.content.res.Configuration;
 import android.graphics.SurfaceTexture;
 import android.hardware.Camera;
 import android.speech.tts.TextToSpeech;
@@ -33,6 +34,7 @@ import org.robolectric.ParameterizedRobolectricTestRunner;
 import org.robolectric.ParameterizedRobolectricTestRunner.Parameters;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowCamera;
 import org.robolectric.shadows.ShadowTextToSpeech;
@@ -89,22 +91,28 @@ public class EyeScreensTest {
         controller.pause().stop().destroy();
     }
 
-    /** A preview frame (NV21, landscape as the sensor gives it) of black text across a white page. */
+    /**
+     * A preview frame (NV21, landscape as the sensor gives it) of black text across a white page,
+     * the page upright on the screen as the device is held.
+     */
     private void show(String text) {
         Camera.Size size = camera.getParameters().getPreviewSize();
         int w = size.width;
         int h = size.height;
-        BufferedImage page = new BufferedImage(h, w, BufferedImage.TYPE_INT_RGB);
+        boolean land = activity.getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE;
+        int pageWidth = land ? w : h;
+        int pageHeight = land ? h : w;
+        BufferedImage page = new BufferedImage(pageWidth, pageHeight, BufferedImage.TYPE_INT_RGB);
         Graphics2D g = page.createGraphics();
         g.setColor(Color.WHITE);
-        g.fillRect(0, 0, h, w);
+        g.fillRect(0, 0, pageWidth, pageHeight);
         g.setColor(Color.BLACK);
         g.setFont(new Font(Font.SANS_SERIF, Font.BOLD, h / 12));
-        g.drawString(text, (h - g.getFontMetrics().stringWidth(text)) / 2, w / 2 + h / 36);
+        g.drawString(text, (pageWidth - g.getFontMetrics().stringWidth(text)) / 2, pageHeight / 2 + h / 36);
         byte[] nv21 = new byte[w * h * 3 / 2];
         for (int y = 0; y < h; y++) {
             for (int x = 0; x < w; x++) {
-                int luma = new Color(page.getRGB(h - 1 - y, x)).getRed();
+                int luma = new Color(land ? page.getRGB(x, y) : page.getRGB(h - 1 - y, x)).getRed();
                 nv21[y * w + x] = (byte) (16 + luma * 219 / 255);
                 nv21[w * h + (y / 2) * w + x] = (byte) 128;
             }
@@ -181,6 +189,13 @@ public class EyeScreensTest {
         cameraView.dispatchTouchEvent(down);
         assertEquals(View.GONE, activity.findViewById(R.id.ocr_translate_remind_view).getVisibility());
         TestSupport.waitFor(() -> shadowOf(camera).hasRequestedAutoFocus());
+    }
+
+    @Test
+    @Config(qualifiers = "+land")
+    public void wordInTheBoxIsReadWithTheDeviceHeldSideways() {
+        assertEquals(Configuration.ORIENTATION_LANDSCAPE, activity.getResources().getConfiguration().orientation);
+        read("water", "water");
     }
 
     @Test

@@ -282,8 +282,11 @@ public class OCREyeTranslateActivity extends BaseActivity implements
 		Logger.log("cameraPreviewBytes---" + previewBytes);
 		// Without a captured preview frame no OCR runs and null is returned.
 		if (null != previewBytes) {
+			// In landscape the preview shows the frame as the camera gives it; in portrait turned
+			// by 90 degrees.
+			boolean landscape = getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE;
 			int[] previewPixels = ImageUtil.decodePreviewFrame(previewBytes,
-					previewWidth, previewHeight);
+					previewWidth, previewHeight, landscape ? 0 : 90);
 			// 将取景区域的屏幕坐标换算为预览图像坐标
 			float[] rect = new float[4];
 			// Screen coordinates are scaled into preview pixels. In portrait the preview's width
@@ -304,10 +307,11 @@ public class OCREyeTranslateActivity extends BaseActivity implements
 				rect[3] = (float) (previewWidth * frameHeight) / screenHeight;
 			}
 			cropRect = rect;
-			// The bitmap is previewHeight wide and previewWidth tall. The crop rectangle must fit
-			// inside it, or createBitmap throws.
+			// In portrait the bitmap is previewHeight wide and previewWidth tall. The crop rectangle
+			// must fit inside it, or createBitmap throws.
 			Bitmap previewBitmap = Bitmap.createBitmap(previewPixels,
-					previewHeight, previewWidth, Bitmap.Config.RGB_565);
+					landscape ? previewWidth : previewHeight, landscape ? previewHeight : previewWidth,
+					Bitmap.Config.RGB_565);
 			cropBitmap = Bitmap.createBitmap(previewBitmap, (int) cropRect[0],
 					(int) cropRect[1], (int) cropRect[2], (int) cropRect[3]);
 			int[] cropRect565 = new int[cropBitmap.getWidth()

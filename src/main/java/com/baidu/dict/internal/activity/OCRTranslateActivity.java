@@ -265,7 +265,10 @@ public class OCRTranslateActivity extends BaseActivity implements View.OnClickLi
         focusTop = locations[1] + (int) ((float) eyeLayout.getHeight() * 0.2);
         Logger.debug("cameraPreviewBytes---" + cameraPreviewBytes);
         if (cameraPreviewBytes != null) {
-            int[] imagePixels = ImageUtil.decodePreviewFrame(cameraPreviewBytes, previewWidth, previewHeight);
+            // In landscape the preview shows the frame as the camera gives it; in portrait turned by
+            // 90 degrees.
+            boolean landscape = getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE;
+            int[] imagePixels = ImageUtil.decodePreviewFrame(cameraPreviewBytes, previewWidth, previewHeight, landscape ? 0 : 90);
             // map the focus area from screen coordinates to preview coordinates
             float[] rect = new float[4];
             // In portrait the decoded frame is treated as previewHeight wide and previewWidth
@@ -283,7 +286,8 @@ public class OCRTranslateActivity extends BaseActivity implements View.OnClickLi
                 rect[3] = (float) (previewWidth * focusHeight) / screenHeight;
             }
             focusRect = rect;
-            focusBitmap = Bitmap.createBitmap(imagePixels, previewHeight, previewWidth, Bitmap.Config.RGB_565);
+            focusBitmap = Bitmap.createBitmap(imagePixels, landscape ? previewWidth : previewHeight,
+                    landscape ? previewHeight : previewWidth, Bitmap.Config.RGB_565);
             focusBitmap = Bitmap.createBitmap(focusBitmap, (int) focusRect[0], (int) focusRect[1], (int) focusRect[2], (int) focusRect[3]);
             int[] focusImagePixels = new int[focusBitmap.getWidth() * focusBitmap.getHeight()];
             focusBitmap.getPixels(focusImagePixels, 0, focusBitmap.getWidth(), 0, 0, focusBitmap.getWidth(), focusBitmap.getHeight());

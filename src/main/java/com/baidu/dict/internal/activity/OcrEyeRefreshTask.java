@@ -1,5 +1,7 @@
 package com.baidu.dict.internal.activity;
 
+import com.baidu.rp.lib.widget.CameraView;
+
 import java.util.TimerTask;
 
 final class OcrEyeRefreshTask extends TimerTask {
@@ -12,9 +14,11 @@ final class OcrEyeRefreshTask extends TimerTask {
     }
 
     public final void run() {
-        // Timer ticks after the camera view is cleared do nothing.
-        if (activity.cameraView != null) {
-            activity.cameraView.autoFocus(activity.autoFocusCallback);
+        // Timer ticks after the camera view is cleared do nothing; the view is read once, since
+        // the UI thread may clear it meanwhile.
+        CameraView cameraView = activity.cameraView;
+        if (cameraView != null) {
+            cameraView.autoFocus(activity.autoFocusCallback);
         }
     }
 }

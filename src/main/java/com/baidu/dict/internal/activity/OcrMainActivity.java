@@ -391,9 +391,10 @@ public class OcrMainActivity extends BaseActivity implements ViewPager.OnPageCha
                     scanAnimation.setAnimationListener(new AnimationEndListener(this));
                     scanLine.setVisibility(View.VISIBLE);
                     scanLine.startAnimation(scanAnimation);
+                    RequestParams requestParams = buildRequestParams();
                     httpRequester.post("http://api.ocr-translate.example/nationaltrans/getocr",
-                            buildRequestParams(), ocrCallback);
-                    Logger.info("---" + buildRequestParams());
+                            requestParams, ocrCallback);
+                    Logger.info("---" + requestParams);
                 } else {
                     final AlertDialog netErroDialog = new AlertDialog.Builder(this).create();
                     View netErroView = LayoutInflater.from(this).inflate(

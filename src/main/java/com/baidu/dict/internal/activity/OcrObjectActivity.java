@@ -256,8 +256,8 @@ public class OcrObjectActivity extends BaseActivity implements ViewPager.OnPageC
 			if (requestCode == 102 && data != null) {
 				imagePath = data.getStringExtra("image_path");
 				Logger.info("mImagePath:" + imagePath);
-				if (!TextUtils.isEmpty(imagePath)) {
-					Bitmap bm = BitmapFactory.decodeFile(imagePath);
+				Bitmap bm;
+				if (!TextUtils.isEmpty(imagePath) && (bm = BitmapFactory.decodeFile(imagePath)) != null) {
 					Logger.info("width--" + bm.getWidth() + "--height--" + bm.getHeight());
 					// Scaled to exactly the screen width and height, so the aspect ratio is not
 					// kept.
@@ -348,6 +348,7 @@ public class OcrObjectActivity extends BaseActivity implements ViewPager.OnPageC
 		// A new three-page adapter is created on every reset.
 		teachAdapter = new ObjectTeachAdapter(3);
 		viewPager.setAdapter(teachAdapter);
+		currentPage = 0;
 
 		if (stateManager.isFirstTime()) {
 			tutorialLayout.setVisibility(View.VISIBLE);
@@ -458,9 +459,10 @@ public class OcrObjectActivity extends BaseActivity implements ViewPager.OnPageC
 					scanLineAnim.setAnimationListener(new ScanAnimationListener(this));
 					scanLine.setVisibility(View.VISIBLE);
 					scanLine.startAnimation(scanLineAnim);
-					uploader.post("http://app.example/nationaltrans/image2trans", buildUploadParams(),
+					RequestParams uploadParams = buildUploadParams();
+					uploader.post("http://app.example/nationaltrans/image2trans", uploadParams,
 							uploadCallback);
-					Logger.info("---" + buildUploadParams());
+					Logger.info("---" + uploadParams);
 				} else {
 					final AlertDialog alertDlg = new AlertDialog.Builder(this).create();
 					View view = LayoutInflater.from(this).inflate(R.layout.ocr_net_erro_dialog_layout, null);

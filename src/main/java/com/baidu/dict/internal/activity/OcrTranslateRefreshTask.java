@@ -1,5 +1,7 @@
 package com.baidu.dict.internal.activity;
 
+import com.baidu.rp.lib.widget.CameraView;
+
 import java.util.TimerTask;
 
 final class OcrTranslateRefreshTask
@@ -16,10 +18,12 @@ final class OcrTranslateRefreshTask
 
     public final void run()
     {
-        // Timer ticks after the camera view is cleared do nothing.
-        if (activity.cameraView != null)
+        // Timer ticks after the camera view is cleared do nothing; the view is read once, since
+        // the UI thread may clear it meanwhile.
+        CameraView cameraView = activity.cameraView;
+        if (cameraView != null)
         {
-            activity.cameraView.autoFocus(activity.autoFocusCallback);
+            cameraView.autoFocus(activity.autoFocusCallback);
         }
     }
 }

@@ -62,10 +62,10 @@ public final class ImageUtil {
         return width / Math.max(1, DensityUtil.getScreenWidth());
     }
 
-    /** An NV21 preview frame as colours, turned 90 degrees: h wide and w tall. */
-    public static int[] decodePreviewFrame(byte[] nv21, int w, int h) {
+    /** An NV21 preview frame as colours, turned clockwise by rotate degrees: at 90, h wide and w tall. */
+    public static int[] decodePreviewFrame(byte[] nv21, int w, int h, int rotate) {
         int[] pixels = new int[w * h];
-        ImageJni.decodeYUV420SP(nv21, w, h, pixels, 90);
+        ImageJni.decodeYUV420SP(nv21, w, h, pixels, rotate);
         return pixels;
     }
 }
