@@ -66,7 +66,7 @@ public class DictWordDetailActivity extends BaseActivity {
         Dictionary dictionary = dictionaryDao.getDictionaryByWord(wordsnote.getWordnote());
         if(dictionary == null){
             // retry without the Arabic definite article
-            dictionary = dictionaryDao.getDictionaryByWord(wordsnote.getWordnote().replace("ال", ""));
+            dictionary = dictionaryDao.getDictionaryByWord(wordsnote.getWordnote().replaceFirst("^ال", ""));
             Logger.info(""+dictionary);
         }
         if (dictionary != null) {
