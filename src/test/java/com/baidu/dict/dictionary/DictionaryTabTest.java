@@ -17,6 +17,8 @@ import com.baidu.dict.TestSupport;
 import com.baidu.dict.arabic.R;
 import com.baidu.dict.internal.activity.OcrMainActivity;
 import com.baidu.dict.internal.adapter.DictionaryHistoryAdapter;
+import com.baidu.dict.internal.data.DictionaryDao;
+import com.baidu.dict.internal.data.model.Dictionary;
 import com.baidu.dict.internal.fragment.DictionaryFragment;
 import com.baidu.rp.lib.util.SettingsPrefs;
 
@@ -120,5 +122,24 @@ public class DictionaryTabTest extends DictionaryTabRig {
         ForegroundColorSpan red = title.getSpans(0, title.length(), ForegroundColorSpan.class)[0];
         assertEquals(0, title.getSpanStart(red));
         assertEquals(5, title.getSpanEnd(red));
+    }
+
+    /** A word that holds the typed letter only after its start is listed, unmarked, beside the others. */
+    @Test
+    public void suggestionHoldingTheKeywordLaterIsListedUnmarked() {
+        DictionaryDao dao = new DictionaryDao(host);
+        Dictionary water = dao.getDictionaryByWord("ماء");
+        water.setWord("الماء");
+        dao.add(water);
+        type("م");
+        ListView list = (ListView) view(R.id.dict_history_list);
+        TestSupport.waitFor(() -> list.getAdapter().getCount() == 2);
+        list.measure(0, 0);
+        list.layout(0, 0, 480, 800);
+        Spanned title = (Spanned) ((TextView) list.getChildAt(0).findViewById(R.id.dict_item_word_tv)).getText();
+        assertEquals("مَاء", title.toString());
+        assertEquals(0, title.getSpans(0, title.length(), ForegroundColorSpan.class).length);
+        title = (Spanned) ((TextView) list.getChildAt(1).findViewById(R.id.dict_item_word_tv)).getText();
+        assertEquals(1, title.getSpans(0, title.length(), ForegroundColorSpan.class).length);
     }
 }

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.database.sqlite.SQLiteDatabase;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.support.v4.view.ViewPager;
@@ -27,6 +28,7 @@ import com.baidu.dict.internal.data.WordsnoteDao;
 import com.baidu.dict.internal.data.model.DictAndTransHistory;
 import com.baidu.dict.internal.data.model.Dictionary;
 import com.baidu.dict.internal.data.model.Wordsnote;
+import com.baidu.dict.internal.db.DatabaseHelper;
 import com.baidu.dict.internal.util.FontHelper;
 import com.baidu.rp.lib.util.SettingsPrefs;
 import com.baidu.rp.lib.widget.FlowLayout;
@@ -36,6 +38,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 @RunWith(RobolectricTestRunner.class)
@@ -146,6 +149,26 @@ public class HomeTest {
         assertEquals("water", ((TextView) chips.getChildAt(0)).getText().toString());
     }
 
+    /** Job 2: with the history switched off in the settings module, no way of searching keeps a word. */
+    @Test
+    public void searchesKeepNoHistoryWhileTheSettingIsOff() {
+        MainFrameActivity main = start();
+        DrawerTest.pick(main, 5);
+        main.findViewById(R.id.history_save_button).performClick();
+        main.onBackPressed();
+        type(main, "book");
+        main.findViewById(R.id.search_btn).performClick();
+        main.onBackPressed();
+        type(main, "good night");
+        main.findViewById(R.id.search_btn).performClick();
+        assertEquals("good night", shownWord(main));
+        MainFrameActivity asked = Robolectric.buildActivity(MainFrameActivity.class,
+                new Intent().putExtra("query", "water")).setup().get();
+        assertEquals("water", shownWord(asked));
+        assertTrue(DaoMaster.getSessionInstance(main).getDictAndTransHistoryDao()
+                .getHistoryByTypeOrderByTime("dictionary").isEmpty());
+    }
+
     /** Job 2: the MENU key's options: clearing the history after a confirmation. */
     @Test
     public void optionsMenuClearsTheHistory() {
@@ -178,6 +201,19 @@ public class HomeTest {
         assertTrue(FontHelper.isOfflineDictReady(main));
         MainFrameActivity again = start();
         assertEquals(View.GONE, again.findViewById(R.id.download_dict_text).getVisibility());
+    }
+
+    /** Without sight words the card is hidden, and the home still shows and comes back from the drawer. */
+    @Test
+    public void homeWithoutSightWordsShowsAndRefreshes() {
+        SQLiteDatabase words = new DatabaseHelper(RuntimeEnvironment.getApplication(), "dict_cet6_en_ara.db")
+                .getWritableDatabase();
+        words.delete("DICTIONARY", null, null);
+        words.close();
+        MainFrameActivity main = start();
+        assertEquals(View.GONE, main.findViewById(R.id.center_layout).getVisibility());
+        DrawerTest.pick(main, 0);
+        assertEquals("Dictionary", DrawerTest.title(main));
     }
 
     /** The sight word goes on by one at each visit, and back to the first after the last. */

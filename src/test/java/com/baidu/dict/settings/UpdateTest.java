@@ -17,12 +17,14 @@ import com.baidu.dict.TestSupport;
 import com.baidu.dict.arabic.R;
 import com.baidu.dict.internal.activity.MainActivity;
 import com.baidu.dict.internal.fragment.AppSettingsFragment;
+import com.baidu.dict.internal.view.PagerSlidingTabStrip;
 import com.baidu.dict.internal.view.UpdateDialog;
 
 import java.io.File;
 import java.nio.file.Files;
 import java.util.concurrent.TimeUnit;
 
+import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -32,6 +34,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowStatFs;
 import org.robolectric.shadows.ShadowToast;
 
 /** The update check at the main screen's start and from the settings tab, with the download. */
@@ -57,9 +60,10 @@ public class UpdateTest {
         return ShadowDialog.getLatestDialog() instanceof UpdateDialog && ShadowDialog.getLatestDialog().isShowing();
     }
 
-    /** "Update now" (SD card in), then the download until the apk at path goes to the installer. */
+    /** "Update now" (SD card in, with room), then the download until the apk at path goes to the installer. */
     private void updateNowInstalls(String path, File apk) throws Exception {
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        ShadowStatFs.registerStats(Environment.getExternalStorageDirectory(), 1000, 1000, 1000);
         ShadowDialog.getLatestDialog().findViewById(R.id.appsetting_update_now_tv).performClick();
         TestSupport.waitFor(() -> {
             shadowOf(Looper.getMainLooper()).idleFor(1, TimeUnit.SECONDS);
@@ -90,6 +94,30 @@ public class UpdateTest {
         TestSupport.waitFor(UpdateTest::updateDialogShown);
         updateNowInstalls("SampleApp/SampleApp.apk", apk);
         assertFalse(AppSettingsFragment.isDownloading);
+    }
+
+    /** The tab's "update now" starts nothing without room for the apk; an offer without a size is an error. */
+    @Test
+    public void tabDownloadsNothingWithoutRoomOrSize() throws Exception {
+        DownloadTest.publishApk(200000);
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        TestSupport.waitFor(UpdateTest::updateDialogShown);
+        ShadowDialog.getLatestDialog().dismiss();
+        View tab = SettingsTabTest.openTab(main);
+        tab.findViewById(R.id.updates).performClick();
+        TestSupport.waitFor(UpdateTest::updateDialogShown);
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        ShadowStatFs.registerStats(Environment.getExternalStorageDirectory(), 100, 10, 10);
+        ShadowDialog.getLatestDialog().findViewById(R.id.appsetting_update_now_tv).performClick();
+        assertEquals(app.getString(R.string.sdcard_not_enough), ShadowToast.getTextOfLatestToast());
+        assertFalse(AppSettingsFragment.isDownloading);
+
+        AppSettingsFragment fragment = (AppSettingsFragment) ((PagerSlidingTabStrip) main.findViewById(R.id.tabs))
+                .getCurrentFragment();
+        fragment.downloadUpdate(new JSONObject().put("ver", 99).put("url", "https://app.dictionary.example/x.apk"));
+        assertEquals(app.getString(R.string.download_exception), ShadowToast.getTextOfLatestToast());
+        assertFalse(AppSettingsFragment.isDownloading);
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_REMOVED);
     }
 
     @Test

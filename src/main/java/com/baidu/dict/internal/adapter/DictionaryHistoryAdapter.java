@@ -135,8 +135,9 @@ public final class DictionaryHistoryAdapter extends BaseAdapter {
                 int b = a + likeContent.length();
                 String difference = chinese;
                 SpannableStringBuilder spanstr = new SpannableStringBuilder(english);
-                // a is -1 when the keyword is absent from the word, and no span is set then.
-                if (a >= 0 && b >= 0 && a <= difference.length() && b <= difference.length()) {
+                // a is -1 when the keyword is absent from the word, and no span is set then; nor
+                // when the end found in word2 does not come after the start.
+                if (a >= 0 && b >= 0 && a <= difference.length() && b <= difference.length() && a < mark) {
                     // 34 is Spanned.SPAN_EXCLUSIVE_INCLUSIVE; 0xFFFF0000 is opaque red.
                     spanstr.setSpan(new ForegroundColorSpan(0xFFFF0000), a, mark, 34);
                 }

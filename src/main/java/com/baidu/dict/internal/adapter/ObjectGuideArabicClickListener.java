@@ -22,7 +22,7 @@ final class ObjectGuideArabicClickListener implements View.OnClickListener {
 	@Override
     public final void onClick(View v) {
         Logger.debug("select ara");
-        f.a(container.getContext(), "prologue_click_ar\u00a0", "【引导页】点击阿语");
+        f.a(container.getContext(), "prologue_click_ar", "【引导页】点击阿语");
         MainActivity.restart(v.getContext());
     }
 }

@@ -177,7 +177,7 @@ public class AppSettingsFragment extends TabBaseFragment implements View.OnClick
     ImageView updateReminder;
 
     private void checkApkUpdate() {
-        httpClient.request("http://app.dictionary.example/nationaltrans/getupdate", createUpdateParams(),
+        httpClient.request("https://app.dictionary.example/nationaltrans/getupdate", createUpdateParams(),
                 new UpdateCheckCallback(this));
     }
 
@@ -222,6 +222,7 @@ public class AppSettingsFragment extends TabBaseFragment implements View.OnClick
                             .parseFloat(updateInfo.getString("size").replace("M", "")))) {
                         Toast.makeText(getActivity(), R.string.sdcard_not_enough, Toast.LENGTH_SHORT)
                                 .show();
+                        return;
                     }
                     if (NetworkUtil.isNetworkAvailable(getActivity())) {
                         if (isSdCardMounted()) {
@@ -266,7 +267,6 @@ public class AppSettingsFragment extends TabBaseFragment implements View.OnClick
             } catch (Exception e) {
                 e.printStackTrace();
                 Toast.makeText(getActivity(), R.string.download_exception, Toast.LENGTH_SHORT).show();
-                throw new RuntimeException(e);
 
             }
         }
@@ -365,9 +365,9 @@ public class AppSettingsFragment extends TabBaseFragment implements View.OnClick
                     String channel = AppHelper.getChannel(getActivity());
                     Logger.debug("channel:" + channel);
                     AppHelper.configureRequester(httpClient);
-                    httpClient.request("http://app.dictionary.example/nationaltrans/getupdate", createUpdateParams(),
+                    httpClient.request("https://app.dictionary.example/nationaltrans/getupdate", createUpdateParams(),
                             updateCallback);
-                    Logger.info("update url--->http://app.dictionary.example/nationaltrans/getupdate" + createUpdateParams());
+                    Logger.info("update url--->https://app.dictionary.example/nationaltrans/getupdate" + createUpdateParams());
                 } else {
                     Toast.makeText(getActivity(), R.string.network_not_available, Toast.LENGTH_SHORT)
                             .show();

@@ -440,7 +440,7 @@ public class DictAndTransFragment extends TabBaseFragment implements
 						"type",
 						"offline_package");
 
-				this.requestClient.request("http://api.translate.example/nationaltrans//getupdate",
+				this.requestClient.request("https://api.translate.example/nationaltrans//getupdate",
 						requestParams, this.downloadCallback);
 			}
 			break;
@@ -554,8 +554,8 @@ public class DictAndTransFragment extends TabBaseFragment implements
 		Dictionary dictionary = suggestAdapter.getDictionary(position);
 		showDictionaryResult(dictionary);
 		com.baidu.rp.lib.util.DensityUtil.hideSoftInput(inputEdit);
-		// saveHistory is a Boolean that may be null, and null counts as off. Only this path checks
-		// it. searchWord and performSearch save without it.
+		// saveHistory is a Boolean that may be null, and null counts as off. searchWord and
+		// performSearch check it the same way.
 		if (saveHistory != null && saveHistory) {
 			saveDictionaryHistory(dictionary);
 		}
@@ -566,7 +566,9 @@ public class DictAndTransFragment extends TabBaseFragment implements
 		Dictionary dictionary = new Dictionary();
 		dictionary.setWord(word);
 		showDictionaryResult(dictionary);
-		saveDictionaryHistory(dictionary);
+		if (saveHistory != null && saveHistory) {
+			saveDictionaryHistory(dictionary);
+		}
 
 		if (animation) {
 			// Fixes the input bar at a height of 60 dp before running the input
@@ -642,7 +644,9 @@ public class DictAndTransFragment extends TabBaseFragment implements
 					&& input.equals(suggestAdapter.getDictionary(0).getWord())) {
 				// 查sug的第一个词
 				showDictionaryResult(suggestAdapter.getDictionary(0));
-				saveDictionaryHistory(suggestAdapter.getDictionary(0));
+				if (saveHistory != null && saveHistory) {
+					saveDictionaryHistory(suggestAdapter.getDictionary(0));
+				}
 			} else if (sugCount == 0
 					|| !input.equals(suggestAdapter.getDictionary(0).getWord())) {
 
@@ -673,7 +677,9 @@ public class DictAndTransFragment extends TabBaseFragment implements
 				// written by updateWords.
 				ditHistory.setIsFavorite(historyDao
 						.getWordsFavorInHistory(ditHistory));
-				historyDao.updateWords(ditHistory);
+				if (saveHistory != null && saveHistory) {
+					historyDao.updateWords(ditHistory);
+				}
 			}
 			// Cancels every suggestion task started so far, finished ones included.
 			showResultMode();
@@ -807,9 +813,12 @@ public class DictAndTransFragment extends TabBaseFragment implements
 		// expanded history.
 		showInitMode();
 		onBackPressed();
+		saveHistory = com.baidu.rp.lib.util.SettingsPrefs.getBoolean(getActivity(), "saveHistory");
 
 		int currentIndex = sightWordPager.getCurrentItem();
-		refreshFavoriteState(sightWords.get(currentIndex));
+		if (sightWords != null && sightWords.size() > 0) {
+			refreshFavoriteState(sightWords.get(currentIndex));
+		}
 		advanceSightWordPage();
 
 	}
@@ -818,9 +827,11 @@ public class DictAndTransFragment extends TabBaseFragment implements
 	public void onResume() {
 
 		// Favorite state is rechecked for the visible page, then the stored index and page advance
-		// by one on each resume.
+		// by one on each resume. Without sight words there is no page to check.
 		int currentIndex = sightWordPager.getCurrentItem();
-		refreshFavoriteState(sightWords.get(currentIndex));
+		if (sightWords != null && sightWords.size() > 0) {
+			refreshFavoriteState(sightWords.get(currentIndex));
+		}
 
 		com.baidu.rp.lib.util.Logger.debug("onResume");
 		advanceSightWordPage();
