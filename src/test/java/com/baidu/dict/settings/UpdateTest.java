@@ -19,6 +19,7 @@ import com.baidu.dict.TestSupport;
 import com.baidu.dict.arabic.R;
 import com.baidu.dict.internal.activity.MainActivity;
 import com.baidu.dict.internal.fragment.AppSettingsFragment;
+import com.baidu.dict.internal.view.PagerSlidingTabStrip;
 import com.baidu.dict.internal.view.UpdateDialog;
 
 import java.io.File;
@@ -120,6 +121,30 @@ public class UpdateTest {
         assertEquals(1, shadowOf(notifications).size());
         TestSupport.waitFor(() -> shadowOf(notifications).size() == 0);
         assertFalse(MainActivity.downloading);
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_REMOVED);
+    }
+
+    /** The tab's "update now" starts nothing without room for the apk; an offer without a size is an error. */
+    @Test
+    public void tabDownloadsNothingWithoutRoomOrSize() throws Exception {
+        DownloadTest.publishApk(200000);
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        TestSupport.waitFor(UpdateTest::updateDialogShown);
+        ShadowDialog.getLatestDialog().dismiss();
+        View tab = SettingsTabTest.openTab(main);
+        tab.findViewById(R.id.updates).performClick();
+        TestSupport.waitFor(UpdateTest::updateDialogShown);
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        ShadowStatFs.registerStats(Environment.getExternalStorageDirectory(), 100, 10, 10);
+        ShadowDialog.getLatestDialog().findViewById(R.id.appsetting_update_now_tv).performClick();
+        assertEquals(app.getString(R.string.sdcard_not_enough), ShadowToast.getTextOfLatestToast());
+        assertFalse(AppSettingsFragment.isDownloading);
+
+        AppSettingsFragment fragment = (AppSettingsFragment) ((PagerSlidingTabStrip) main.findViewById(R.id.tabs))
+                .getCurrentFragment();
+        fragment.downloadUpdate(new JSONObject().put("ver", 99).put("url", "https://app.dictionary.example/x.apk"));
+        assertEquals(app.getString(R.string.download_exception), ShadowToast.getTextOfLatestToast());
+        assertFalse(AppSettingsFragment.isDownloading);
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_REMOVED);
     }
 
