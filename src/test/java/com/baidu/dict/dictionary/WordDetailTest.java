@@ -8,13 +8,16 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.net.ConnectivityManager;
+import android.os.Looper;
 import android.speech.tts.TextToSpeech;
 import android.text.Spanned;
 import android.text.style.ClickableSpan;
+import android.view.MotionEvent;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.LinearLayout;
 import android.widget.ListView;
+import android.widget.ScrollView;
 import android.widget.TextView;
 
 import com.baidu.dict.TestSupport;
@@ -196,6 +199,33 @@ public class WordDetailTest extends DictionaryTabRig {
         assertEquals("دور", ((TextView) meanings.getChildAt(13).findViewById(R.id.word_mean_chart_mean)).getText().toString());
         meanings.getChildAt(14).findViewById(R.id.word_mean_chart_expand_tv).performClick();
         assertEquals(1 + 7 + 1, meanings.getChildCount());
+    }
+
+    private static void touch(View view, int action, float y) {
+        MotionEvent event = MotionEvent.obtain(0, 0, action, 10, y, 0);
+        view.dispatchTouchEvent(event);
+        event.recycle();
+    }
+
+    /** A drag in the middle of the page, then one down from its top: the page follows half the second drag alone. */
+    @Test
+    public void dragFromTheTopFollowsOnlyItsOwnFinger() {
+        search("go");
+        LinearLayout meanings = (LinearLayout) view(R.id.dict_word_result_word_mean_lv);
+        meanings.getChildAt(8).findViewById(R.id.word_mean_chart_expand_tv).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        ScrollView scroll = (ScrollView) view(R.id.scrollview);
+        scroll.scrollTo(0, 200);
+        touch(scroll, MotionEvent.ACTION_DOWN, 250);
+        touch(scroll, MotionEvent.ACTION_MOVE, 260);
+        touch(scroll, MotionEvent.ACTION_UP, 260);
+        scroll.scrollTo(0, 0);
+        touch(scroll, MotionEvent.ACTION_DOWN, 20);
+        touch(scroll, MotionEvent.ACTION_MOVE, 40);
+        touch(scroll, MotionEvent.ACTION_MOVE, 60);
+        assertEquals(10, scroll.getChildAt(0).getTop());
+        touch(scroll, MotionEvent.ACTION_UP, 60);
+        assertEquals(0, scroll.getChildAt(0).getTop());
     }
 
     /** An Arabic word reaches the English Wikipedia through its link; a word with no article hides both. */

@@ -146,6 +146,26 @@ public class HomeTest {
         assertEquals("water", ((TextView) chips.getChildAt(0)).getText().toString());
     }
 
+    /** Job 2: a translation's chip shows it again with its translation, loaded by itself or by "see more". */
+    @Test
+    public void translationChipLoadsItsTranslation() {
+        MainFrameActivity main = start();
+        type(main, "good night");
+        main.findViewById(R.id.search_btn).performClick();
+        main.onBackPressed();
+        TextView translation = (TextView) main.findViewById(R.id.dict_translate_content_tv);
+        for (boolean automatic : new boolean[] {true, false}) {
+            SettingsPrefs.putBoolean(main, "automaticNetwork", automatic);
+            translation.setText("");
+            ((FlowLayout) main.findViewById(R.id.history_layout)).getChildAt(0).performClick();
+            if (!automatic) {
+                main.findViewById(R.id.dict_see_more_tv).performClick();
+            }
+            TestSupport.waitFor(() -> translation.getText().toString().equals("جيد ليل"));
+            main.onBackPressed();
+        }
+    }
+
     /** Job 2: the MENU key's options: clearing the history after a confirmation. */
     @Test
     public void optionsMenuClearsTheHistory() {

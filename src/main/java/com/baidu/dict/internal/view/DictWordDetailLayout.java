@@ -655,7 +655,7 @@ public class DictWordDetailLayout extends LinearLayout implements
 				}
 			}
 			// 展开状态，单词具体释义线性布局中设置收起按钮
-			if (m_count > 8) {
+			if (m_count >= 8) {
 				RelativeLayout expandLayout = (RelativeLayout) layoutInflater
 						.inflate(R.layout.word_mean_chart_expand, null);
 				TextView tv = (TextView) expandLayout
@@ -775,8 +775,8 @@ public class DictWordDetailLayout extends LinearLayout implements
 		// 点击图片的更多图片按钮跳转到网络图片界面
 		case R.id.dict_see_more_images:
 			String uri = "http://image.search.example/s?tn=YOUR_TN_ID&ie=utf-8&wd="
-					+ dict_word_result_word_tv.getText()
-							.toString()
+					+ Uri.encode(dict_word_result_word_tv.getText()
+							.toString())
 					+ "&req_prod=image_eg&input_t=1336";
 			Intent intent = new Intent(Intent.ACTION_VIEW);
 			intent.setData(Uri.parse(uri));
@@ -952,8 +952,10 @@ public class DictWordDetailLayout extends LinearLayout implements
 							targetLang);
 					final Dictionary dict = dictionaryDao
 							.getDictionaryByWord(history.getTransContent());
-					loadWikipedia(dict.getWord());
-					requestTranslation(dict.getWord(), sourceLang, targetLang);
+					// A translation kept in the history has no dictionary record.
+					final String word = dict == null ? history.getTransContent() : dict.getWord();
+					loadWikipedia(word);
+					requestTranslation(word, sourceLang, targetLang);
 				} else {
 					updateLanguages();
 					requestNetworkMeaning(dictionary.getWord(), sourceLang,
@@ -1342,8 +1344,10 @@ public class DictWordDetailLayout extends LinearLayout implements
 					Logger.debug("word:" + history.getTransContent());
 					final Dictionary dict = dictionaryDao
 							.getDictionaryByWord(history.getTransContent());
-					loadWikipedia(dict.getWord());
-					requestTranslation(dict.getWord(), sourceLang, targetLang);
+					// A translation kept in the history has no dictionary record.
+					final String word = dict == null ? history.getTransContent() : dict.getWord();
+					loadWikipedia(word);
+					requestTranslation(word, sourceLang, targetLang);
 				} else if (mode == MODE_TRANS) {
 					requestNetworkMeaning(transResult.getQuery(),
 							transResult.getOldFrom(), transResult.getOldTo());
@@ -1581,8 +1585,8 @@ public class DictWordDetailLayout extends LinearLayout implements
 			updateBackground(dict_wikipedia_module_ly, dict_wikipedia_ara_layout);
 			Logger.debug("transContent:" + title);
 			String content = text.equals("...") ? "see more explation" : text;
-			String viewMore = "<a href=http://ar.wikipedia.org/wiki/" + title
-					+ ">\u0627\u0644\u0645\u0632\u064a\u062f</a>";
+			String viewMore = "<a href=\"http://ar.wikipedia.org/wiki/" + Uri.encode(title)
+					+ "\">\u0627\u0644\u0645\u0632\u064a\u062f</a>";
 			dict_wikipedia_content_tv.setText(Html.fromHtml(content));
 			dict_wiki_ara_view_more_text.setText(Html.fromHtml(viewMore));
 			HighlightTextUtil.setHighlightText(dict_wikipedia_content_tv,
@@ -1622,8 +1626,8 @@ public class DictWordDetailLayout extends LinearLayout implements
 			if (text.equals("...")) {
 				text = "see more explation";
 			}
-			String viewMore = "<a href=http://en.wikipedia.org/wiki/" + title
-					+ ">View more </a>";
+			String viewMore = "<a href=\"http://en.wikipedia.org/wiki/" + Uri.encode(title)
+					+ "\">View more </a>";
 			Logger.debug(text);
 			dict_wikipedia_content_tv2.setText(Html.fromHtml(text));
 			dict_wiki_en_view_more_text.setText(Html.fromHtml(viewMore));

@@ -51,6 +51,7 @@ public class BounceScrollView extends ScrollView {
 		if (contentView != null) {
 
 			switch (ev.getAction()) {
+			case MotionEvent.ACTION_CANCEL:
 			case MotionEvent.ACTION_UP:
 				boolean isOriginalRectEmple = originalContentRect.isEmpty();
 				if (!isOriginalRectEmple) {
@@ -64,8 +65,8 @@ public class BounceScrollView extends ScrollView {
 					// An empty rect means no bounce is in progress. The next edge drag captures a
 					// fresh rect.
 					originalContentRect.setEmpty();
-					isBouncing = false;
 				}
+				isBouncing = false;
 				break;
 			case MotionEvent.ACTION_MOVE:
 				float nowY = ev.getY();
