@@ -7,6 +7,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.os.Looper;
 import android.support.v4.view.ViewPager;
 import android.view.View;
@@ -33,6 +35,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
 @RunWith(RobolectricTestRunner.class)
@@ -99,6 +102,17 @@ public class StartTest {
         assertTrue(strip.getCurrentFragment() instanceof WordsnoteFragment);
         pager.setCurrentItem(3);
         assertTrue(strip.getCurrentFragment() instanceof AppSettingsFragment);
+    }
+
+    /** The selected tab is marked in the colour the main screen gives its bar. */
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void selectedTabIsMarkedInTheMainScreensColour() {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        View strip = main.findViewById(R.id.tabs);
+        Bitmap shot = Bitmap.createBitmap(strip.getWidth(), strip.getHeight(), Bitmap.Config.ARGB_8888);
+        strip.draw(new Canvas(shot));
+        assertEquals(0xff666666, shot.getPixel(2, strip.getHeight() - 2));
     }
 
     @Test

@@ -456,9 +456,9 @@ public class PagerSlidingTabStrip extends LinearLayout {
             boolean expand = shouldExpand;
 
             v.setPadding(
-                    DensityUtil.dip2px(tabPadding),
+                    tabPadding,
                     0,
-                    DensityUtil.dip2px(tabPadding),
+                    tabPadding,
                     0);
 
             if (v instanceof TextView) {
@@ -543,8 +543,7 @@ public class PagerSlidingTabStrip extends LinearLayout {
         final int height = getHeight();
 
         // 标记线
-        rectPaint.setColor(
-                getContext().getResources().getColor(R.color.light_blue));
+        rectPaint.setColor(indicatorColor);
 
         View currentTab = tabsContainer.getChildAt(currentPosition);
         // 如果在滑动则继续跟随滑动调整
@@ -566,7 +565,7 @@ public class PagerSlidingTabStrip extends LinearLayout {
         canvas.drawRect(lineLeft, height - indicatorHeight, lineRight, height, rectPaint);
 
         // draw underline
-        rectPaint.setColor(dividerColor);
+        rectPaint.setColor(underlineColor);
         canvas.drawRect(0, height - underlineHeight, tabsContainer.getWidth(), height, rectPaint);
     }
 
