@@ -44,6 +44,7 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
+import org.robolectric.util.ReflectionHelpers.ClassParameter;
 
 import java.awt.Color;
 import java.io.File;
@@ -131,6 +132,27 @@ public class ObjectCameraTest {
         assertEquals(Activity.RESULT_OK, shadowOf(crop).getResultCode());
 
         shadowOf(activity).receiveResult(cropRequest, Activity.RESULT_OK, shadowOf(crop).getResultIntent());
+        CameraRig.smear(activity);
+        click(activity, R.id.confirm_btn);
+        redResult(activity);
+    }
+
+    /** Made again while the crop screen was open (turned, say), the screen gets the picture before its first layout. */
+    @Test
+    public void croppedPictureReachesTheScreenMadeAgain() throws Exception {
+        ActivityController<OcrObjectActivity> controller = Robolectric.buildActivity(OcrObjectActivity.class).create().start();
+        OcrObjectActivity activity = controller.get();
+        File file = new File(activity.getCacheDir(), "cropped.png");
+        Bitmap cropped = Bitmap.createBitmap(600, 400, Bitmap.Config.ARGB_8888);
+        cropped.eraseColor(0xFFFF0000);
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            cropped.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        ReflectionHelpers.callInstanceMethod(activity, "onActivityResult", ClassParameter.from(int.class, 102),
+                ClassParameter.from(int.class, Activity.RESULT_OK),
+                ClassParameter.from(Intent.class, new Intent().putExtra("image_path", file.getPath())));
+        controller.resume().visible();
+        click(activity, R.id.turtorial_close_btn);
         CameraRig.smear(activity);
         click(activity, R.id.confirm_btn);
         redResult(activity);

@@ -4,11 +4,14 @@ import static com.baidu.dict.camera.CameraRig.click;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.graphics.Bitmap;
 import android.hardware.Camera;
 import android.support.v4.view.ViewPager;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.PopupWindow;
 import android.widget.TextView;
@@ -21,6 +24,7 @@ import com.baidu.dict.internal.util.MaskCodec;
 import com.baidu.dict.internal.view.NoResultDialog;
 import com.baidu.rp.lib.jni.ImageJni;
 import com.baidu.rp.lib.util.SettingsPrefs;
+import com.baidu.rp.lib.widget.ScrawlView;
 
 import org.junit.After;
 import org.junit.Before;
@@ -29,8 +33,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowCamera;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -120,6 +128,51 @@ public class SmearCameraTest {
         assertFalse(ShadowAlertDialog.getLatestAlertDialog().isShowing());
         click(activity, R.id.cancel_btn);
         assertEquals(MainActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    /** Robolectric's camera, held by another app: opening it fails. */
+    @Implements(Camera.class)
+    public static class BusyCamera extends ShadowCamera {
+        @Implementation
+        protected static Camera open() {
+            throw new RuntimeException("Fail to connect to camera service");
+        }
+    }
+
+    @Test
+    @Config(shadows = BusyCamera.class)
+    public void cameraHeldByAnotherAppLeavesTheScreenUp() {
+        OcrMainActivity activity = CameraRig.start(OcrMainActivity.class);
+        click(activity, R.id.turtorial_close_btn);
+        click(activity, R.id.flash_btn);
+        assertNull(CameraRig.camera(activity));
+        assertFalse(activity.isFinishing());
+    }
+
+    /** A smear from the left edge to the middle: the mask's smear ends where the stroke ends in the picture. */
+    @Test
+    public void smearFromTheLeftEdgeIsMaskedWhereItLies() {
+        OcrMainActivity activity = CameraRig.start(OcrMainActivity.class);
+        click(activity, R.id.turtorial_close_btn);
+        CameraRig.feed(activity, Color.WHITE, Color.BLACK, "tea");
+        click(activity, R.id.take_pic_btn);
+        ScrawlView scrawl = (ScrawlView) activity.findViewById(R.id.scraw_view);
+        float w = scrawl.getWidth();
+        float h = scrawl.getHeight();
+        CameraRig.touch(scrawl, MotionEvent.ACTION_DOWN, w * 0.02f, h / 2);
+        CameraRig.touch(scrawl, MotionEvent.ACTION_MOVE, w / 4, h / 2);
+        CameraRig.touch(scrawl, MotionEvent.ACTION_MOVE, w / 2, h / 2);
+        CameraRig.touch(scrawl, MotionEvent.ACTION_UP, w / 2, h / 2);
+        Bitmap picture = scrawl.cropBackground();
+        byte[] mask = scrawl.toByteMask(picture.getWidth(), picture.getHeight());
+        int row = picture.getHeight() / 2 * picture.getWidth();
+        int smeared = 0;
+        while (mask[row + smeared] == -1) {
+            smeared++;
+        }
+        int stroke = ReflectionHelpers.getField(scrawl, "strokeWidth");
+        float scale = scrawl.getBackgroundBitmap().getWidth() / w;
+        assertEquals((w / 2 + stroke / 2f) * scale, smeared, 3);
     }
 
     @Test

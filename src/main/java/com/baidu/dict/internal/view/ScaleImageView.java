@@ -297,6 +297,7 @@ public class ScaleImageView extends ImageView {
             canvas.save();
             paint.setColor(0x9A000000);
             paint.setStyle(Paint.Style.FILL);
+            cropPath.reset();
             cropPath.moveTo(0, 0);
             cropPath.lineTo(viewWidth, 0);
             cropPath.lineTo(viewWidth, viewHeight);
@@ -319,7 +320,7 @@ public class ScaleImageView extends ImageView {
             cropPath.lineTo(0, viewHeight);
             cropPath.close();
             canvas.drawPath(cropPath, paint);
-            paint.setColor(0x00FFFFFF);
+            paint.setColor(0xFFFFFFFF);
             paint.setStyle(Paint.Style.STROKE);
             canvas.drawRect(
                     (viewWidth - cropWidth) / 2,
@@ -332,6 +333,7 @@ public class ScaleImageView extends ImageView {
             // Each half covers half of the view minus a semicircle of the crop rectangle. Drawn
             // together, they dim everything outside the circle.
             canvas.save();
+            topCirclePath.reset();
             topCirclePath.moveTo((viewWidth - cropWidth) / 2, viewHeight / 2);
             cropRect.set(
                     (viewWidth - cropWidth) / 2,
@@ -344,6 +346,7 @@ public class ScaleImageView extends ImageView {
             topCirclePath.lineTo(0, 0);
             topCirclePath.lineTo(0, viewHeight / 2);
             topCirclePath.close();
+            bottomCirclePath.reset();
             bottomCirclePath.moveTo(
                     (viewWidth + cropWidth) / 2,
                     viewHeight / 2);
@@ -357,7 +360,7 @@ public class ScaleImageView extends ImageView {
             paint.setColor(0x9A000000);
             paint.setStyle(Paint.Style.FILL);
             canvas.drawPath(bottomCirclePath, paint);
-            paint.setColor(0x00FFFFFF);
+            paint.setColor(0xFFFFFFFF);
             paint.setStyle(Paint.Style.STROKE);
             canvas.drawCircle(
                     viewWidth / 2,
@@ -413,6 +416,7 @@ public class ScaleImageView extends ImageView {
         // still covers the crop box. For example, a 400x300 bitmap with a 200x200 crop gives
         // max(0.5, 0.667) = 0.667, and maxScale is at least three times that.
         matrix = new Matrix();
+        currentScale = 1.0f;
         Bitmap bmp = getBitmap();
         if (bmp != null) {
             bitmapWidth = bmp.getWidth();
@@ -429,8 +433,8 @@ public class ScaleImageView extends ImageView {
                                     cropHeight
                                             / bitmapHeight));
         }
-        viewWidth = getWidth() + getPaddingLeft() + getPaddingRight();
-        viewHeight = getHeight() + getPaddingTop() + getPaddingBottom();
+        viewWidth = getWidth() - getPaddingLeft() - getPaddingRight();
+        viewHeight = getHeight() - getPaddingTop() - getPaddingBottom();
         Log.d(
                 "ScaleImageView",
                 "initSize->" + "bWidth:" + bitmapWidth

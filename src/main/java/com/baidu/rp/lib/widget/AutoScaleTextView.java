@@ -58,17 +58,19 @@ public class AutoScaleTextView extends TextView {
 		int targetWidth = textWidth - getPaddingLeft() - getPaddingRight();
 		// Measures with a copy of the view's paint, so trial sizes never touch the drawn text.
 		paint.set(getPaint());
-		while ((maxTextSize - minTextSize) > 0.5f) {
-			float size = (maxTextSize + minTextSize) / 2;
+		float low = minTextSize;
+		float high = maxTextSize;
+		while ((high - low) > 0.5f) {
+			float size = (high + low) / 2;
 			paint.setTextSize(size);
 			if (paint.measureText(text) >= targetWidth) {
-				maxTextSize = size;// TextView的字体大小太大，降低上限
+				high = size;// TextView的字体大小太大，降低上限
 			} else {
-				minTextSize = size;// TextView的字体大小还可以更超大些
+				low = size;// TextView的字体大小还可以更超大些
 			}
 		}
 		// Pixel unit, because getDimension and getTextSize both return pixels.
-		setTextSize(TypedValue.COMPLEX_UNIT_PX, minTextSize);
+		setTextSize(TypedValue.COMPLEX_UNIT_PX, low);
 	}
 
 	/**

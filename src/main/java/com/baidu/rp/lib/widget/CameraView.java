@@ -125,7 +125,9 @@ public class CameraView extends SurfaceView implements
 				if (camera != null) {
 					camera.setPreviewDisplay(surfaceHolder);
 				}
-			} catch (IOException e) {
+			} catch (IOException | RuntimeException e) {
+				// A camera held by another app, or a failed connection to the camera service,
+				// throws a RuntimeException from open.
 				Logger.error(e.getMessage());
 				if (errorCallback != null) {
 					ErrorCallback callback = errorCallback;
@@ -184,9 +186,10 @@ public class CameraView extends SurfaceView implements
 			return;
 		}
 		try {
+			// The flash is written first, so the parameters read next hold it.
+			setFlashMode(flashMode);
 			Parameters params = camera.getParameters();
 			Logger.info(params + "");
-			setFlashMode(flashMode);
 			params.setPictureFormat(ImageFormat.JPEG);
 			params.setPreviewFormat(ImageFormat.NV21);
 			params.setFocusMode(Parameters.FOCUS_MODE_AUTO);
@@ -220,7 +223,13 @@ public class CameraView extends SurfaceView implements
 		// camera if none is held.
 		flashMode = mode;
 		if (camera == null) {
-			camera = Camera.open();
+			try {
+				camera = Camera.open();
+			} catch (RuntimeException e) {
+				// Held by another app: the mode is applied when the surface opens the camera.
+				Logger.error(e.getMessage());
+				return;
+			}
 		}
 		Camera.Parameters params = camera.getParameters();
 		if (flashMode == 0) {

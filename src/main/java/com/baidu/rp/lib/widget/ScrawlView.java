@@ -310,7 +310,7 @@ public class ScrawlView extends View implements View.OnTouchListener{
 			result += padding;
 			// 在AT_MOST
 			if (specMode == MeasureSpec.AT_MOST) {
-				result = Math.max(result, specSize);// 与建议大小比较，取较大值
+				result = specSize;// 取建议大小，不超出上限
 			}
 		}
 		
@@ -496,8 +496,11 @@ public class ScrawlView extends View implements View.OnTouchListener{
 			imageView.setImageBitmap(backgroundBitmap);
 		}
 		
-		if (cacheCanvas == null) {
-			initCanvas();
+		// Before the view has a size there is no cache yet: onDraw wipes it and draws the overlay
+		// once initCanvas succeeds.
+		if (cacheCanvas == null && !initCanvas()) {
+			eraseAll();
+			return;
 		}
 		
 		// The overlay is drawn over whatever is already in the cache, so repeated calls darken it
@@ -593,8 +596,8 @@ public class ScrawlView extends View implements View.OnTouchListener{
 			
 			x = left < 0 ? 0 : (int) left;
 			y = top < 0 ? 0 : (int) top;
-			float spanX = Math.abs(right - left);
-			float spanY = Math.abs(bottom - top);
+			float spanX = Math.abs(right - x);
+			float spanY = Math.abs(bottom - y);
 			
 			// The same trimming is applied, this time against the cache bitmap.
 			w = spanX > (screenWidth - x) ? screenWidth - x : (int) spanX;
