@@ -1,6 +1,7 @@
 package com.baidu.dict.internal.data;
 
 import a.a.a.a_2;
+import a.a.a.f;
 import a.a.a.d.i;
 import a.a.a.d.j;
 import a.a.a.d.m;
@@ -16,12 +17,39 @@ import java.util.List;
 
 /**
  * DAO for DICT_AND_TRANS_HISTORY, keyed by the Long _id column. Column positions 0-9 must match in
- * createTable, bindValues (position + 1), both readEntity methods and
- * DictAndTransHistoryDao$Properties.
+ * createTable, bindValues (position + 1), both readEntity methods and Properties.
  */
 public class DictAndTransHistoryDao extends a_2<DictAndTransHistory, Long> {
 
     public static final String TABLENAME = "DICT_AND_TRANS_HISTORY";
+
+    /**
+     * Ordinals and column names here follow the column order and names in
+     * DictAndTransHistoryDao.createTable; Id is the only entry flagged true and maps to _id.
+     */
+    public static class Properties {
+        public final static f Id = new f(0, Long.class,
+                "id", true, "_id");
+        public final static f HistoryDateTime = new f(1, String.class,
+                "historyDateTime", false, "HISTORY_DATE_TIME");
+        public final static f SourceLanguage = new f(2, String.class,
+                "sourceLanguage", false, "SOURCE_LANGUAGE");
+        public final static f TargetLanguage = new f(3, String.class,
+                "targetLanguage", false, "TARGET_LANGUAGE");
+        public final static f TransContent = new f(4, String.class,
+                "transContent", false, "TRANS_CONTENT");
+        public final static f IsFavorite = new f(5, Integer.class, "isFavorite",
+                false, "IS_FAVORITE");
+        public final static f DictType = new f(6, String.class, "dictType",
+                false, "DICT_TYPE");
+        public final static f SampleMean = new f(7, String.class,
+                "sampleMean", false, "SAMPLE_MEAN");
+        public final static f HistoryType = new f(8, String.class,
+                "historyType", false, "HISTORY_TYPE");
+        public final static f OtherMean = new f(9, String.class,
+                "otherMean", false, "OTHER_MEAN");
+
+    }
 
     public DictAndTransHistoryDao(a.a.a.c.a_2 config) {
         super(config);
@@ -198,12 +226,12 @@ public class DictAndTransHistoryDao extends a_2<DictAndTransHistory, Long> {
         i<DictAndTransHistory> qb = queryBuilder();
 
         if (keyword == null || ("").equals(keyword)) {
-            qb.a(DictAndTransHistoryDao$Properties.HistoryType.a((Object) "translate"));
+            qb.a(Properties.HistoryType.a((Object) "translate"));
         } else {
-            qb.a(DictAndTransHistoryDao$Properties.HistoryType.a((Object) "translate"),
-                    new j[]{DictAndTransHistoryDao$Properties.TransContent.a(keyword + "%")});
+            qb.a(Properties.HistoryType.a((Object) "translate"),
+                    new j[]{Properties.TransContent.a(keyword + "%")});
         }
-        qb.b(DictAndTransHistoryDao$Properties.HistoryDateTime);
+        qb.b(Properties.HistoryDateTime);
         return qb.c();
     }
 
@@ -216,10 +244,10 @@ public class DictAndTransHistoryDao extends a_2<DictAndTransHistory, Long> {
         // delete-then-insert method to achieve insert-or-update effect
         i<DictAndTransHistory> qb = queryBuilder();
 
-        qb.a(DictAndTransHistoryDao$Properties.TransContent.a((Object) entity.getTransContent()),
-                new j[]{DictAndTransHistoryDao$Properties.HistoryType.a((Object) "translate"),
-                DictAndTransHistoryDao$Properties.SourceLanguage.a((Object) entity.getSourceLanguage()),
-                DictAndTransHistoryDao$Properties.TargetLanguage.a((Object) entity.getTargetLanguage())}
+        qb.a(Properties.TransContent.a((Object) entity.getTransContent()),
+                new j[]{Properties.HistoryType.a((Object) "translate"),
+                Properties.SourceLanguage.a((Object) entity.getSourceLanguage()),
+                Properties.TargetLanguage.a((Object) entity.getTargetLanguage())}
         );
         List<DictAndTransHistory> result = qb.c();
         int collectionValue = 0;
@@ -247,10 +275,10 @@ public class DictAndTransHistoryDao extends a_2<DictAndTransHistory, Long> {
     public void setAllIsFavorite(int isFavorite) {
         i<DictAndTransHistory> qb = queryBuilder();
 
-        qb.a(new m(DictAndTransHistoryDao$Properties.SourceLanguage.e + " = 'ara' AND "
-                        + DictAndTransHistoryDao$Properties.TargetLanguage.e + " = 'en'"),
-                new m(DictAndTransHistoryDao$Properties.SourceLanguage.e + " = 'en' AND "
-                        + DictAndTransHistoryDao$Properties.TargetLanguage.e + " = 'ara'"), new j[0]);
+        qb.a(new m(Properties.SourceLanguage.e + " = 'ara' AND "
+                        + Properties.TargetLanguage.e + " = 'en'"),
+                new m(Properties.SourceLanguage.e + " = 'en' AND "
+                        + Properties.TargetLanguage.e + " = 'ara'"), new j[0]);
 
         List<DictAndTransHistory> result = qb.c();
         Logger.log(result.toString());
@@ -269,7 +297,7 @@ public class DictAndTransHistoryDao extends a_2<DictAndTransHistory, Long> {
         boolean result = false;
         try {
             i<DictAndTransHistory> qb = queryBuilder();
-            qb.a(DictAndTransHistoryDao$Properties.HistoryType.a((Object) dictType));
+            qb.a(Properties.HistoryType.a((Object) dictType));
 
             qb.a().b();
             result = true;
@@ -287,7 +315,7 @@ public class DictAndTransHistoryDao extends a_2<DictAndTransHistory, Long> {
         List<DictAndTransHistory> result = null;
         try {
             i<DictAndTransHistory> qb = queryBuilder();
-            qb.a(DictAndTransHistoryDao$Properties.HistoryType.a((Object) dictType));
+            qb.a(Properties.HistoryType.a((Object) dictType));
             result = qb.c();
         } catch (Exception e) {
         }
@@ -301,9 +329,9 @@ public class DictAndTransHistoryDao extends a_2<DictAndTransHistory, Long> {
     public List<DictAndTransHistory> getAllHistoryOrderByTime() {
 
         i<DictAndTransHistory> qb = queryBuilder();
-        qb.a(DictAndTransHistoryDao$Properties.HistoryType.a((Object) "dictionary"),
-                DictAndTransHistoryDao$Properties.HistoryType.a((Object) "translate"), new j[0]);
-        qb.b(DictAndTransHistoryDao$Properties.HistoryDateTime);
+        qb.a(Properties.HistoryType.a((Object) "dictionary"),
+                Properties.HistoryType.a((Object) "translate"), new j[0]);
+        qb.b(Properties.HistoryDateTime);
         List<DictAndTransHistory> list = qb.c();
         Logger.log("list------" + list.size());
         return list;
@@ -312,8 +340,8 @@ public class DictAndTransHistoryDao extends a_2<DictAndTransHistory, Long> {
     public List<DictAndTransHistory> getHistoryByTypeOrderByTime(String dictType) {
 
         i<DictAndTransHistory> qb = queryBuilder();
-        qb.a(DictAndTransHistoryDao$Properties.HistoryType.a((Object) dictType));
-        qb.b(DictAndTransHistoryDao$Properties.HistoryDateTime);
+        qb.a(Properties.HistoryType.a((Object) dictType));
+        qb.b(Properties.HistoryDateTime);
         return qb.c();
     }
 
@@ -329,8 +357,8 @@ public class DictAndTransHistoryDao extends a_2<DictAndTransHistory, Long> {
             // delete-then-insert method to achieve insert-or-update effect
             i<DictAndTransHistory> qb = queryBuilder();
             qb.a(
-                    DictAndTransHistoryDao$Properties.TransContent.a((Object) entity.getTransContent()),
-                    new j[]{DictAndTransHistoryDao$Properties.HistoryType.a((Object) entity.getHistoryType())}
+                    Properties.TransContent.a((Object) entity.getTransContent()),
+                    new j[]{Properties.HistoryType.a((Object) entity.getHistoryType())}
             );
             List<DictAndTransHistory> searchResult = qb.c();
             if (searchResult.size() > 0) {
@@ -357,8 +385,8 @@ public class DictAndTransHistoryDao extends a_2<DictAndTransHistory, Long> {
         try {
             i<DictAndTransHistory> qb = queryBuilder();
             qb.a(
-                    DictAndTransHistoryDao$Properties.TransContent.a((Object) entity.getTransContent()),
-                    new j[]{DictAndTransHistoryDao$Properties.HistoryType.a((Object) entity.getHistoryType())}
+                    Properties.TransContent.a((Object) entity.getTransContent()),
+                    new j[]{Properties.HistoryType.a((Object) entity.getHistoryType())}
             );
             List<DictAndTransHistory> searchResult = qb.c();
             if (searchResult.size() > 0) {
@@ -379,10 +407,10 @@ public class DictAndTransHistoryDao extends a_2<DictAndTransHistory, Long> {
 
         i<DictAndTransHistory> qb = queryBuilder();
 
-        qb.a(DictAndTransHistoryDao$Properties.TransContent.a((Object) entity.getTransContent()),
-                new j[]{DictAndTransHistoryDao$Properties.HistoryType.a((Object) entity.getHistoryType()),
-                DictAndTransHistoryDao$Properties.SourceLanguage.a((Object) entity.getSourceLanguage()),
-                DictAndTransHistoryDao$Properties.TargetLanguage.a((Object) entity.getTargetLanguage())});
+        qb.a(Properties.TransContent.a((Object) entity.getTransContent()),
+                new j[]{Properties.HistoryType.a((Object) entity.getHistoryType()),
+                Properties.SourceLanguage.a((Object) entity.getSourceLanguage()),
+                Properties.TargetLanguage.a((Object) entity.getTargetLanguage())});
 
         List<DictAndTransHistory> result = qb.c();
 

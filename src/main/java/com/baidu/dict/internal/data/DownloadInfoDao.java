@@ -1,6 +1,7 @@
 package com.baidu.dict.internal.data;
 
 import a.a.a.a_2;
+import a.a.a.f;
 
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
@@ -16,6 +17,22 @@ import java.util.List;
 public class DownloadInfoDao extends a_2<DownloadInfo, Long> {
 
     public static final String TABLENAME = "DOWNLOAD_INFO";
+
+    /**
+     * Properties of entity DownloadInfo.<br/>
+     * Can be used for QueryBuilder and for referencing column names.
+     */
+    public static class Properties {
+        /**
+         * The leading numbers 0 to 4 follow the column order of createTable and the readEntity
+         * offsets; bindValues indices are one higher.
+         */
+        public final static f Id = new f(0, Long.class, "id", true, "_id");
+        public final static f Path = new f(1, String.class, "path", false, "PATH");
+        public final static f Thid = new f(2, Integer.class, "thid", false, "THID");
+        public final static f Done = new f(3, Integer.class, "done", false, "DONE");
+        public final static f Total_num = new f(4, Integer.class, "total_num", false, "TOTAL_NUM");
+    }
 
     public DownloadInfoDao(a.a.a.c.a_2 config) {
         super(config);
@@ -126,7 +143,7 @@ public class DownloadInfoDao extends a_2<DownloadInfo, Long> {
 
         // Only the first match is returned, in no set order if several rows share path and thid;
         // null when none match.
-        List<DownloadInfo> infos = queryRaw("where " + DownloadInfoDao$Properties.Path.e + " = ? " + "and " + DownloadInfoDao$Properties.Thid.e + " = ?", path, "" + thid);
+        List<DownloadInfo> infos = queryRaw("where " + Properties.Path.e + " = ? " + "and " + Properties.Thid.e + " = ?", path, "" + thid);
         if (infos != null && infos.size() > 0) {
             return infos.get(0);
         }
@@ -144,15 +161,15 @@ public class DownloadInfoDao extends a_2<DownloadInfo, Long> {
         try {
             SQLiteDatabase db = getDatabase();
             // An aggregate with no GROUP BY gives exactly one row, even when no row has this path.
-            cursor = db.rawQuery("SELECT SUM(" + DownloadInfoDao$Properties.Done.e + ") FROM " + getTablename() + " WHERE "
-                    + DownloadInfoDao$Properties.Path.e + "=?", new String[]{path});
+            cursor = db.rawQuery("SELECT SUM(" + Properties.Done.e + ") FROM " + getTablename() + " WHERE "
+                    + Properties.Path.e + "=?", new String[]{path});
 
             if (cursor.moveToNext()) {
                 // Rows are deleted only when the summed done counts equal sum; true is returned
                 // whether or not anything was deleted.
                 if (cursor.getInt(0) == sum) {
 
-                    db.execSQL("DELETE FROM " + getTablename() + " WHERE " + DownloadInfoDao$Properties.Path.e + "=? ", new Object[]{path});
+                    db.execSQL("DELETE FROM " + getTablename() + " WHERE " + Properties.Path.e + "=? ", new Object[]{path});
 
                 }
                 cursor.close();

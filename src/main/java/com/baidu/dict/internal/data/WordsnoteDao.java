@@ -1,6 +1,7 @@
 package com.baidu.dict.internal.data;
 
 import a.a.a.a_2;
+import a.a.a.f;
 import a.a.a.d.i;
 
 import android.database.Cursor;
@@ -17,12 +18,37 @@ import java.util.Date;
 
 /**
  * Maps Wordsnote rows of the WORDSNOTE table, keyed by the Long _id column. Column positions 0 to
- * 6 are shared by createTable, bindValues, readEntity and WordsnoteDao$Properties, so all four
+ * 6 are shared by createTable, bindValues, readEntity and WordsnoteDao.Properties, so all four
  * must change together.
  */
 public class WordsnoteDao extends a_2<Wordsnote, Long> {
 
 	public static final String TABLENAME = "WORDSNOTE";
+
+	/** Properties of entity Wordsnote.<br/>
+	 * Can be used for QueryBuilder and for referencing column names.
+	*/
+	public static class Properties {
+		/**
+		 * The first argument is the column position used by createTable, bindValues and readEntity.
+		 * Renumbering here without changing them makes every column read shift.
+		 */
+		public final static f Id = new f(0, Long.class, "id", true, "_id");
+		public final static f FavoriteDateTime = new f(1, String.class,
+				"favoriteDateTime", false, "FAVORITE_DATE_TIME");
+
+		public final static f SourceLanguage = new f(2, String.class,
+				"sourceLanguage", false, "SOURCE_LANGUAGE");
+		public final static f TargetLanguage = new f(3, String.class,
+				"targetLanguage", false, "TARGET_LANGUAGE");
+		public final static f DictType = new f(4, String.class,
+				"dictType", false, "DICT_TYPE");
+		public final static f Wordnote = new f(5,
+				String.class, "wordnote", false, "WORDNOTE");
+
+		public final static f SampleMean = new f(6, String.class,
+				"sampleMean", false, "SAMPLE_MEAN");
+	}
 
 	public WordsnoteDao(a.a.a.c.a_2 config) {
 		super(config);
@@ -173,9 +199,9 @@ public class WordsnoteDao extends a_2<Wordsnote, Long> {
 		i<Wordsnote> queryJoinList = this.queryBuilder();
 		// The key is word, source and target language only. DictType is not a condition, so a row
 		// saved under any dict type counts.
-		queryJoinList.a(WordsnoteDao$Properties.Wordnote.a((Object) history.getTransContent()),
-				WordsnoteDao$Properties.SourceLanguage.a((Object) history.getSourceLanguage()),
-				WordsnoteDao$Properties.TargetLanguage.a((Object) history.getTargetLanguage()));
+		queryJoinList.a(Properties.Wordnote.a((Object) history.getTransContent()),
+				Properties.SourceLanguage.a((Object) history.getSourceLanguage()),
+				Properties.TargetLanguage.a((Object) history.getTargetLanguage()));
 
 		long count = queryJoinList.b().b();
 		if (count > 0) {
@@ -193,9 +219,9 @@ public class WordsnoteDao extends a_2<Wordsnote, Long> {
 	 */
 	public boolean isFavorited(Dictionary dictionary) {
 		i<Wordsnote> queryJoinList = this.queryBuilder();
-		queryJoinList.a(WordsnoteDao$Properties.Wordnote.a((Object) dictionary.getWord()),
-				WordsnoteDao$Properties.SourceLanguage.a((Object) dictionary.getSourceLanguage()),
-				WordsnoteDao$Properties.TargetLanguage.a((Object) dictionary.getTargetLanguage()));
+		queryJoinList.a(Properties.Wordnote.a((Object) dictionary.getWord()),
+				Properties.SourceLanguage.a((Object) dictionary.getSourceLanguage()),
+				Properties.TargetLanguage.a((Object) dictionary.getTargetLanguage()));
 		long count = queryJoinList.b().b();
 		if (count > 0) {
 			return true;
@@ -217,9 +243,9 @@ public class WordsnoteDao extends a_2<Wordsnote, Long> {
 		// 判断是否已经收藏
 		i<Wordsnote> queryJoinList = this.queryBuilder();
 		// The old from/to languages of the result form the language key.
-		queryJoinList.a(WordsnoteDao$Properties.Wordnote.a((Object) query),
-				WordsnoteDao$Properties.SourceLanguage.a((Object) from),
-				WordsnoteDao$Properties.TargetLanguage.a((Object) to));
+		queryJoinList.a(Properties.Wordnote.a((Object) query),
+				Properties.SourceLanguage.a((Object) from),
+				Properties.TargetLanguage.a((Object) to));
 
 		long count = queryJoinList.b().b();
 		if (count > 0) {
@@ -240,9 +266,9 @@ public class WordsnoteDao extends a_2<Wordsnote, Long> {
 			i<Wordsnote> queryJoinList = this.queryBuilder();
 			// Unlike deleteWordnoteByDict, this has no DictType condition, so rows of every dict
 			// type with this word and language pair are in scope.
-			queryJoinList.a(WordsnoteDao$Properties.Wordnote.a((Object) history.getTransContent()),
-					WordsnoteDao$Properties.SourceLanguage.a((Object) history.getSourceLanguage()),
-					WordsnoteDao$Properties.TargetLanguage.a((Object) history.getTargetLanguage()));
+			queryJoinList.a(Properties.Wordnote.a((Object) history.getTransContent()),
+					Properties.SourceLanguage.a((Object) history.getSourceLanguage()),
+					Properties.TargetLanguage.a((Object) history.getTargetLanguage()));
 
 			queryJoinList.a().b();
 			// True only means no exception was thrown. It is also returned when no row matched.
@@ -266,10 +292,10 @@ public class WordsnoteDao extends a_2<Wordsnote, Long> {
 			i<Wordsnote> queryJoinList = this.queryBuilder();
 			// Only rows whose DictType is "dictionary" are in scope, so entries with other dict
 			// types survive.
-			queryJoinList.a(WordsnoteDao$Properties.Wordnote.a((Object) dictionary.getWord()),
-					WordsnoteDao$Properties.DictType.a((Object) "dictionary"),
-					WordsnoteDao$Properties.SourceLanguage.a((Object) dictionary.getSourceLanguage()),
-					WordsnoteDao$Properties.TargetLanguage.a((Object) dictionary.getTargetLanguage()));
+			queryJoinList.a(Properties.Wordnote.a((Object) dictionary.getWord()),
+					Properties.DictType.a((Object) "dictionary"),
+					Properties.SourceLanguage.a((Object) dictionary.getSourceLanguage()),
+					Properties.TargetLanguage.a((Object) dictionary.getTargetLanguage()));
 
 			queryJoinList.a().b();
 			return true;
@@ -290,9 +316,9 @@ public class WordsnoteDao extends a_2<Wordsnote, Long> {
 	public boolean deleteWordnote(Wordsnote wordnote) {
 		try {
 			i<Wordsnote> queryJoinList = this.queryBuilder();
-			queryJoinList.a(WordsnoteDao$Properties.Wordnote.a((Object) wordnote.getWordnote()),
-					WordsnoteDao$Properties.SourceLanguage.a((Object) wordnote.getSourceLanguage()),
-					WordsnoteDao$Properties.TargetLanguage.a((Object) wordnote.getTargetLanguage()));
+			queryJoinList.a(Properties.Wordnote.a((Object) wordnote.getWordnote()),
+					Properties.SourceLanguage.a((Object) wordnote.getSourceLanguage()),
+					Properties.TargetLanguage.a((Object) wordnote.getTargetLanguage()));
 
 			queryJoinList.a().b();
 			return true;
@@ -389,9 +415,9 @@ public class WordsnoteDao extends a_2<Wordsnote, Long> {
 	public ArrayList<Wordsnote> getWordsnoteOrderByDate(String SourceLanguage) {
 		// 按源语言进行查找
 		i<Wordsnote> queryJoinList = this.queryBuilder();
-		queryJoinList.a(WordsnoteDao$Properties.SourceLanguage.a((Object) SourceLanguage));
+		queryJoinList.a(Properties.SourceLanguage.a((Object) SourceLanguage));
 		// 利用属性进行排序
-		queryJoinList.b(WordsnoteDao$Properties.FavoriteDateTime);
+		queryJoinList.b(Properties.FavoriteDateTime);
 
 		// The cast assumes the result is an ArrayList. Any other List type throws
 		// ClassCastException here.
@@ -410,7 +436,7 @@ public class WordsnoteDao extends a_2<Wordsnote, Long> {
 	public ArrayList<Wordsnote> getWordsnoteOrderByDate() {
 		i<Wordsnote> queryJoinList = this.queryBuilder();
 		// 利用属性进行排序
-		queryJoinList.b(WordsnoteDao$Properties.FavoriteDateTime);
+		queryJoinList.b(Properties.FavoriteDateTime);
 
 		@SuppressWarnings("unchecked")
 		ArrayList<Wordsnote> wn = (ArrayList<Wordsnote>) queryJoinList
@@ -436,15 +462,15 @@ public class WordsnoteDao extends a_2<Wordsnote, Long> {
 		// 阿拉伯语
 		i<Wordsnote> queryJoinListARA = this.queryBuilder();
 
-		queryJoinListEN.a(WordsnoteDao$Properties.SourceLanguage
+		queryJoinListEN.a(Properties.SourceLanguage
 				.a((Object) SOURCELANGUAGE_EN));
 		// 利用属性进行排序
-		queryJoinListEN.a(WordsnoteDao$Properties.Wordnote);
+		queryJoinListEN.a(Properties.Wordnote);
 		wn.addAll(queryJoinListEN.c());
 
-		queryJoinListARA.a(WordsnoteDao$Properties.SourceLanguage.a((Object) SOURCELANGUAGE_ARA));
+		queryJoinListARA.a(Properties.SourceLanguage.a((Object) SOURCELANGUAGE_ARA));
 		// 利用属性进行排序
-		queryJoinListARA.a(WordsnoteDao$Properties.Wordnote);
+		queryJoinListARA.a(Properties.Wordnote);
 		wn.addAll(queryJoinListARA.c());
 
 		return wn;
@@ -461,10 +487,10 @@ public class WordsnoteDao extends a_2<Wordsnote, Long> {
 	public ArrayList<Wordsnote> getWordsnoteOrderByWord(String sourceLanguage) {
 		// 按源语言查询的queryJoinList
 		i<Wordsnote> queryJoinList = this.queryBuilder();
-		queryJoinList.a(WordsnoteDao$Properties.SourceLanguage
+		queryJoinList.a(Properties.SourceLanguage
 				.a((Object) sourceLanguage));
 		// 利用属性进行排序
-		queryJoinList.a(WordsnoteDao$Properties.Wordnote);
+		queryJoinList.a(Properties.Wordnote);
 		return (ArrayList<Wordsnote>) queryJoinList.c();
 
 	}
@@ -484,14 +510,14 @@ public class WordsnoteDao extends a_2<Wordsnote, Long> {
 		i<Wordsnote> queryJoinList = this.queryBuilder();
 		// 模糊查找
 		if (keyWork != null && !keyWork.equals("")) {
-			queryJoinList.a(WordsnoteDao$Properties.SourceLanguage.a((Object) SourceLanguage),
-					WordsnoteDao$Properties.Wordnote.a(keyWork + "%"));
-			queryJoinList.b(WordsnoteDao$Properties.FavoriteDateTime);
+			queryJoinList.a(Properties.SourceLanguage.a((Object) SourceLanguage),
+					Properties.Wordnote.a(keyWork + "%"));
+			queryJoinList.b(Properties.FavoriteDateTime);
 			wn = (ArrayList<Wordsnote>) queryJoinList.c();
 
 		} else {
-			queryJoinList.a(WordsnoteDao$Properties.SourceLanguage.a((Object) SourceLanguage));// 利用属性进行排序
-			queryJoinList.b(WordsnoteDao$Properties.FavoriteDateTime);
+			queryJoinList.a(Properties.SourceLanguage.a((Object) SourceLanguage));// 利用属性进行排序
+			queryJoinList.b(Properties.FavoriteDateTime);
 			wn = (ArrayList<Wordsnote>) queryJoinList.c();
 
 		}
@@ -513,12 +539,12 @@ public class WordsnoteDao extends a_2<Wordsnote, Long> {
 		i<Wordsnote> queryJoinList = this.queryBuilder();
 		// 模糊查找
 		if (keyWork != null && !keyWork.equals("")) {
-			queryJoinList.a(WordsnoteDao$Properties.Wordnote.a(keyWork + "%"));
-			queryJoinList.b(WordsnoteDao$Properties.FavoriteDateTime);
+			queryJoinList.a(Properties.Wordnote.a(keyWork + "%"));
+			queryJoinList.b(Properties.FavoriteDateTime);
 			wn = (ArrayList<Wordsnote>) queryJoinList.c();
 
 		} else {
-			queryJoinList.b(WordsnoteDao$Properties.FavoriteDateTime);
+			queryJoinList.b(Properties.FavoriteDateTime);
 			wn = (ArrayList<Wordsnote>) queryJoinList.c();
 
 		}
@@ -541,14 +567,14 @@ public class WordsnoteDao extends a_2<Wordsnote, Long> {
 		i<Wordsnote> queryJoinList = this.queryBuilder();
 		// 模糊查找
 		if (keyWork != null && !keyWork.equals("")) {
-			queryJoinList.a(WordsnoteDao$Properties.SourceLanguage.a((Object) SourceLanguage),
-					WordsnoteDao$Properties.Wordnote.a(keyWork + "%"));
-			queryJoinList.a(WordsnoteDao$Properties.Wordnote);
+			queryJoinList.a(Properties.SourceLanguage.a((Object) SourceLanguage),
+					Properties.Wordnote.a(keyWork + "%"));
+			queryJoinList.a(Properties.Wordnote);
 			wn = (ArrayList<Wordsnote>) queryJoinList.c();
 
 		} else {
-			queryJoinList.a(WordsnoteDao$Properties.SourceLanguage.a((Object) SourceLanguage));// 利用属性进行排序
-			queryJoinList.a(WordsnoteDao$Properties.Wordnote);
+			queryJoinList.a(Properties.SourceLanguage.a((Object) SourceLanguage));// 利用属性进行排序
+			queryJoinList.a(Properties.Wordnote);
 			wn = (ArrayList<Wordsnote>) queryJoinList.c();
 
 		}
@@ -567,12 +593,12 @@ public class WordsnoteDao extends a_2<Wordsnote, Long> {
 		i<Wordsnote> queryJoinList = this.queryBuilder();
 		// 模糊查找
 		if (keyWork != null && !keyWork.equals("")) {
-			queryJoinList.a(WordsnoteDao$Properties.Wordnote.a(keyWork + "%"));
-			queryJoinList.a(WordsnoteDao$Properties.Wordnote);
+			queryJoinList.a(Properties.Wordnote.a(keyWork + "%"));
+			queryJoinList.a(Properties.Wordnote);
 			wn = (ArrayList<Wordsnote>) queryJoinList.c();
 
 		} else {
-			queryJoinList.a(WordsnoteDao$Properties.Wordnote);
+			queryJoinList.a(Properties.Wordnote);
 			wn = (ArrayList<Wordsnote>) queryJoinList.c();
 
 		}
@@ -595,9 +621,9 @@ public class WordsnoteDao extends a_2<Wordsnote, Long> {
 		String targetLang = wordsnote.getTargetLanguage();
 		// 判断是否已经收藏
 		i<Wordsnote> queryList = this.queryBuilder();
-		queryList.a(WordsnoteDao$Properties.Wordnote.a((Object) wordnote),
-				WordsnoteDao$Properties.SourceLanguage.a((Object) sourceLang),
-				WordsnoteDao$Properties.TargetLanguage.a((Object) targetLang));
+		queryList.a(Properties.Wordnote.a((Object) wordnote),
+				Properties.SourceLanguage.a((Object) sourceLang),
+				Properties.TargetLanguage.a((Object) targetLang));
 
 		if (queryList.c() != null && queryList.c().size() > 0) {
 			isExist = true;
@@ -616,10 +642,10 @@ public class WordsnoteDao extends a_2<Wordsnote, Long> {
 			i<Wordsnote> queryJoinList = this.queryBuilder();
 			// Unlike deleteWordnote, the entity's DictType is also a condition, which narrows the
 			// delete to one dict type.
-			queryJoinList.a(WordsnoteDao$Properties.Wordnote.a((Object) wordsnote.getWordnote()),
-					WordsnoteDao$Properties.DictType.a((Object) wordsnote.getDictType()), 
-					WordsnoteDao$Properties.SourceLanguage.a((Object) wordsnote.getSourceLanguage()),
-					WordsnoteDao$Properties.TargetLanguage.a((Object) wordsnote.getTargetLanguage()));
+			queryJoinList.a(Properties.Wordnote.a((Object) wordsnote.getWordnote()),
+					Properties.DictType.a((Object) wordsnote.getDictType()), 
+					Properties.SourceLanguage.a((Object) wordsnote.getSourceLanguage()),
+					Properties.TargetLanguage.a((Object) wordsnote.getTargetLanguage()));
 
 			// True is returned whenever no exception occurred, even if no row matched.
 			queryJoinList.a().b();
