@@ -2,8 +2,6 @@ package com.baidu.dict.internal;
 
 import android.os.Environment;
 
-import com.a.a.b.f_2;
-import com.a.a.b.g_2;
 import com.appsflyer.Installation;
 import com.baidu.dict.internal.db.DictDbHelper;
 import com.baidu.dict.internal.util.AppHelper;
@@ -12,6 +10,8 @@ import com.baidu.dict.internal.data.DaoMaster;
 import com.baidu.frontia.FrontiaApplication;
 import com.baidu.rp.lib.base.BaseApplication;
 import com.baidu.rp.lib.util.Logger;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -50,8 +50,8 @@ public class DictApp extends BaseApplication {
                 dir.mkdir();
             }
         }
-        g_2 conf = g_2.a(this);
-        f_2.a().a(conf);// 全局初始化此配置
+        ImageLoaderConfiguration conf = ImageLoaderConfiguration.createDefault(this);
+        ImageLoader.getInstance().init(conf);// 全局初始化此配置
 
         // Each copy is skipped when its target already exists (for the databases, also while the
         // stored state, read once for both, is valid). Both databases are tried, and the state is

@@ -5,10 +5,10 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.widget.ImageView;
 
-import com.a.a.b.f_2;
 import com.baidu.dict.arabic.R;
 import com.baidu.dict.internal.util.DbStateManager;
 import com.baidu.rp.lib.base.BaseActivity;
+import com.nostra13.universalimageloader.core.ImageLoader;
 
 /**
  * The launcher: shows the splash, then the guide on the first run and the main screen after. Sent
@@ -37,8 +37,8 @@ public class SplashActivity extends BaseActivity {
             return;
         }
         setContentView(R.layout.splash_layout);
-        f_2.a().a("drawable://" + R.drawable.splash, (ImageView) findViewById(R.id.splash_image),
-                new SplashImageLoadListener(this, "splash"));
+        ImageLoader.getInstance().displayImage("drawable://" + R.drawable.splash,
+                (ImageView) findViewById(R.id.splash_image), new SplashImageLoadListener(this, "splash"));
         new Handler().postDelayed(new SplashCheckRunnable(this), 1000);
     }
 }

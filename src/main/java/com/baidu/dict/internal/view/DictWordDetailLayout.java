@@ -25,10 +25,6 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.a.a.b.d_2;
-import com.a.a.b.e_2;
-import com.a.a.b.f_2;
-import com.a.a.b.g_2;
 import com.baidu.dict.arabic.R;
 import com.baidu.dict.internal.util.AppHelper;
 import com.baidu.dict.internal.util.LanguageCheck;
@@ -49,6 +45,10 @@ import com.baidu.rp.lib.util.Logger;
 import com.baidu.rp.lib.util.NetworkUtil;
 import com.baidu.rp.lib.util.SettingsPrefs;
 import com.baidu.rp.lib.widget.BounceScrollView;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
+import com.nostra13.universalimageloader.core.assist.ImageScaleType;
 
 import java.util.Date;
 
@@ -142,9 +142,9 @@ public class DictWordDetailLayout extends LinearLayout implements
 	private String sourceLang;
 	private String targetLang;
 
-	d_2 imageOptions;
-	g_2 imageLoaderHelper;
-	f_2 imageLoader;
+	DisplayImageOptions imageOptions;
+	ImageLoaderConfiguration imageLoaderHelper;
+	ImageLoader imageLoader;
 
 	Context context;
 
@@ -401,10 +401,11 @@ public class DictWordDetailLayout extends LinearLayout implements
 	 * 初始化图片加载的相关参数
 	 */
 	private void initLoaders() {
-		imageOptions = new e_2().a().a(false).b().a(200)
-				.a(com.a.a.b.a.e.EXACTLY_STRETCHED).c();
-		imageLoaderHelper = g_2.a(context);
-		imageLoader = f_2.a();
+		imageOptions = new DisplayImageOptions.Builder().cacheInMemory(true).resetViewBeforeLoading(false)
+				.cacheOnDisk(true).delayBeforeLoading(200)
+				.imageScaleType(ImageScaleType.EXACTLY_STRETCHED).build();
+		imageLoaderHelper = ImageLoaderConfiguration.createDefault(context);
+		imageLoader = ImageLoader.getInstance();
 	}
 
 	private void setFavoriteEnabled(boolean enabled) {
@@ -1563,8 +1564,8 @@ public class DictWordDetailLayout extends LinearLayout implements
 	void loadOnlineImage(String url, ImageView imageView) {
 		com.baidu.mobstat.f.a(getContext(), "dict_image_show",
 				"【词典】页图片显示次数");
-		imageLoader.a(imageLoaderHelper);
-		imageLoader.a(url, imageView, imageOptions,
+		imageLoader.init(imageLoaderHelper);
+		imageLoader.displayImage(url, imageView, imageOptions,
 				new OnlineImageLoadingListener(this, imageView));
 	}
 

@@ -1,15 +1,18 @@
 package com.baidu.dict.internal.view;
 
+import android.graphics.Bitmap;
 import android.view.View;
 import android.widget.ImageView;
 
 import com.baidu.dict.arabic.R;
+import com.nostra13.universalimageloader.core.assist.FailReason;
+import com.nostra13.universalimageloader.core.listener.ImageLoadingListener;
 
 /**
  * The online image of the word detail: its module opens once the image has loaded and goes away
  * when it fails.
  */
-final class OnlineImageLoadingListener implements com.a.a.b.f.a_2 {
+final class OnlineImageLoadingListener implements ImageLoadingListener {
 
     final DictWordDetailLayout layout;
     final ImageView imageView;
@@ -20,17 +23,17 @@ final class OnlineImageLoadingListener implements com.a.a.b.f.a_2 {
     }
 
     @Override
-    public void a() {
+    public void onLoadingStarted(String imageUri, View view) {
     }
 
     @Override
-    public void b() {
+    public void onLoadingFailed(String imageUri, View view, FailReason failReason) {
         layout.dict_online_image_ly.setVisibility(View.GONE);
         layout.dict_online_image_content_ly.setVisibility(View.GONE);
     }
 
     @Override
-    public void c() {
+    public void onLoadingComplete(String imageUri, View view, Bitmap loadedImage) {
         layout.dict_online_image_ly.setVisibility(View.VISIBLE);
         layout.dict_online_image_content_ly.setVisibility(View.VISIBLE);
         layout.onlineImageExpanded = true;
@@ -41,6 +44,6 @@ final class OnlineImageLoadingListener implements com.a.a.b.f.a_2 {
     }
 
     @Override
-    public void d() {
+    public void onLoadingCancelled(String imageUri, View view) {
     }
 }
