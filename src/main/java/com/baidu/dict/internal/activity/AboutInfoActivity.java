@@ -61,11 +61,11 @@ public class AboutInfoActivity extends BaseActivity implements View.OnClickListe
             finish();
             break;
         case R.id.facebook_url_image:
-            com.baidu.mobstat.f.a(this, "setting_about_facebook", "【设置】点击关于中的Facebook主页链接");
+            com.baidu.mobstat.StatService.onEvent(this, "setting_about_facebook", "【设置】点击关于中的Facebook主页链接");
             openFacebookPage();
             break;
         case R.id.facebook_url_text:
-            com.baidu.mobstat.f.a(this, "setting_about_facebook", "【设置】点击关于中的Facebook主页链接");
+            com.baidu.mobstat.StatService.onEvent(this, "setting_about_facebook", "【设置】点击关于中的Facebook主页链接");
             openFacebookPage();
             break;
         }

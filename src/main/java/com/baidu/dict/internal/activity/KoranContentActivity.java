@@ -16,7 +16,7 @@ import com.baidu.dict.internal.data.KoranInfoDao;
 import com.baidu.dict.internal.data.model.KoranInfo;
 import com.baidu.dict.internal.data.parser.DictionaryParser;
 import com.baidu.dict.internal.util.AppSettings;
-import com.baidu.mobstat.f;
+import com.baidu.mobstat.StatService;
 import com.baidu.rp.lib.base.BaseActivity;
 import com.baidu.rp.lib.util.Logger;
 
@@ -106,7 +106,7 @@ public class KoranContentActivity extends BaseActivity implements View.OnClickLi
 
 	@Override
 	public void onScrollStateChanged(AbsListView view, int scrollState) {
-		f.a(this, "quran_slide_section", "【古兰经】滑动条目");
+		StatService.onEvent(this, "quran_slide_section", "【古兰经】滑动条目");
 		Logger.debug("quran_slide_section");
 	}
 
@@ -125,7 +125,7 @@ public class KoranContentActivity extends BaseActivity implements View.OnClickLi
 	@Override
 	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 		if (koranInfos != null && koranInfos.get(position) != null) {
-			f.a(this, "quran_click_section", "【古兰经】点击条目");
+			StatService.onEvent(this, "quran_click_section", "【古兰经】点击条目");
 			String ara = koranInfos.get(position).getKoran_ara();
 			String en = koranInfos.get(position).getKoran_en();
 			Intent intent = new Intent();

@@ -43,7 +43,7 @@ import com.baidu.dict.internal.util.AppHelper;
 import com.baidu.dict.internal.view.ClearHistoryDialog;
 import com.baidu.dict.internal.view.DrawerMenuView;
 import com.baidu.dict.internal.view.UpdateDialog;
-import com.baidu.mobstat.f;
+import com.baidu.mobstat.StatService;
 import com.baidu.rp.lib.base.BaseFragmentActivity;
 import com.baidu.rp.lib.http.RequestParams;
 import com.baidu.rp.lib.http.HttpRequester;
@@ -231,7 +231,7 @@ public class MainFrameActivity extends BaseFragmentActivity implements DrawerLay
 			int index = currentIndex;
 			break;
 		case R.id.facebook_text:
-			f.a(this, "drawer_click_facebook", "【抽屉】点击facebook关注");
+			StatService.onEvent(this, "drawer_click_facebook", "【抽屉】点击facebook关注");
 			Intent intent = new Intent(Intent.ACTION_VIEW);
 			intent.setData(Uri.parse("http://www.facebook.com/examplepage"));
 			startActivity(intent);
@@ -246,7 +246,7 @@ public class MainFrameActivity extends BaseFragmentActivity implements DrawerLay
 
 	@Override
 	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-		f.a(this, "drawer_click_" + drawerNames[position], "");
+		StatService.onEvent(this, "drawer_click_" + drawerNames[position], "");
 		Logger.debug("drawer_click_" + drawerNames[position]);
 		if (position != currentIndex || position == 0) {
 			this.hideCurrentFragment();
@@ -308,7 +308,7 @@ public class MainFrameActivity extends BaseFragmentActivity implements DrawerLay
 	}
 
 	public final void openAboutPage() {
-		f.a(this, "drawer_click_about", "【首页】点击关于");
+		StatService.onEvent(this, "drawer_click_about", "【首页】点击关于");
 		startActivity(new Intent(this,AboutInfoActivity.class));
 	}
 
@@ -498,7 +498,7 @@ public class MainFrameActivity extends BaseFragmentActivity implements DrawerLay
 	@Override
 	public void onDrawerOpened(View drawerView) {
 		Logger.debug("drawer open");
-		f.a(this, "drawer_click_button", "【抽屉】打开抽屉");
+		StatService.onEvent(this, "drawer_click_button", "【抽屉】打开抽屉");
 		showListImage.refreshDrawableState();
 		if (currentIndex == 0 || currentIndex == 1) {
 			PromptHelper.showDrawerTip();

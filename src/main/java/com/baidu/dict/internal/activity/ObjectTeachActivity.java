@@ -63,11 +63,11 @@ public class ObjectTeachActivity extends BaseActivity implements View.OnClickLis
                 switch (teachType) {
                     // type 1 is the smear tutorial
                     case 1:
-                        com.baidu.mobstat.f.a(ObjectTeachActivity.this, "smear_close_tutorial", "【涂抹】点击小叉退出教程");
+                        com.baidu.mobstat.StatService.onEvent(ObjectTeachActivity.this, "smear_close_tutorial", "【涂抹】点击小叉退出教程");
                         break;
                     // Every type other than 1 logs the object tutorial event.
                     default:
-                        com.baidu.mobstat.f.a(ObjectTeachActivity.this, "object_close_tutorial", "【实物】点击小叉退出教程");
+                        com.baidu.mobstat.StatService.onEvent(ObjectTeachActivity.this, "object_close_tutorial", "【实物】点击小叉退出教程");
                         break;
                 }
                 // The activity finishes whichever event was logged.

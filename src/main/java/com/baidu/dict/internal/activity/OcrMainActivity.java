@@ -124,7 +124,7 @@ public class OcrMainActivity extends BaseActivity implements ViewPager.OnPageCha
     }
 
     static void showResultPopup(OcrMainActivity activity, String result, String translateResult) {
-        com.baidu.mobstat.f.a(activity, "tumo_result", "【涂抹】出现结果");
+        com.baidu.mobstat.StatService.onEvent(activity, "tumo_result", "【涂抹】出现结果");
         if (activity.wordPopup == null) {
             activity.wordPopup = new WordPopup(activity);
             activity.wordPopup.setListener(activity.popupListener);
@@ -290,7 +290,7 @@ public class OcrMainActivity extends BaseActivity implements ViewPager.OnPageCha
     public void onClick(View view) {
         switch (view.getId()) {
             case R.id.camera_view:
-                com.baidu.mobstat.f.a(this, "tumo_focus", "【涂抹】点击屏幕对焦");
+                com.baidu.mobstat.StatService.onEvent(this, "tumo_focus", "【涂抹】点击屏幕对焦");
                 ocrTranslateRemindTv.setVisibility(View.GONE);
                 ocrTranslateRemindTv.setText("");
                 cameraView.autoFocus();
@@ -298,7 +298,7 @@ public class OcrMainActivity extends BaseActivity implements ViewPager.OnPageCha
                 break;
 
             case R.id.take_pic_btn:
-                com.baidu.mobstat.f.a(this, "tumo_take_photo", "【涂抹】对文字进行拍照");
+                com.baidu.mobstat.StatService.onEvent(this, "tumo_take_photo", "【涂抹】对文字进行拍照");
                 flashBtn.setVisibility(View.GONE);
                 smearTutorialBtn.setVisibility(View.GONE);
                 languageRemindText.setVisibility(View.GONE);
@@ -328,12 +328,12 @@ public class OcrMainActivity extends BaseActivity implements ViewPager.OnPageCha
                 break;
 
             case R.id.flash_btn:
-                com.baidu.mobstat.f.a(this, "tumo_flash", "【涂抹】开启闪光灯");
+                com.baidu.mobstat.StatService.onEvent(this, "tumo_flash", "【涂抹】开启闪光灯");
                 toggleFlash();
                 break;
 
             case R.id.ocr_smear_tutorial_btn:
-                com.baidu.mobstat.f.a(OcrMainActivity.this, "object_click_tutorial", "【实物】打开教程");
+                com.baidu.mobstat.StatService.onEvent(OcrMainActivity.this, "object_click_tutorial", "【实物】打开教程");
                 if (smearTutorialLayout.getVisibility() == View.VISIBLE) {
                     hideTutorial();
                 } else {
@@ -346,7 +346,7 @@ public class OcrMainActivity extends BaseActivity implements ViewPager.OnPageCha
 
             case R.id.re_take_pic_btn:
                 languageRemindText.setVisibility(View.VISIBLE);
-                com.baidu.mobstat.f.a(this, "tumo_photo_again", "【涂抹】重拍");
+                com.baidu.mobstat.StatService.onEvent(this, "tumo_photo_again", "【涂抹】重拍");
                 if (wordPopup != null) {
                     wordPopup.dismiss();
                     wordPopup = null;
@@ -360,7 +360,7 @@ public class OcrMainActivity extends BaseActivity implements ViewPager.OnPageCha
                 break;
 
             case R.id.re_smear_btn:
-                com.baidu.mobstat.f.a(this, "tumo_select_again", "【涂抹】重涂");
+                com.baidu.mobstat.StatService.onEvent(this, "tumo_select_again", "【涂抹】重涂");
                 if (wordPopup != null) {
                     wordPopup.dismiss();
                     wordPopup = null;
@@ -373,7 +373,7 @@ public class OcrMainActivity extends BaseActivity implements ViewPager.OnPageCha
                 break;
 
             case R.id.confirm_btn:
-                com.baidu.mobstat.f.a(this, "tumo_ok", "【涂抹】打勾完成");
+                com.baidu.mobstat.StatService.onEvent(this, "tumo_ok", "【涂抹】打勾完成");
                 ocrTranslateRemindTv.setVisibility(View.GONE);
                 ocrTranslateRemindTv.setText("");
                 scrawlView.setTouchEnabled(false);
@@ -412,22 +412,22 @@ public class OcrMainActivity extends BaseActivity implements ViewPager.OnPageCha
                 break;
 
             case R.id.left_next_btn:
-                com.baidu.mobstat.f.a(OcrMainActivity.this, "tumo_tutorial_left", "");
+                com.baidu.mobstat.StatService.onEvent(OcrMainActivity.this, "tumo_tutorial_left", "");
                 viewPager.setCurrentItem(currentPage - 1);
                 break;
 
             case R.id.right_next_btn:
-                com.baidu.mobstat.f.a(OcrMainActivity.this, "tumo_tutorial_right", "");
+                com.baidu.mobstat.StatService.onEvent(OcrMainActivity.this, "tumo_tutorial_right", "");
                 viewPager.setCurrentItem(currentPage + 1);
                 break;
 
             case R.id.turtorial_close_btn:
-                com.baidu.mobstat.f.a(OcrMainActivity.this, "tumo_close_tutorial", "【涂抹】点击小叉退出教程");
+                com.baidu.mobstat.StatService.onEvent(OcrMainActivity.this, "tumo_close_tutorial", "【涂抹】点击小叉退出教程");
                 hideTutorial();
                 break;
 
             case R.id.en_to_ara_btn:
-                com.baidu.mobstat.f.a(this, "tumo_language_en_ch", "【涂抹】选择英-中方向");
+                com.baidu.mobstat.StatService.onEvent(this, "tumo_language_en_ch", "【涂抹】选择英-中方向");
                 enToAraBtn.setImageResource(R.drawable.en_to_ara_noraml);
                 fromLang = "en";
                 toLang = "ara";
@@ -445,7 +445,7 @@ public class OcrMainActivity extends BaseActivity implements ViewPager.OnPageCha
                 break;
 
             case R.id.cancel_btn:
-                com.baidu.mobstat.f.a(this, "tumo_close", "【涂抹】点击小叉返回");
+                com.baidu.mobstat.StatService.onEvent(this, "tumo_close", "【涂抹】点击小叉返回");
                 MainActivity.restart(this);
                 break;
 
@@ -506,7 +506,7 @@ public class OcrMainActivity extends BaseActivity implements ViewPager.OnPageCha
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         if (keyCode == KeyEvent.KEYCODE_BACK) {
-            com.baidu.mobstat.f.a(this, "tumo_return", "【涂抹】点击手机上的返回");
+            com.baidu.mobstat.StatService.onEvent(this, "tumo_return", "【涂抹】点击手机上的返回");
             if (wordPopup != null) {
                 wordPopup.dismiss();
                 wordPopup = null;
@@ -601,7 +601,7 @@ public class OcrMainActivity extends BaseActivity implements ViewPager.OnPageCha
     }
 
     final void showNoResult() {
-        com.baidu.mobstat.f.a(this, "tumo_no_result", "【涂抹】图片无法识别");
+        com.baidu.mobstat.StatService.onEvent(this, "tumo_no_result", "【涂抹】图片无法识别");
         noResultDialog = new NoResultDialog(this);
         noResultDialog.setActionListener(new OcrMainActionListener(this));
         noResultDialog.setTexts(new String[]{

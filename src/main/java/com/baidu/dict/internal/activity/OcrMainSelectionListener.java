@@ -13,7 +13,7 @@ final class OcrMainSelectionListener implements DrawListener {
 
     @Override
     public void onScrawlStart() {
-        com.baidu.mobstat.f.a(activity, "tumo_smear", "【涂抹】涂抹");
+        com.baidu.mobstat.StatService.onEvent(activity, "tumo_smear", "【涂抹】涂抹");
     }
 
     @Override

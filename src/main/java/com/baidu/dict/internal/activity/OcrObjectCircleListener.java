@@ -23,6 +23,6 @@ final class OcrObjectCircleListener
 
     @Override
     public final void onScrawlStart() {
-        com.baidu.mobstat.f.a(activity, "object_circle", "\u3010\u5B9E\u7269\u3011\u5708\u9009\u7269\u54C1");
+        com.baidu.mobstat.StatService.onEvent(activity, "object_circle", "\u3010\u5B9E\u7269\u3011\u5708\u9009\u7269\u54C1");
     }
 }

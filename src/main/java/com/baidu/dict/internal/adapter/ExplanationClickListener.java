@@ -6,7 +6,7 @@ import android.view.View;
 import com.baidu.dict.internal.data.model.Dictionary;
 import com.baidu.dict.internal.data.model.Wordsnote;
 import com.baidu.dict.internal.util.AppHelper;
-import com.baidu.mobstat.f;
+import com.baidu.mobstat.StatService;
 
 /**
  * Reveals the meaning on a word note card, preferring the dictionary translation when a dictionary
@@ -27,7 +27,7 @@ final class ExplanationClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-        f.a(adapter.context, "note_see_explanation", "【单词本】在卡片中点击查看释义");
+        StatService.onEvent(adapter.context, "note_see_explanation", "【单词本】在卡片中点击查看释义");
         AppHelper.prepareTextView(holder.meaningView);
         holder.meaningView.setGravity(Gravity.RIGHT);
 

@@ -3,7 +3,7 @@ package com.baidu.dict.internal.adapter;
 import android.view.View;
 import android.widget.CheckBox;
 
-import com.baidu.mobstat.f;
+import com.baidu.mobstat.StatService;
 import com.baidu.rp.lib.util.Logger;
 
 /**
@@ -37,16 +37,16 @@ final class LanguageItemClickListener implements View.OnClickListener {
             // arrays means changing these branches too.
             if (position == 1) {
                 // 英语
-                f.a(adapter.activity, "set_language_english", "【设置】把界面语言切换为英语");
+                StatService.onEvent(adapter.activity, "set_language_english", "【设置】把界面语言切换为英语");
             } else if (position == 2) {
                 // 阿拉伯语
-                f.a(adapter.activity, "set_language_arabid", "【设置】把界面语言切换为阿语");
+                StatService.onEvent(adapter.activity, "set_language_arabid", "【设置】把界面语言切换为阿语");
             } else if (position == 3) {
                 // 中文
-                f.a(adapter.activity, "set_language_chinese", "【设置】把界面语言切换为中文");
+                StatService.onEvent(adapter.activity, "set_language_chinese", "【设置】把界面语言切换为中文");
             } else if (position == 0) {
                 // 自动
-                f.a(adapter.activity, "set_language_auto", "【设置】把界面语言切换为自动");
+                StatService.onEvent(adapter.activity, "set_language_auto", "【设置】把界面语言切换为自动");
             }
 
             adapter.showLanguageDialog(adapter.activity);

@@ -4,7 +4,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.baidu.dict.internal.activity.MainActivity;
-import com.baidu.mobstat.f;
+import com.baidu.mobstat.StatService;
 import com.baidu.rp.lib.util.Logger;
 
 /**
@@ -22,7 +22,7 @@ final class ObjectGuideArabicClickListener implements View.OnClickListener {
 	@Override
     public final void onClick(View v) {
         Logger.debug("select ara");
-        f.a(container.getContext(), "prologue_click_ar", "【引导页】点击阿语");
+        StatService.onEvent(container.getContext(), "prologue_click_ar", "【引导页】点击阿语");
         MainActivity.restart(v.getContext());
     }
 }

@@ -4,7 +4,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.baidu.dict.internal.util.DbStateManager;
-import com.baidu.mobstat.f;
+import com.baidu.mobstat.StatService;
 
 /**
  * Guide page Chinese choice: stores "zh" as the interface language, then ends the process. The
@@ -21,7 +21,7 @@ final class ObjectGuideChineseClickListener implements View.OnClickListener {
 
 	@Override
     public final void onClick(View v) {
-        f.a(container.getContext(), "prologue_click_ch", "【引导页】点击中文");
+        StatService.onEvent(container.getContext(), "prologue_click_ch", "【引导页】点击中文");
         DbStateManager.getInstance(v.getContext()).setLanguage("zh");
         System.exit(16);
     }

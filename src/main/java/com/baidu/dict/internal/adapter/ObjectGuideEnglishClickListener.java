@@ -4,7 +4,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.baidu.dict.internal.util.DbStateManager;
-import com.baidu.mobstat.f;
+import com.baidu.mobstat.StatService;
 
 /**
  * Guide page English choice: stores "en" as the interface language, then ends the process. The
@@ -21,7 +21,7 @@ final class ObjectGuideEnglishClickListener implements View.OnClickListener {
 
 	@Override
     public final void onClick(View v) {
-        f.a(container.getContext(), "prologue_click_en", "【引导页】点击英文");
+        StatService.onEvent(container.getContext(), "prologue_click_en", "【引导页】点击英文");
         DbStateManager.getInstance(v.getContext()).setLanguage("en");
         System.exit(16);
     }

@@ -118,7 +118,7 @@ public class SightWordPagerAdapter extends PagerAdapter {
     private void openWordDetail(Wordsnote wordsnote) {
         // Both listeners route here, so the statistics event and the page launch always happen
         // together.
-        com.baidu.mobstat.f.a(context, "home_click_word", "\u3010\u9996\u9875\u3011\u70b9\u51fb\u7cbe\u9009\u8bcd");
+        com.baidu.mobstat.StatService.onEvent(context, "home_click_word", "\u3010\u9996\u9875\u3011\u70b9\u51fb\u7cbe\u9009\u8bcd");
         Intent intent = new Intent(context, DictWordDetailActivity.class);
         Bundle bundle = new Bundle();
         // The note is passed as a Parcelable under "word", so Wordsnote must stay Parcelable for

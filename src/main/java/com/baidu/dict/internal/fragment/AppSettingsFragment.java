@@ -323,9 +323,9 @@ public class AppSettingsFragment extends TabBaseFragment implements View.OnClick
                 break;
             case R.id.automactic_network_button:
                 if (automaticNetwork) {
-                    com.baidu.mobstat.f.a(getActivity(), "set_close_online_explanation", "【设置】关闭联网自动查询");
+                    com.baidu.mobstat.StatService.onEvent(getActivity(), "set_close_online_explanation", "【设置】关闭联网自动查询");
                 } else {
-                    com.baidu.mobstat.f.a(getActivity(), "set_open_online_explanation", "【设置】打开联网自动查询");
+                    com.baidu.mobstat.StatService.onEvent(getActivity(), "set_open_online_explanation", "【设置】打开联网自动查询");
                 }
                 automaticNetwork = !automaticNetwork;
                 updateAutomaticNetworkSwitch(automaticNetwork);
@@ -333,9 +333,9 @@ public class AppSettingsFragment extends TabBaseFragment implements View.OnClick
                 break;
             case R.id.online_pronunciation_button:
                 if (onlinePronunciation) {
-                    com.baidu.mobstat.f.a(getActivity(), "set_close_auto_speak", "【设置】关闭联网自动发音");
+                    com.baidu.mobstat.StatService.onEvent(getActivity(), "set_close_auto_speak", "【设置】关闭联网自动发音");
                 } else {
-                    com.baidu.mobstat.f.a(getActivity(), "set_open_auto_speak", "【设置】打开联网自动发音");
+                    com.baidu.mobstat.StatService.onEvent(getActivity(), "set_open_auto_speak", "【设置】打开联网自动发音");
                 }
                 onlinePronunciation = !onlinePronunciation;
                 updateOnlinePronunciationSwitch(onlinePronunciation);
@@ -343,9 +343,9 @@ public class AppSettingsFragment extends TabBaseFragment implements View.OnClick
                 break;
             case R.id.history_save_button:
                 if (saveHistory) {
-                    com.baidu.mobstat.f.a(getActivity(), "set_not_save_history", "【设置】关闭自动保存历史");
+                    com.baidu.mobstat.StatService.onEvent(getActivity(), "set_not_save_history", "【设置】关闭自动保存历史");
                 } else {
-                    com.baidu.mobstat.f.a(getActivity(), "set_save_history", "【设置】打开自动保存历史");
+                    com.baidu.mobstat.StatService.onEvent(getActivity(), "set_save_history", "【设置】打开自动保存历史");
                 }
                 saveHistory = !saveHistory;
                 updateSaveHistorySwitch(saveHistory);
@@ -388,7 +388,7 @@ public class AppSettingsFragment extends TabBaseFragment implements View.OnClick
                 break;
             case R.id.share_ly:
                 Logger.info("share");
-                com.baidu.mobstat.f.a(getActivity(), "setting_click_share ", "【设置】点击分享APP给好友");
+                com.baidu.mobstat.StatService.onEvent(getActivity(), "setting_click_share ", "【设置】点击分享APP给好友");
                 AlertDialog mDialog = new AlertDialog.Builder(getActivity()).create();
                 View mCustomView = LayoutInflater.from(getActivity()).inflate(R.layout.chose_share_dialog_layout,
                         null);
@@ -403,14 +403,14 @@ public class AppSettingsFragment extends TabBaseFragment implements View.OnClick
                 mDialog.show();
                 break;
             case R.id.guide:
-                com.baidu.mobstat.f.a(getActivity(), "setting_tutorials_object ", "【设置】点击涂抹翻译教程");
+                com.baidu.mobstat.StatService.onEvent(getActivity(), "setting_tutorials_object ", "【设置】点击涂抹翻译教程");
                 Intent intent = new Intent();
                 intent.putExtra("type", 1);
                 intent.setClass(getActivity(), ObjectTeachActivity.class);
                 getActivity().startActivity(intent);
                 break;
             case R.id.guide_object:
-                com.baidu.mobstat.f.a(getActivity(), "setting_tutorials_tumo", "【设置】点击实物翻译教程");
+                com.baidu.mobstat.StatService.onEvent(getActivity(), "setting_tutorials_tumo", "【设置】点击实物翻译教程");
                 Intent it1 = new Intent();
                 it1.putExtra("type", 2);
                 it1.setClass(getActivity(), ObjectTeachActivity.class);

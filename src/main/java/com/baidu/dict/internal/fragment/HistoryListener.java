@@ -15,7 +15,7 @@ final class HistoryListener implements HistoryActionListener {
     public final void onHistoryClick(DictAndTransHistory history) {
         // A null entry is ignored.
         if (history != null) {
-            com.baidu.mobstat.f.a(fragment.getActivity(), "trans_click_history", "【翻译】点击历史记录触发翻译");
+            com.baidu.mobstat.StatService.onEvent(fragment.getActivity(), "trans_click_history", "【翻译】点击历史记录触发翻译");
             fragment.keywordsEdit.setText(history.getTransContent());
             // Text and language pair are both restored before translate, so the request uses the
             // history entry's values.

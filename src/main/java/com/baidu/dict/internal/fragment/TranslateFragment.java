@@ -337,7 +337,7 @@ public class TranslateFragment extends TabBaseFragment implements
             } else {
                 playResultSoundBtn.setVisibility(View.VISIBLE);
             }
-            com.baidu.mobstat.f.a(getActivity(), "", "");
+            com.baidu.mobstat.StatService.onEvent(getActivity(), "", "");
             DensityUtil.hideSoftInput(keywordsEdit);
 
             // With no network, the no-network panel replaces the result and history panels and no
@@ -405,7 +405,7 @@ public class TranslateFragment extends TabBaseFragment implements
                 srcLangPopup.setOnDismissListener(this);
                 break;
             case R.id.trans_exchange_lang_image: // 切换语言
-                com.baidu.mobstat.f.a(getActivity(),
+                com.baidu.mobstat.StatService.onEvent(getActivity(),
                         "trans_click_exchange", "【翻译】点击双语互换");
 
                 String text = srcLangText.getText().toString();
@@ -475,7 +475,7 @@ public class TranslateFragment extends TabBaseFragment implements
                 break;
 
             case R.id.remind_lang_from:
-                com.baidu.mobstat.f.a(getActivity(),
+                com.baidu.mobstat.StatService.onEvent(getActivity(),
                         "trans_click_detect", "【翻译】点击检测到链接");
                 // Only the prefs and the label change here. fromLang keeps its old value until
                 // translate() rereads the prefs.
@@ -483,7 +483,7 @@ public class TranslateFragment extends TabBaseFragment implements
                 srcLangText.setText(remindLangText.getText().toString());
                 break;
             case R.id.play_keyword_sound_btn:
-                com.baidu.mobstat.f.a(getActivity(),
+                com.baidu.mobstat.StatService.onEvent(getActivity(),
                         "trans_click_input_sound", "【翻译】点击输入框的发音按钮");
 
                 // This plays the source text of the last translation, not the current contents of
@@ -502,7 +502,7 @@ public class TranslateFragment extends TabBaseFragment implements
                 clearKeywordsBtn.setVisibility(View.GONE);
                 break;
             case R.id.go_translate_btn:
-                com.baidu.mobstat.f.a(getActivity(), "trans_" + fromLang
+                com.baidu.mobstat.StatService.onEvent(getActivity(), "trans_" + fromLang
                         + "_" + toLang, "【翻译】点击按钮触发翻译");
                 Logger.debug("trans_" + fromLang
                         + "_" + toLang);
@@ -530,7 +530,7 @@ public class TranslateFragment extends TabBaseFragment implements
                 startActivity(intent);
                 break;
             case R.id.copy_result_btn:
-                com.baidu.mobstat.f.a(getActivity(),
+                com.baidu.mobstat.StatService.onEvent(getActivity(),
                         "trans_copy_result", "【翻译】复制翻译结果");
                 // 把文本值复制到剪切板
                 Context ctx = getActivity();
@@ -551,7 +551,7 @@ public class TranslateFragment extends TabBaseFragment implements
                         Toast.LENGTH_SHORT).show();
                 break;
             case R.id.play_result_sound_btn:
-                com.baidu.mobstat.f.a(getActivity(),
+                com.baidu.mobstat.StatService.onEvent(getActivity(),
                         "trans_click_result_sound", "【翻译】点击结果框的发音按钮");
                 // This plays the translated text in the target language of the last translation.
                 // Nothing plays before a translation exists.

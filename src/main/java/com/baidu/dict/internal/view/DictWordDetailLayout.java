@@ -785,7 +785,7 @@ public class DictWordDetailLayout extends LinearLayout implements
 			break;
 
 		case R.id.dict_online_image_ly:
-			com.baidu.mobstat.f.a(getContext(),
+			com.baidu.mobstat.StatService.onEvent(getContext(),
 					"dict_click_imagedict", "【词典】点击详细页的图片 ");
 			toggleVisibility(dict_online_image_content_ly, dict_online_image_icon);
 			updateExpandAllIcon();
@@ -795,7 +795,7 @@ public class DictWordDetailLayout extends LinearLayout implements
 			break;
 
 		case R.id.dict_translate_module_ly:
-			com.baidu.mobstat.f.a(getContext(),
+			com.baidu.mobstat.StatService.onEvent(getContext(),
 					"dict_click_translation", "【词典】点击详细页的翻译结果框");
 
 			toggleVisibility(dict_translate_content_layout,
@@ -831,7 +831,7 @@ public class DictWordDetailLayout extends LinearLayout implements
 			if (type.equals(history_type)) {
 				collect = wordsnoteDao.isFavorited(history);
 				if (!collect) {
-					com.baidu.mobstat.f.a(getContext(),
+					com.baidu.mobstat.StatService.onEvent(getContext(),
 							"dict_add_word", "【词典】把单词加入单词本");
 					Toast.makeText(getContext(),
 							getContext().getString(R.string.word_added),
@@ -841,7 +841,7 @@ public class DictWordDetailLayout extends LinearLayout implements
 					wordsnoteDao.insertWordnoteByHistory(history);
 					i = 1;
 				} else {
-					com.baidu.mobstat.f.a(getContext(),
+					com.baidu.mobstat.StatService.onEvent(getContext(),
 							"dict_notadd_word", "【词典】取消已加入单词本的词");
 					Toast.makeText(getContext(),
 							getContext().getString(R.string.word_deleted),
@@ -924,7 +924,7 @@ public class DictWordDetailLayout extends LinearLayout implements
 
 		// 详情页面点击发音
 		case R.id.dict_word_result_word_en_sound_iv:
-			com.baidu.mobstat.f.a(getContext(),
+			com.baidu.mobstat.StatService.onEvent(getContext(),
 					"dict_click_sound", "【词典】点击发音按钮");
 			Logger.debug("type:" + type);
 			if (mode == MODE_HISTORY) {
@@ -995,10 +995,10 @@ public class DictWordDetailLayout extends LinearLayout implements
 		// 全部展开或者收起
 		case R.id.dict_collapse_all_ly:
 			if (allExpanded) {
-				com.baidu.mobstat.f.a(getContext(),
+				com.baidu.mobstat.StatService.onEvent(getContext(),
 						"dict_fold_all", "【词典】收起全部网络释义");
 			} else {
-				com.baidu.mobstat.f.a(getContext(),
+				com.baidu.mobstat.StatService.onEvent(getContext(),
 						"dict_unfold_all", "【词典】展开全部网络释义");
 			}
 
@@ -1099,7 +1099,7 @@ public class DictWordDetailLayout extends LinearLayout implements
 
 		// 网络模块 网络解释的展开或收起
 		case R.id.dict_network_meaning_module_ly:
-			com.baidu.mobstat.f.a(getContext(),
+			com.baidu.mobstat.StatService.onEvent(getContext(),
 					"dict_click_online explanation", "【词典】点击打开在线例句");
 			if (dict_network_meaning_content_ly.getVisibility() == View.VISIBLE) {
 				dict_network_meaning_content_wv.setVisibility(View.GONE);
@@ -1115,7 +1115,7 @@ public class DictWordDetailLayout extends LinearLayout implements
 
 		// 网络模块 短语序列的展开或收起
 		case R.id.dict_network_phrase_module_ly:
-			com.baidu.mobstat.f.a(getContext(),
+			com.baidu.mobstat.StatService.onEvent(getContext(),
 					"dict_click_sentences", "【词典】点击打开网络释义");
 			toggleVisibility(dict_network_phrase_content_tv,
 					dict_network_phrase_module_icon_iv);
@@ -1126,7 +1126,7 @@ public class DictWordDetailLayout extends LinearLayout implements
 
 		// 维基百科的阿拉伯语模块的展开或收起
 		case R.id.dict_wikipedia_module_ly:
-			com.baidu.mobstat.f.a(getContext(),
+			com.baidu.mobstat.StatService.onEvent(getContext(),
 					"dict_click_wikipedia", "【词典】点击打开维基百科模块");
 
 			if (arWikiLoaded) {
@@ -1562,7 +1562,7 @@ public class DictWordDetailLayout extends LinearLayout implements
 	 * 加载在线图片
 	 */
 	void loadOnlineImage(String url, ImageView imageView) {
-		com.baidu.mobstat.f.a(getContext(), "dict_image_show",
+		com.baidu.mobstat.StatService.onEvent(getContext(), "dict_image_show",
 				"【词典】页图片显示次数");
 		imageLoader.init(imageLoaderHelper);
 		imageLoader.displayImage(url, imageView, imageOptions,

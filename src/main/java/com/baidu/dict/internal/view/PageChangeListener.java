@@ -2,7 +2,7 @@ package com.baidu.dict.internal.view;
 
 import android.support.v4.view.ViewPager;
 
-import com.baidu.mobstat.f;
+import com.baidu.mobstat.StatService;
 
 /**
  * Moves the strip's indicator with the pager, selects the tab of the page shown, counts the
@@ -42,7 +42,7 @@ final class PageChangeListener implements ViewPager.OnPageChangeListener {
     public void onPageSelected(int position) {
         strip.currentPosition = position;
         strip.updateTabSelection();
-        f.a(strip.getContext(), strip.tabEvents[position], strip.tabEvents[position]);
+        StatService.onEvent(strip.getContext(), strip.tabEvents[position], strip.tabEvents[position]);
         if (strip.pageChangeListener != null) {
             strip.pageChangeListener.onPageSelected(position);
         }
