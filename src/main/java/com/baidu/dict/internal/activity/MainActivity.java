@@ -63,7 +63,7 @@ public class MainActivity extends BaseFragmentActivity {
 
     NotificationManager notificationManager;
     Notification downloadNotification;
-    int notificationId;
+    int downloadTotal;
 
     JSONObject updateInfo;
 
@@ -78,7 +78,7 @@ public class MainActivity extends BaseFragmentActivity {
 
     private List<Fragment> fragments = null;
 
-    String pendingMessage = "";
+    String downloadPercent = "";
 
     // 服务端版本号是否高于当前安装版本
     static boolean isNewerVersion(int versionCode) {
@@ -178,7 +178,7 @@ public class MainActivity extends BaseFragmentActivity {
         actionBarColor = color;
     }
 
-    private DialogListener2 tabListener = new MainDialogListener(this);
+    private DialogListener2 updateDialogListener = new MainDialogListener(this);
 
     public final void openAbout() {
         startActivity(new Intent(this, AboutInfoActivity.class));
