@@ -198,7 +198,7 @@ public class MainActivity extends BaseFragmentActivity {
         mDialog.setTexts(new String[]{getString(R.string.hint), getString(R.string.exit_sure),
                 getString(R.string.confirm), getString(R.string.cancel)});
         mDialog.setColors(new int[]{R.color.black, R.color.black, R.color.keywords_red, R.color.blue});
-        mDialog.setListener(new MainRestartDialogListener(this, mContext));
+        mDialog.setListener(new MainExitConfirmListener(this, mContext));
         mDialog.show();
     }
 

@@ -137,7 +137,7 @@ public class MainFrameActivity extends BaseFragmentActivity implements DrawerLay
 		RequestParams params = AppHelper.createRequestParams(this);
 		params.put("type", "app");
 		Logger.debug(params.toString());
-		httpClient.request("https://app.api.example/nationaltrans/getupdate", params, new ResponseHandler(this));
+		httpClient.request("https://app.api.example/nationaltrans/getupdate", params, new MainFrameUpdateCallback(this));
 	}
 
 	/* 服务器版本号是否高于当前版本 */
@@ -148,7 +148,7 @@ public class MainFrameActivity extends BaseFragmentActivity implements DrawerLay
 
 	static void showUpdateDialog(MainFrameActivity activity, JSONObject updateInfo) {
 		UpdateDialog dialog = new UpdateDialog(activity);
-		dialog.setListener(new UpdateDialogListener(activity, updateInfo));
+		dialog.setListener(new MainFrameUpdateNowListener(activity, updateInfo));
 		try {
 			dialog.setTitleText(activity.getString(R.string.update_info_title, updateInfo.optString("title")));
 			dialog.setMessageText(updateInfo.optString("update_msg"));

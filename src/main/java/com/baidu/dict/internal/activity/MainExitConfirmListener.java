@@ -8,13 +8,13 @@ import com.baidu.dict.arabic.R;
 import com.baidu.dict.internal.fragment.AppSettingsFragment;
 import com.baidu.dict.internal.view.ClearHistoryListener;
 
-final class MainRestartDialogListener
+final class MainExitConfirmListener
     implements ClearHistoryListener {
 
     final MainActivity activity;
     final Context context;
 
-    MainRestartDialogListener(MainActivity activity, Context context) {
+    MainExitConfirmListener(MainActivity activity, Context context) {
         super();
         this.activity = activity;
         this.context = context;
@@ -26,18 +26,15 @@ final class MainRestartDialogListener
         switch (viewId)
         {
             case R.id.dialog_left_btn_tv:
-                // Restart is refused while an update download is running.
+                // Exit is refused while an update download is running.
                 if (AppSettingsFragment.isDownloading)
                 {
-                    Toast.makeText(context, com.baidu.dict.arabic.R.string.aap_on_updating, 0).show();
+                    Toast.makeText(context, R.string.aap_on_updating, Toast.LENGTH_SHORT).show();
                     return;
                 }
-                Context context1 = activity;
-                Intent intent = new Intent(context1, SplashActivity.class);
-                // 0x24000000 is FLAG_ACTIVITY_SINGLE_TOP | FLAG_ACTIVITY_CLEAR_TOP, so activities
-                // above an existing splash are cleared.
-                intent.setFlags(0x24000000);
-                context1.startActivity(intent);
+                Intent intent = new Intent(activity, SplashActivity.class);
+                intent.setFlags(SplashActivity.EXIT_FLAGS);
+                activity.startActivity(intent);
                 activity.finish();
                 break;
 

@@ -1,18 +1,19 @@
 package com.baidu.dict.internal.activity;
 
 import com.baidu.dict.arabic.R;
+import com.baidu.dict.internal.view.UpdateDialogListener;
 
 import org.json.JSONObject;
 
 /**
  * "Update now" in the drawer screen's update dialog downloads the version it offers.
  */
-final class UpdateDialogListener implements com.baidu.dict.internal.view.UpdateDialogListener {
+final class MainFrameUpdateNowListener implements UpdateDialogListener {
 
     final MainFrameActivity activity;
     final JSONObject updateInfo;
 
-    UpdateDialogListener(MainFrameActivity activity, JSONObject updateInfo) {
+    MainFrameUpdateNowListener(MainFrameActivity activity, JSONObject updateInfo) {
         this.activity = activity;
         this.updateInfo = updateInfo;
     }

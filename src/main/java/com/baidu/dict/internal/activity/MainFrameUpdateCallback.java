@@ -8,11 +8,11 @@ import org.json.JSONObject;
 /**
  * The drawer screen's update check: a newer version is offered in the update dialog.
  */
-final class ResponseHandler extends JsonResponseHandler {
+final class MainFrameUpdateCallback extends JsonResponseHandler {
 
     final MainFrameActivity activity;
 
-    ResponseHandler(MainFrameActivity activity) {
+    MainFrameUpdateCallback(MainFrameActivity activity) {
         this.activity = activity;
     }
 
