@@ -178,7 +178,7 @@ public class OCREyeTranslateActivity extends BaseActivity implements
 						.isWordnoteExist(wordsnote);
 				// The popup touches views, so it is posted to the UI thread. The dictionary and
 				// wordsnote lookups stay on the calling thread.
-				activity.runOnUiThread(new OcrEyeTranslateRunnable(activity,
+				activity.runOnUiThread(new OcrEyeShowPopupTask(activity,
 						dictionary, exists));
 			}
 		}

@@ -388,7 +388,7 @@ public class OcrMainActivity extends BaseActivity implements ViewPager.OnPageCha
                 Logger.debug("crop length: " + croppedBackground.getWidth() * croppedBackground.getHeight());
                 maskBytes = encodeMask(maskBytes, croppedBackground.getWidth(), croppedBackground.getHeight());
                 if (NetworkUtil.isNetworkAvailable(this)) {
-                    scanAnimation.setAnimationListener(new AnimationEndListener(this));
+                    scanAnimation.setAnimationListener(new OcrMainScanAnimationListener(this));
                     scanLine.setVisibility(View.VISIBLE);
                     scanLine.startAnimation(scanAnimation);
                     RequestParams requestParams = buildRequestParams();
@@ -405,8 +405,8 @@ public class OcrMainActivity extends BaseActivity implements ViewPager.OnPageCha
                             .findViewById(R.id.dialog_net_erro_right_btn_tv);
                     netErroDialog.setCancelable(false);
                     netErroDialog.setView(netErroView);
-                    goSettingBtn.setOnClickListener(new OcrMainClickListener(this));
-                    resetWifiBtn.setOnClickListener(new OcrMainDialogClickListener(this, netErroDialog));
+                    goSettingBtn.setOnClickListener(new OcrMainSettingsListener(this));
+                    resetWifiBtn.setOnClickListener(new OcrMainNetDialogCloseListener(this, netErroDialog));
                     netErroDialog.show();
                 }
                 break;

@@ -456,7 +456,7 @@ public class OcrObjectActivity extends BaseActivity implements ViewPager.OnPageC
 				Logger.debug("crop length: " + cropedBm.getWidth() * cropedBm.getHeight());
 				maskBytes = encodeMask(maskBytes, cropedBm.getWidth(), cropedBm.getHeight());
 				if (NetworkUtil.isConnected(this)) {
-					scanLineAnim.setAnimationListener(new ScanAnimationListener(this));
+					scanLineAnim.setAnimationListener(new OcrObjectScanAnimationListener(this));
 					scanLine.setVisibility(View.VISIBLE);
 					scanLine.startAnimation(scanLineAnim);
 					RequestParams uploadParams = buildUploadParams();
@@ -472,8 +472,8 @@ public class OcrObjectActivity extends BaseActivity implements ViewPager.OnPageC
 					// Not cancelable, so only the dialog's own two buttons can dismiss it.
 					alertDlg.setCancelable(false);
 					alertDlg.setView(view);
-					leftButton.setOnClickListener(new OcrObjectClickListener(this));
-					rightButton.setOnClickListener(new OcrObjectDialogClickListener(this, alertDlg));
+					leftButton.setOnClickListener(new OcrObjectSettingsListener(this));
+					rightButton.setOnClickListener(new OcrObjectNetDialogCloseListener(this, alertDlg));
 					alertDlg.show();
 				}
 				break;

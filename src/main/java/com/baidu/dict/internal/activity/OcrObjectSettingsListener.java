@@ -3,11 +3,11 @@ package com.baidu.dict.internal.activity;
 import android.view.View;
 
 /** The no-network dialog's settings button. */
-final class OcrObjectClickListener implements View.OnClickListener {
+final class OcrObjectSettingsListener implements View.OnClickListener {
 
     final OcrObjectActivity activity;
 
-    OcrObjectClickListener(OcrObjectActivity activity) {
+    OcrObjectSettingsListener(OcrObjectActivity activity) {
         this.activity = activity;
     }
 

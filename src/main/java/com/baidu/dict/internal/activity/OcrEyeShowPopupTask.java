@@ -5,21 +5,21 @@ import com.baidu.dict.internal.data.model.Dictionary;
 /**
  * Captures its arguments so showWordPopup can run later as a Runnable.
  */
-final class OcrEyeTranslateRunnable
+final class OcrEyeShowPopupTask
     implements Runnable {
 
     final OCREyeTranslateActivity activity;
     final Dictionary dictionary;
-    final boolean flag;
+    final boolean favorite;
 
-    OcrEyeTranslateRunnable(OCREyeTranslateActivity activity, Dictionary dictionary, boolean flag) {
+    OcrEyeShowPopupTask(OCREyeTranslateActivity activity, Dictionary dictionary, boolean favorite) {
         super();
         this.activity = activity;
         this.dictionary = dictionary;
-        this.flag = flag;
+        this.favorite = favorite;
     }
 
     public final void run() {
-        OCREyeTranslateActivity.showWordPopup(activity, dictionary, flag);
+        OCREyeTranslateActivity.showWordPopup(activity, dictionary, favorite);
     }
 }

@@ -3,11 +3,11 @@ package com.baidu.dict.internal.activity;
 import android.view.View;
 
 /** The no-network dialog's settings button. */
-final class OcrMainClickListener implements View.OnClickListener {
+final class OcrMainSettingsListener implements View.OnClickListener {
 
     final OcrMainActivity activity;
 
-    OcrMainClickListener(OcrMainActivity activity) {
+    OcrMainSettingsListener(OcrMainActivity activity) {
         this.activity = activity;
     }
 

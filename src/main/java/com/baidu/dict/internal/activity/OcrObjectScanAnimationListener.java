@@ -4,11 +4,11 @@ import android.view.View;
 import android.view.animation.Animation;
 
 /** The scan line goes when its animation ends. */
-final class ScanAnimationListener implements Animation.AnimationListener {
+final class OcrObjectScanAnimationListener implements Animation.AnimationListener {
 
     final OcrObjectActivity activity;
 
-    ScanAnimationListener(OcrObjectActivity activity) {
+    OcrObjectScanAnimationListener(OcrObjectActivity activity) {
         this.activity = activity;
     }
 

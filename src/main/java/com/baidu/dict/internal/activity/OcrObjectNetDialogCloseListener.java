@@ -4,12 +4,12 @@ import android.app.AlertDialog;
 import android.view.View;
 
 /** The no-network dialog's other button: close it, and the circle can be confirmed again. */
-final class OcrObjectDialogClickListener implements View.OnClickListener {
+final class OcrObjectNetDialogCloseListener implements View.OnClickListener {
 
     final OcrObjectActivity activity;
     final AlertDialog dialog;
 
-    OcrObjectDialogClickListener(OcrObjectActivity activity, AlertDialog dialog) {
+    OcrObjectNetDialogCloseListener(OcrObjectActivity activity, AlertDialog dialog) {
         this.activity = activity;
         this.dialog = dialog;
     }

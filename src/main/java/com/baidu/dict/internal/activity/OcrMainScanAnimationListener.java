@@ -4,11 +4,11 @@ import android.view.View;
 import android.view.animation.Animation;
 
 /** The scan line goes when its animation ends. */
-final class AnimationEndListener implements Animation.AnimationListener {
+final class OcrMainScanAnimationListener implements Animation.AnimationListener {
 
     final OcrMainActivity activity;
 
-    AnimationEndListener(OcrMainActivity activity) {
+    OcrMainScanAnimationListener(OcrMainActivity activity) {
         this.activity = activity;
     }
 

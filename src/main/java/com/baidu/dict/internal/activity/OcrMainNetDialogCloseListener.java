@@ -4,12 +4,12 @@ import android.app.AlertDialog;
 import android.view.View;
 
 /** The no-network dialog's other button: close it, and the smear can be confirmed again. */
-final class OcrMainDialogClickListener implements View.OnClickListener {
+final class OcrMainNetDialogCloseListener implements View.OnClickListener {
 
     final OcrMainActivity activity;
     final AlertDialog dialog;
 
-    OcrMainDialogClickListener(OcrMainActivity activity, AlertDialog dialog) {
+    OcrMainNetDialogCloseListener(OcrMainActivity activity, AlertDialog dialog) {
         this.activity = activity;
         this.dialog = dialog;
     }
