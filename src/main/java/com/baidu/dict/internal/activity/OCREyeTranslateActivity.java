@@ -153,7 +153,7 @@ public class OCREyeTranslateActivity extends BaseActivity implements
 		activity.startActivity(intent);
 	}
 
-	static void requestTranslation(OCREyeTranslateActivity activity,
+	static void playVoice(OCREyeTranslateActivity activity,
 			String word, String language) {
 		SoundPlayer.play(activity, word, language, "trans",
 				sharedTransCallback);
@@ -336,7 +336,7 @@ public class OCREyeTranslateActivity extends BaseActivity implements
 						// Only ASCII letters a–z and A–Z are kept. Digits, apostrophes and hyphens
 						// are dropped, so "don't" becomes "dont". An all-symbol result leaves an
 						// empty word, which recognizeAndShow ignores.
-						if ((temp[i] >= 97 && temp[i] <= 122 || (temp[i] <= 90 && temp[i] >= 65))) {
+						if ((temp[i] >= 'a' && temp[i] <= 'z' || (temp[i] <= 'Z' && temp[i] >= 'A'))) {
 							filteredBf.append(temp[i]);
 						}
 					}
@@ -366,15 +366,15 @@ public class OCREyeTranslateActivity extends BaseActivity implements
 		float minDistance = 100f;
 		int selectedTextInfoIndex = 0;
 		for (int i = 0; i < textInfos.length; i++) {
-			PointF lastPoint = new PointF();
+			PointF lineCenter = new PointF();
 			// This is the horizontal or vertical midpoint of the line, from the first character's
 			// start to the last character's end. It needs charnum of at least 1, or index -1
 			// throws.
-			lastPoint.x = (textInfos[i].x[textInfos[i].charnum - 1]
+			lineCenter.x = (textInfos[i].x[textInfos[i].charnum - 1]
 					+ textInfos[i].width[textInfos[i].charnum - 1] + textInfos[i].x[0]) / 2;
-			lastPoint.y = (textInfos[i].y[textInfos[i].charnum - 1]
+			lineCenter.y = (textInfos[i].y[textInfos[i].charnum - 1]
 					+ textInfos[i].height[textInfos[i].charnum - 1] + textInfos[i].y[0]) / 2;
-			float distanceY = Math.abs(lastPoint.y - fixedPoint.y);
+			float distanceY = Math.abs(lineCenter.y - fixedPoint.y);
 			if (minDistance > distanceY) {
 				selectedTextInfoIndex = i;
 				minDistance = distanceY;
@@ -385,14 +385,14 @@ public class OCREyeTranslateActivity extends BaseActivity implements
 		// The character nearest the frame centre horizontally, within 100 px, anchors the word. If
 		// none is that close, character 0 is used.
 		float minDistance1 = 100f;
-		int mindisj = 0;
+		int anchorIndex = 0;
 		for (int j = 0; j < textInfos[selectedTextInfoIndex].charnum; j++) {
-			float distanceY = Math
+			float distanceX = Math
 					.abs((textInfos[selectedTextInfoIndex].x[j] + textInfos[selectedTextInfoIndex].width[j] / 2)
 							- fixedPoint.x);
-			if (minDistance1 > distanceY) {
-				mindisj = j;
-				minDistance1 = distanceY;
+			if (minDistance1 > distanceX) {
+				anchorIndex = j;
+				minDistance1 = distanceX;
 			}
 			// grayword only feeds the log below. It does not affect the returned word.
 			if(textInfos[selectedTextInfoIndex].nSpaceBefore[j]>0){
@@ -407,7 +407,7 @@ public class OCREyeTranslateActivity extends BaseActivity implements
 		int spaceleft=0,spaceright=0;
 		// The search starts at the anchor itself, so an anchor with a space before it starts the
 		// word.
-		for (int l = mindisj; l >= 0; l--) {
+		for (int l = anchorIndex; l >= 0; l--) {
 			if (textInfos[selectedTextInfoIndex].nSpaceBefore[l] > 0) {
 				spaceleft = 1;
 				spacebeforeleft = l;
@@ -417,7 +417,7 @@ public class OCREyeTranslateActivity extends BaseActivity implements
 
 		// The search starts after the anchor. The first later character with a space before it
 		// ends the word, exclusive.
-		for (int r = mindisj + 1; r < textInfos[selectedTextInfoIndex].charnum; r++) {
+		for (int r = anchorIndex + 1; r < textInfos[selectedTextInfoIndex].charnum; r++) {
 			if (textInfos[selectedTextInfoIndex].nSpaceBefore[r] > 0) {
 				spaceright = 1;
 				spacebeforeright = r;

@@ -118,9 +118,7 @@ public class OCRTranslateActivity extends BaseActivity implements View.OnClickLi
             activity.wordPopup.setFavorite(false);
             activity.wordnoteExists = false;
         }
-        WordPopup popup = activity.wordPopup;
-        DictionaryDao dao = activity.dictionaryDao;
-        popup.setDictionary(dictionary);
+        activity.wordPopup.setDictionary(dictionary);
         activity.wordPopup.show(activity.eyeLayout);
     }
 
@@ -296,7 +294,7 @@ public class OCRTranslateActivity extends BaseActivity implements View.OnClickLi
             focusWidth = focusBitmap.getWidth();
             focusHeight = focusBitmap.getHeight();
             ocrInterface = new OCRInterface();
-            ocrInterface.getSourceImage(focusImagePixels, (int) focusWidth, (int) focusHeight);
+            ocrInterface.getSourceImage(focusImagePixels, focusWidth, focusHeight);
             OCRTextInfo[] ocrTextInfos = ocrInterface.bdGetOcrResult(1);
             if (ocrTextInfos != null) {
                 try {
@@ -449,23 +447,23 @@ public class OCRTranslateActivity extends BaseActivity implements View.OnClickLi
         // after it, end is the line length.
         int start = 0;
         int end = 0;
-        boolean b = false;
+        boolean spaceFound = false;
         for (int j = charNum; j >= 0; j--) {
             if (results[lineNum].nSpaceBefore[j] > 0) {
-                b = true;
+                spaceFound = true;
                 start = j;
                 break;
             }
         }
-        b = false;
+        spaceFound = false;
         for (int i = charNum + 1; i < results[lineNum].charnum; i++) {
             if (results[lineNum].nSpaceBefore[i] > 0) {
-                b = true;
+                spaceFound = true;
                 end = i;
                 break;
             }
         }
-        if (!b) {
+        if (!spaceFound) {
             end = results[lineNum].charnum;
         }
 

@@ -23,11 +23,11 @@ final class OcrEyeDialogListener
         {
             case R.id.dict_ocr_dialog_mean_tv:
             {
-                String s = activity.wordPopup.getWord();
+                String word = activity.wordPopup.getWord();
                 // An empty word opens no detail page.
-                if (!s.equals(""))
+                if (!word.equals(""))
                 {
-                    OCREyeTranslateActivity.openWordDetail(activity, s);
+                    OCREyeTranslateActivity.openWordDetail(activity, word);
                 }
                 break;
             }
@@ -39,18 +39,18 @@ final class OcrEyeDialogListener
                 activity.stopped = !activity.stopped;
                 if (!activity.stopped)
                 {
-                    Toast.makeText(activity, activity.getString(com.baidu.dict.arabic.R.string.restart_exp), 0).show();
+                    Toast.makeText(activity, activity.getString(R.string.restart_exp), Toast.LENGTH_SHORT).show();
                     activity.wordPopup.setLockImage(com.baidu.dict.arabic.R.drawable.ic_ocr_lock_open);
                     OCREyeTranslateActivity.scheduleScanLater(activity);
                     break;
                 }
-                Toast.makeText(activity, activity.getString(com.baidu.dict.arabic.R.string.hold_exp), 0).show();
+                Toast.makeText(activity, activity.getString(R.string.hold_exp), Toast.LENGTH_SHORT).show();
                 activity.wordPopup.setLockImage(com.baidu.dict.arabic.R.drawable.ic_ocr_lock_close);
                 break;
             }
 
             case R.id.dict_ocr_dialog_pronounce_iv:
-                OCREyeTranslateActivity.requestTranslation(activity, activity.wordPopup.getWord(), "en");
+                OCREyeTranslateActivity.playVoice(activity, activity.wordPopup.getWord(), "en");
                 break;
 
             case R.id.dict_ocr_dialog_favorite_iv:
@@ -59,23 +59,23 @@ final class OcrEyeDialogListener
                 // deleted.
                 activity.wordnoteExists = !activity.wordnoteExists;
                 activity.wordPopup.setFavorite(activity.wordnoteExists);
-                String s = activity.wordPopup.getWord();
-                String s1 = activity.wordPopup.getMeaning();
+                String word = activity.wordPopup.getWord();
+                String meaning = activity.wordPopup.getMeaning();
                 // The note is built from the word and meaning currently in the popup.
-                Wordsnote wordsnote = OCREyeTranslateActivity.createWordsnote(s, s1);
+                Wordsnote wordsnote = OCREyeTranslateActivity.createWordsnote(word, meaning);
                 if (!activity.wordnoteExists)
                 {
                     if (activity.wordsnoteDao.deleteWordnoteByWordDictTypeSocrceTarget(wordsnote))
                     {
-                        Toast.makeText(activity.getApplicationContext(), com.baidu.dict.arabic.R.string.deleted_successfully, 0).show();
+                        Toast.makeText(activity.getApplicationContext(), R.string.deleted_successfully, Toast.LENGTH_SHORT).show();
                         break;
                     }
-                    Toast.makeText(activity.getApplicationContext(), com.baidu.dict.arabic.R.string.delete_failed, 0).show();
+                    Toast.makeText(activity.getApplicationContext(), R.string.delete_failed, Toast.LENGTH_SHORT).show();
                     break;
                 }
                 // The added toast shows without any result from insert.
                 activity.wordsnoteDao.insert(wordsnote);
-                Toast.makeText(activity.getApplicationContext(), com.baidu.dict.arabic.R.string.word_added, 0).show();
+                Toast.makeText(activity.getApplicationContext(), R.string.word_added, Toast.LENGTH_SHORT).show();
                 break;
             }
 

@@ -15,6 +15,6 @@ final class OcrTranslateAutoFocusCallback
     /**
      * The focus result is ignored; the refresh task refocuses on its next run.
      */
-    public final void onAutoFocus(boolean flag, Camera camera) {
+    public final void onAutoFocus(boolean success, Camera camera) {
     }
 }
