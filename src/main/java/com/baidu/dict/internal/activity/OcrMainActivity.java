@@ -10,6 +10,7 @@ import android.graphics.Matrix;
 import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
+import android.provider.Settings;
 import android.support.v4.view.ViewPager;
 import android.text.TextUtils;
 import android.util.Log;
@@ -140,12 +141,12 @@ public class OcrMainActivity extends BaseActivity implements ViewPager.OnPageCha
     static void openWirelessSettings(OcrMainActivity activity) {
         Intent intent;
         if (Build.VERSION.SDK_INT > 10) {
-            intent = new Intent("android.settings.WIRELESS_SETTINGS");
+            intent = new Intent(Settings.ACTION_WIRELESS_SETTINGS);
         } else {
             // Older platforms have no settings action, so the settings screen is opened directly
             intent = new Intent();
             intent.setComponent(new ComponentName("com.android.settings", "com.android.settings.WirelessSettings"));
-            intent.setAction("android.intent.action.VIEW");
+            intent.setAction(Intent.ACTION_VIEW);
         }
         activity.startActivity(intent);
     }
@@ -200,7 +201,7 @@ public class OcrMainActivity extends BaseActivity implements ViewPager.OnPageCha
         viewPager.setOnPageChangeListener(this);
         resetState();
 
-        scanLine = (View) findViewById(R.id.scan_line);
+        scanLine = findViewById(R.id.scan_line);
         scanAnimation = AnimationUtils.loadAnimation(this, R.anim.scan_line_anim);
 
         fromLang = SettingsPrefs.getString(this, "language_from_ocr", "en");
@@ -320,10 +321,10 @@ public class OcrMainActivity extends BaseActivity implements ViewPager.OnPageCha
                     }
                     ocrTranslateRemindTv.setVisibility(View.VISIBLE);
                     ocrTranslateRemindTv.setText(getResources().getString(R.string.smear_trans_area));
-                } catch (Exception ignore) {
+                } catch (Exception e) {
                     Logger.error("tack picture failed");
                     resetState();
-                    ignore.printStackTrace();
+                    e.printStackTrace();
                 }
                 break;
 
@@ -533,8 +534,8 @@ public class OcrMainActivity extends BaseActivity implements ViewPager.OnPageCha
         try {
             File f = new File(picPath);
             params.put("image", new FileInputStream(f), "test.jpg", "image/jpeg");
-        } catch (Exception ignore) {
-            ignore.printStackTrace();
+        } catch (Exception e) {
+            e.printStackTrace();
         }
 
         return params;
@@ -568,11 +569,11 @@ public class OcrMainActivity extends BaseActivity implements ViewPager.OnPageCha
     }
 
     @Override
-    public void onPageScrolled(int arg0, float arg1, int arg2) {
+    public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
     }
 
     @Override
-    public void onPageScrollStateChanged(int arg0) {
+    public void onPageScrollStateChanged(int state) {
     }
 
     @Override

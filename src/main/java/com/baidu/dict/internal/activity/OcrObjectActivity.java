@@ -10,6 +10,7 @@ import android.hardware.Camera;
 import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
+import android.provider.Settings;
 import android.support.v4.view.ViewPager;
 import android.text.TextUtils;
 import android.view.Gravity;
@@ -176,12 +177,12 @@ public class OcrObjectActivity extends BaseActivity implements ViewPager.OnPageC
 	static void openWirelessSettings(OcrObjectActivity activity) {
 		Intent intent;
 		if (Build.VERSION.SDK_INT > 10) {
-			intent = new Intent("android.settings.WIRELESS_SETTINGS");
+			intent = new Intent(Settings.ACTION_WIRELESS_SETTINGS);
 		} else {
 			intent = new Intent();
 			intent.setComponent(new ComponentName("com.android.settings",
 					"com.android.settings.WirelessSettings"));
-			intent.setAction("android.intent.action.VIEW");
+			intent.setAction(Intent.ACTION_VIEW);
 		}
 		activity.startActivity(intent);
 	}
@@ -599,8 +600,8 @@ public class OcrObjectActivity extends BaseActivity implements ViewPager.OnPageC
 		byte[] new_mask = new byte[crop_image_width * crop_image_height * 2];
 		int length = MaskCodec.encode(new_mask, mask, crop_image_width * crop_image_height);
 		byte[] check_mask = new byte[crop_image_width * crop_image_height];
-		int re = MaskCodec.decode(check_mask, new_mask, length);
-		if (re != crop_image_width * crop_image_height) {
+		int decodedLength = MaskCodec.decode(check_mask, new_mask, length);
+		if (decodedLength != crop_image_width * crop_image_height) {
 			Logger.debug("length not match, image width: " + crop_image_width + ", image height: "
 					+ crop_image_height + ", original mask length: " + mask.length
 					+ ", width*height: " + crop_image_width * crop_image_height);
@@ -663,16 +664,16 @@ public class OcrObjectActivity extends BaseActivity implements ViewPager.OnPageC
 	}
 
 	@Override
-	public void onPageScrollStateChanged(int arg0) {
+	public void onPageScrollStateChanged(int state) {
 	}
 
 	@Override
-	public void onPageScrolled(int arg0, float arg1, int arg2) {
+	public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 	}
 
 	@Override
-	public void onPageSelected(int arg0) {
-		currentPage = arg0;
+	public void onPageSelected(int position) {
+		currentPage = position;
 		updatePageArrows();
 	}
 

@@ -17,9 +17,8 @@ final class OcrObjectRequestCallback extends StringResponseHandler {
      */
     @Override
     public final void onSuccess(int statusCode, Object content) {
-        content = (String) content;
         super.onSuccess(statusCode, content);
-        Logger.info((new StringBuilder()).append("onSuccess--").append(content.toString()).toString());
+        Logger.info("onSuccess--" + content.toString());
         OcrObjectActivity.handleObjectResponse(this.activity, ((String) (content)));
     }
 
@@ -29,6 +28,6 @@ final class OcrObjectRequestCallback extends StringResponseHandler {
         // Message 2 goes to the activity handler before the no-result view appears.
         activity.handler.sendEmptyMessage(2);
         activity.showNoResult();
-        Logger.warn((new StringBuilder()).append("").append(error).toString());
+        Logger.warn("" + error);
     }
 }
