@@ -16,15 +16,15 @@ final class FeedbackCountWatcher implements TextWatcher
     {
     }
 
-    public final void beforeTextChanged(CharSequence text, int i, int j, int k)
+    public final void beforeTextChanged(CharSequence text, int start, int count, int after)
     {
     }
 
     /**
      * Mirrors the contact field length into its counter; no limit is enforced here.
      */
-    public final void onTextChanged(CharSequence text, int i, int j, int k)
+    public final void onTextChanged(CharSequence text, int start, int before, int count)
     {
-        activity.contactLengthText.setText((new StringBuilder()).append(text.length()).toString());
+        activity.contactLengthText.setText(String.valueOf(text.length()));
     }
 }

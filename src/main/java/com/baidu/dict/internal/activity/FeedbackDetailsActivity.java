@@ -3,6 +3,7 @@ package com.baidu.dict.internal.activity;
 import android.app.Notification;
 import android.app.NotificationManager;
 import android.app.PendingIntent;
+import android.content.Context;
 import android.content.Intent;
 import android.os.Build;
 import android.os.Bundle;
@@ -70,8 +71,7 @@ public class FeedbackDetailsActivity extends BaseActivity {
      * shows the "sending" ticker and cancels the notification right away
      */
     static void showSendingNotification(FeedbackDetailsActivity activity) {
-        // "notification" is the value of Context.NOTIFICATION_SERVICE.
-        activity.notificationManager = (NotificationManager) activity.getSystemService("notification");
+        activity.notificationManager = (NotificationManager) activity.getSystemService(Context.NOTIFICATION_SERVICE);
         activity.notification = new Notification();
         activity.notification.icon = R.drawable.ic_launcher;
         activity.notification.tickerText = activity.getString(R.string.feedback_sending);

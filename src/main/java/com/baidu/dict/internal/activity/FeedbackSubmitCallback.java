@@ -23,16 +23,15 @@ final class FeedbackSubmitCallback extends StringResponseHandler
     @Override
     public final void onSuccess(int statusCode, Object content)
     {
-        content = (String)content;
-        super.onSuccess(statusCode, ((String) (content)));
-        Logger.debug((new StringBuilder("content:")).append(((String) (content))).toString());
+        super.onSuccess(statusCode, (String) content);
+        Logger.debug("content:" + content);
         try
         {
             // Only errno 0 counts as success. optInt also yields 0 when errno is missing.
             if (new JSONObject(((String) (content))).optInt("errno") == 0)
             {
                 FeedbackDetailsActivity.showSendingNotification(activity);
-                Toast.makeText(activity.getApplicationContext(), com.baidu.dict.arabic.R.string.feedback_submit_success, 0).show();
+                Toast.makeText(activity.getApplicationContext(), R.string.feedback_submit_success, Toast.LENGTH_SHORT).show();
                 activity.finish();
                 // The keyboard belongs to the contact field, so it is hidden after the screen
                 // finishes.
@@ -43,7 +42,7 @@ final class FeedbackSubmitCallback extends StringResponseHandler
         catch (JSONException e)
         {
         }
-        Toast.makeText(activity.getApplicationContext(), com.baidu.dict.arabic.R.string.feedback_submit_error, 0).show();
+        Toast.makeText(activity.getApplicationContext(), R.string.feedback_submit_error, Toast.LENGTH_SHORT).show();
     }
 
     @Override
@@ -51,7 +50,7 @@ final class FeedbackSubmitCallback extends StringResponseHandler
     {
         // Transport failures show the same error toast; the body is only logged.
         super.onFailure(error, content);
-        Logger.debug((new StringBuilder("content:")).append(content).toString());
-        Toast.makeText(activity.getApplicationContext(), com.baidu.dict.arabic.R.string.feedback_submit_error, 0).show();
+        Logger.debug("content:" + content);
+        Toast.makeText(activity.getApplicationContext(), R.string.feedback_submit_error, Toast.LENGTH_SHORT).show();
     }
 }

@@ -20,25 +20,25 @@ final class FeedbackSubmitClickListener implements View.OnClickListener
         // The network check comes first, so nothing is validated or sent while offline.
         if (!NetworkUtil.isNetworkAvailable(activity.getApplicationContext()))
         {
-            Toast.makeText(activity, com.baidu.dict.arabic.R.string.network_not_available, 0).show();
+            Toast.makeText(activity, R.string.network_not_available, Toast.LENGTH_SHORT).show();
             return;
         }
         String content = activity.contentText.getText().toString();
-        boolean bool;
+        boolean empty;
         // Empty text and the literal "null" count as no input
         if (content != null && !"".equals(content) && !"NULL".equalsIgnoreCase(content))
         {
-            bool = false;
+            empty = false;
         }
         else
         {
-            bool = true;
+            empty = true;
         }
         // Whitespace-only text is rejected as well. For example, "   " and "Null" both show
         // can_not_be_null, and only text with a visible character is submitted.
-        if ((bool) || activity.contentText.getText().toString().trim().equals(""))
+        if ((empty) || activity.contentText.getText().toString().trim().equals(""))
         {
-            Toast.makeText(activity, com.baidu.dict.arabic.R.string.can_not_be_null, 0).show();
+            Toast.makeText(activity, R.string.can_not_be_null, Toast.LENGTH_SHORT).show();
             return;
         } else
         {
