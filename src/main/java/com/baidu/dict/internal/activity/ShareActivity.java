@@ -50,7 +50,7 @@ public class ShareActivity extends Activity implements View.OnClickListener {
 		// constants makes the confirm button do nothing.
 		shareType = getIntent().getIntExtra(EXTA_TYPE, TYPE_FACEBOOK);
 		imagePath = getIntent().getStringExtra(EXTA_PIC_PATH);
-		shareCallback = new ShareAuthListener(this, (byte) 0);
+		shareCallback = new ShareAuthListener(this);
 		findViewById(R.id.share_back_image).setOnClickListener(this);
 		findViewById(R.id.share_confirm_btn).setOnClickListener(this);
 		contentEdit = (EditText) findViewById(R.id.share_content_edit);

@@ -16,16 +16,9 @@ final class ShareAuthListener
 
     final ShareActivity activity;
 
-    private ShareAuthListener(ShareActivity activity) {
+    ShareAuthListener(ShareActivity activity) {
         super();
         this.activity = activity;
-    }
-
-    /**
-     * The byte argument is ignored; it only exposes the private constructor to the package.
-     */
-    ShareAuthListener(ShareActivity activity, byte b) {
-        this(activity);
     }
 
     /**
@@ -61,7 +54,7 @@ final class ShareAuthListener
      * The SDK may report from any thread, so the toast is shown on the activity's UI thread.
      */
     public final void onError(BaiduException exception) {
-        Logger.debug((new StringBuilder("authorized onerror =")).append(exception.toString()).toString());
+        Logger.debug("authorized onerror =" + exception.toString());
         activity.runOnUiThread(new Runnable() {
             public void run() {
                 Toast.makeText(activity, activity.getResources().getString(com.baidu.dict.arabic.R.string.share_failed), Toast.LENGTH_LONG).show();
