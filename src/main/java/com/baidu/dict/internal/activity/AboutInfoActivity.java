@@ -44,7 +44,7 @@ public class AboutInfoActivity extends BaseActivity implements View.OnClickListe
     private void openFacebookPage() {
         // The system picks the handler for this URL. startActivity throws
         // ActivityNotFoundException if nothing can open it.
-        Intent webIntent = new Intent("android.intent.action.VIEW");
+        Intent webIntent = new Intent(Intent.ACTION_VIEW);
         webIntent.setData(Uri.parse("http://www.facebook.com/examplepage"));
         startActivity(webIntent);
     }

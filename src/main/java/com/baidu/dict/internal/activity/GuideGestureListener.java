@@ -17,7 +17,7 @@ final class GuideGestureListener
         return false;
     }
 
-    public final boolean onFling(MotionEvent event, MotionEvent event1, float f, float f1) {
+    public final boolean onFling(MotionEvent e1, MotionEvent e2, float velocityX, float velocityY) {
         return false;
     }
 
@@ -25,10 +25,10 @@ final class GuideGestureListener
     }
 
     // Swiping on past the last guide page leaves the guide
-    public final boolean onScroll(MotionEvent event, MotionEvent event1, float f, float f1) {
+    public final boolean onScroll(MotionEvent e1, MotionEvent e2, float distanceX, float distanceY) {
         // Leaves only on the last page with a positive distanceX larger than distanceY. That is a
         // mostly horizontal drag with the finger moving left.
-        if (activity.currentPage != activity.pagerAdapter.getCount() - 1 || f <= 0.0F || Math.abs(f) <= Math.abs(f1)) {
+        if (activity.currentPage != activity.pagerAdapter.getCount() - 1 || distanceX <= 0.0F || Math.abs(distanceX) <= Math.abs(distanceY)) {
             return false;
         } else {
             MainActivity.restart(activity);

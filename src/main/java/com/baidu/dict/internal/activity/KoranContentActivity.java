@@ -52,11 +52,10 @@ public class KoranContentActivity extends BaseActivity implements View.OnClickLi
 		contentList.setOnItemClickListener(this);
 		// Let the fast scroller show even on short lists
 		try {
-			ListView listView=contentList;
 			try {
 				Field fastScrollerField = AbsListView.class.getDeclaredField("mFastScroller");
 				fastScrollerField.setAccessible(true);
-				Object fastScroller = fastScrollerField.get(listView);
+				Object fastScroller = fastScrollerField.get(contentList);
 	 
 				Field scrollThumbField = fastScrollerField.getType().getDeclaredField("mThumbDrawable");
 				scrollThumbField.setAccessible(true);

@@ -22,9 +22,9 @@ final class MainDrawableCallback
      * Frames are posted to the main handler; the time passed in is uptime-based, as postAtTime
      * expects.
      */
-    public final void scheduleDrawable(Drawable drawable, Runnable runnable, long l)
+    public final void scheduleDrawable(Drawable drawable, Runnable runnable, long when)
     {
-        activity.mainHandler.postAtTime(runnable, l);
+        activity.mainHandler.postAtTime(runnable, when);
     }
 
     public final void unscheduleDrawable(Drawable drawable, Runnable runnable)

@@ -228,7 +228,6 @@ public class MainFrameActivity extends BaseFragmentActivity implements DrawerLay
 			showListImage.refreshDrawableState();
 			break;
 		case R.id.title_right_btn:
-			int index = currentIndex;
 			break;
 		case R.id.facebook_text:
 			f.a(this, "drawer_click_facebook", "【抽屉】点击facebook关注");
@@ -312,7 +311,7 @@ public class MainFrameActivity extends BaseFragmentActivity implements DrawerLay
 		startActivity(new Intent(this,AboutInfoActivity.class));
 	}
 
-	public final void selectFifthTab() {
+	public final void showSettingsPage() {
 		leftDrawerList.getChildAt(currentIndex).setBackgroundResource(0);
 		hideCurrentFragment();
 		showFragment(5);

@@ -27,9 +27,9 @@ final class MainUpdateCallback extends JsonResponseHandler
             try
             {
                 JSONObject data = response.getJSONObject("data");
-                Logger.debug((new StringBuilder("update dataObject:")).append(data).toString());
+                Logger.debug("update dataObject:" + data);
                 int version = data.optInt("ver");
-                Logger.debug((new StringBuilder("ver--------")).append(version).toString());
+                Logger.debug("ver--------" + version);
                 // Only a newer version stores the data in updateInfo and triggers the update
                 // handling.
                 if (MainActivity.isNewerVersion(version))

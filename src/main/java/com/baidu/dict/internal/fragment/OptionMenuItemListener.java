@@ -23,7 +23,7 @@ final class OptionMenuItemListener implements ListItemListener {
                 fragment.showConfirmDialog();
                 break;
             case 1:
-                activity.selectFifthTab();
+                activity.showSettingsPage();
                 break;
             case 2:
                 activity.showExitDialog(activity);
