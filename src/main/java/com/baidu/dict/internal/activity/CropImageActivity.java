@@ -119,7 +119,7 @@ public class CropImageActivity extends BaseActivity implements View.OnClickListe
         String path = null;
         if (uri == null) {
             return null;
-        } else if (FROM_URI.equals(uri.getScheme())) {
+        } else if (FILE_SCHEME.equals(uri.getScheme())) {
             return uri.getPath();
         } else {
             try {
@@ -131,24 +131,22 @@ public class CropImageActivity extends BaseActivity implements View.OnClickListe
                 // A colon-form path is read as prefix:id. For example, "/document/image:42" looks
                 // up _id 42 in the external images table.
                 if (path.contains(":")) {
-                    String uristr = path.substring(path.indexOf(":") + 1, path.length());
+                    String id = path.substring(path.indexOf(":") + 1, path.length());
                     final String col = "_data";
                     final String sel = "_id=?";
                     final String[] projection = new String[] { col };
-                    final String[] selArgs = new String[] { uristr };
+                    final String[] selArgs = new String[] { id };
                     final Uri tableUri = MediaStore.Images.Media.EXTERNAL_CONTENT_URI;
                     // A null cursor throws NullPointerException on the next call, which is caught
                     // below and gives null.
                     Cursor cursor = context.getContentResolver().query(tableUri, projection, sel, selArgs, null);
-                    int columeIndex = -1;
-                    columeIndex = cursor.getColumnIndex(projection[0]);
-                    path = cursor.moveToFirst() ? cursor.getString(columeIndex) : null;
+                    int columnIndex = cursor.getColumnIndex(projection[0]);
+                    path = cursor.moveToFirst() ? cursor.getString(columnIndex) : null;
                     cursor.close();
                 } else {
                     final String col = MediaStore.Images.ImageColumns.DATA;
                     final String projection[] = { col };
-                    Uri tableUri = uri;
-                    Cursor myCursor = MediaStore.Images.Media.query(context.getContentResolver(), tableUri, projection, null, null);
+                    Cursor myCursor = MediaStore.Images.Media.query(context.getContentResolver(), uri, projection, null, null);
                     if (myCursor == null) {
                         return null;
                     }
@@ -175,7 +173,7 @@ public class CropImageActivity extends BaseActivity implements View.OnClickListe
     /**
      * Scheme of file URIs, whose path is returned as is.
      */
-    private static final String FROM_URI = "file";
+    private static final String FILE_SCHEME = "file";
 
     @Override
     public void onClick(View v) {
@@ -194,7 +192,7 @@ public class CropImageActivity extends BaseActivity implements View.OnClickListe
             break;
         }
         case R.id.commit_btn:
-            StringBuilder imagePath = new StringBuilder();
+            StringBuilder cropPath = new StringBuilder();
             String sdDir = null;
             boolean sdCardExist = Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED);// 判断sd卡是否存在
             if (sdCardExist) {
@@ -208,16 +206,16 @@ public class CropImageActivity extends BaseActivity implements View.OnClickListe
             if (!file.isDirectory()) {
                 file.mkdirs();
             }
-            imagePath.append(sdDir);
+            cropPath.append(sdDir);
             // The file name is crop_ plus the current time in milliseconds, with no extension.
-            imagePath.append("crop_").append(System.currentTimeMillis());
-            boolean saveSuccess = previewImageView.saveCroppedImage(imagePath.toString());
+            cropPath.append("crop_").append(System.currentTimeMillis());
+            boolean saveSuccess = previewImageView.saveCroppedImage(cropPath.toString());
             // On failure the screen stays open and shows no message.
             if (saveSuccess) {
                 // This intent is only handed back as the result; it does not start
                 // OcrObjectActivity.
                 Intent intent = new Intent(this, OcrObjectActivity.class);
-                intent.putExtra("image_path", imagePath.toString());
+                intent.putExtra("image_path", cropPath.toString());
                 setResult(RESULT_OK, intent);
                 finish();
             }
