@@ -137,7 +137,7 @@ public class MainFrameActivity extends BaseFragmentActivity implements DrawerLay
 		RequestParams params = AppHelper.createRequestParams(this);
 		params.put("type", "app");
 		Logger.debug(params.toString());
-		httpClient.request("https://app.api.example/nationaltrans/getupdate", params, new ResponseHandler(this));
+		httpClient.request("https://app.api.example/nationaltrans/getupdate", params, new MainFrameUpdateCallback(this));
 	}
 
 	/* 服务器版本号是否高于当前版本 */
@@ -148,7 +148,7 @@ public class MainFrameActivity extends BaseFragmentActivity implements DrawerLay
 
 	static void showUpdateDialog(MainFrameActivity activity, JSONObject updateInfo) {
 		UpdateDialog dialog = new UpdateDialog(activity);
-		dialog.setListener(new UpdateDialogListener(activity, updateInfo));
+		dialog.setListener(new MainFrameUpdateNowListener(activity, updateInfo));
 		try {
 			dialog.setTitleText(activity.getString(R.string.update_info_title, updateInfo.optString("title")));
 			dialog.setMessageText(updateInfo.optString("update_msg"));
@@ -228,7 +228,6 @@ public class MainFrameActivity extends BaseFragmentActivity implements DrawerLay
 			showListImage.refreshDrawableState();
 			break;
 		case R.id.title_right_btn:
-			int index = currentIndex;
 			break;
 		case R.id.facebook_text:
 			StatService.onEvent(this, "drawer_click_facebook", "【抽屉】点击facebook关注");
@@ -312,7 +311,7 @@ public class MainFrameActivity extends BaseFragmentActivity implements DrawerLay
 		startActivity(new Intent(this,AboutInfoActivity.class));
 	}
 
-	public final void selectFifthTab() {
+	public final void showSettingsPage() {
 		leftDrawerList.getChildAt(currentIndex).setBackgroundResource(0);
 		hideCurrentFragment();
 		showFragment(5);
