@@ -2,8 +2,10 @@ package com.baidu.dict.internal.adapter;
 
 import android.app.Activity;
 import android.content.Context;
+import android.graphics.Color;
 import android.os.Looper;
 import android.text.SpannableStringBuilder;
+import android.text.Spanned;
 import android.text.TextUtils;
 import android.text.style.ForegroundColorSpan;
 import android.view.LayoutInflater;
@@ -117,31 +119,27 @@ public final class DictionaryHistoryAdapter extends BaseAdapter {
                 titleView.setText(AppHelper.highlightKeyword(dictionary.getWord(),
                         keyword));
             } else {
-                TextView currentTextView = titleView;
-                String chinese = dictionary.getWord();
-                String english = dictionary.getWord2();
-                String likeContent = keyword;
-                Logger.info("res--" + chinese + "  " + chinese.length());
-                Logger.info("res2--" + english + "  " + english.length());
+                String word = dictionary.getWord();
+                String word2 = dictionary.getWord2();
+                Logger.info("res--" + word + "  " + word.length());
+                Logger.info("res2--" + word2 + "  " + word2.length());
 
                 // The span starts where the keyword sits in the word and ends after the first
                 // occurrence, in word2, of the keyword's last char. With both words "cat" and
                 // keyword "ca": start 0, end indexOf("a") + 1 = 2, so "ca" is red.
-                int a = chinese.toLowerCase(Locale.US).indexOf(likeContent
+                int start = word.toLowerCase(Locale.US).indexOf(keyword
                         .toLowerCase(Locale.US));
                 // 高亮结束位置：关键字最后一个字符在显示文本中的位置
-                int mark = english.toLowerCase(Locale.US).indexOf(likeContent
-                        .substring(likeContent.length() - 1, likeContent.length()).toLowerCase(Locale.US)) + 1;
-                int b = a + likeContent.length();
-                String difference = chinese;
-                SpannableStringBuilder spanstr = new SpannableStringBuilder(english);
-                // a is -1 when the keyword is absent from the word, and no span is set then; nor
+                int end = word2.toLowerCase(Locale.US).indexOf(keyword
+                        .substring(keyword.length() - 1, keyword.length()).toLowerCase(Locale.US)) + 1;
+                int keywordEnd = start + keyword.length();
+                SpannableStringBuilder spanstr = new SpannableStringBuilder(word2);
+                // start is -1 when the keyword is absent from the word, and no span is set then; nor
                 // when the end found in word2 does not come after the start.
-                if (a >= 0 && b >= 0 && a <= difference.length() && b <= difference.length() && a < mark) {
-                    // 34 is Spanned.SPAN_EXCLUSIVE_INCLUSIVE; 0xFFFF0000 is opaque red.
-                    spanstr.setSpan(new ForegroundColorSpan(0xFFFF0000), a, mark, 34);
+                if (start >= 0 && keywordEnd >= 0 && start <= word.length() && keywordEnd <= word.length() && start < end) {
+                    spanstr.setSpan(new ForegroundColorSpan(Color.RED), start, end, Spanned.SPAN_EXCLUSIVE_INCLUSIVE);
                 }
-                currentTextView.setText(spanstr);
+                titleView.setText(spanstr);
 
             }
         } else {

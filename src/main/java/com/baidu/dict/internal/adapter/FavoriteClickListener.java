@@ -24,17 +24,17 @@ final class FavoriteClickListener implements View.OnClickListener {
     }
 
     @Override
-    public final void onClick(View arg0) {
-        ImageView imageView = (ImageView) arg0;
+    public final void onClick(View v) {
+        ImageView imageView = (ImageView) v;
         if (adapter.listener != null) {
             int isStar = 0;
             // Any nonzero flag counts as favorited, so the stored flag ends up as 0 or 1.
             if (history.getIsFavorite() == 0) {
-                Toast.makeText(adapter.context, adapter.context.getString(R.string.word_added), 0).show();
+                Toast.makeText(adapter.context, adapter.context.getString(R.string.word_added), Toast.LENGTH_SHORT).show();
                 isStar = 1;
                 imageView.setImageResource(R.drawable.ic_favorited);
             } else {
-                Toast.makeText(adapter.context, adapter.context.getString(R.string.word_deleted), 0).show();
+                Toast.makeText(adapter.context, adapter.context.getString(R.string.word_deleted), Toast.LENGTH_SHORT).show();
                 imageView.setImageResource(R.drawable.ic_no_favorite);
             }
             // The listener runs before the flag flips, so it still sees the old favorite state.

@@ -19,7 +19,7 @@ final class HistoryItemLongClickListener implements View.OnLongClickListener {
     }
 
     @Override
-    public final boolean onLongClick(View arg0) {
+    public final boolean onLongClick(View v) {
         if (adapter.listener != null) {
             adapter.listener.onHistoryLongClick(history);
         }

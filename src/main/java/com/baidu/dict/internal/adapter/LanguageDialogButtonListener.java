@@ -8,8 +8,8 @@ import com.baidu.rp.lib.util.Logger;
 final class LanguageDialogButtonListener implements ClearHistoryListener {
     final LanguageListAdapter adapter;
 
-    LanguageDialogButtonListener(LanguageListAdapter languagelistadapter) {
-    	adapter = languagelistadapter;
+    LanguageDialogButtonListener(LanguageListAdapter adapter) {
+    	this.adapter = adapter;
     }
 
     @Override

@@ -15,14 +15,14 @@ final class LanguageItemClickListener implements View.OnClickListener {
     final int position;
     final CheckBox box;
 
-    LanguageItemClickListener(LanguageListAdapter languagelistadapter, int i, CheckBox checkbox) {
-        adapter = languagelistadapter;
-        position = i;
-        box = checkbox;
+    LanguageItemClickListener(LanguageListAdapter adapter, int position, CheckBox box) {
+        this.adapter = adapter;
+        this.position = position;
+        this.box = box;
     }
 
     @Override
-    public final void onClick(View arg0) {
+    public final void onClick(View v) {
         Logger.debug("position:" + position);
         // Tapping the row that is already checked does nothing, and no dialog opens.
         if (!box.isChecked()) {

@@ -7,7 +7,7 @@ final class SoundPlaybackListener implements com.baidu.dict.internal.util.Playba
 
     final SoundClickListener owner;
 
-    SoundPlaybackListener(SoundClickListener soundclicklistener) {
-        owner = soundclicklistener;
+    SoundPlaybackListener(SoundClickListener owner) {
+        this.owner = owner;
     }
 }

@@ -59,23 +59,23 @@ public final class TransLanguageAdapter extends BaseAdapter {
     }
 
     @Override
-    public final View getView(int arg0, View arg1, ViewGroup arg2) {
-        TransLanguage lang = languages.get(arg0);
-        if (arg1 == null) {
-            LayoutInflater inflater = LayoutInflater.from(arg2.getContext());
-            arg1 = inflater.inflate(R.layout.trans_lang_list_item, null);
+    public final View getView(int position, View view, ViewGroup parent) {
+        TransLanguage lang = languages.get(position);
+        if (view == null) {
+            LayoutInflater inflater = LayoutInflater.from(parent.getContext());
+            view = inflater.inflate(R.layout.trans_lang_list_item, null);
         }
         // The background is set on every bind, so a recycled row never keeps the previous row's
         // color.
         if(lang.getType() == 1){
-        	arg1.setBackgroundColor(Color.parseColor("#f4f4f4"));
+        	view.setBackgroundColor(Color.parseColor("#f4f4f4"));
         }else{
-        	arg1.setBackgroundColor(Color.parseColor("#ffffff"));
+        	view.setBackgroundColor(Color.parseColor("#ffffff"));
         }
-        TextView textView = (TextView) ViewHolderHelper.get(arg1, R.id.trans_lang_text);
+        TextView textView = (TextView) ViewHolderHelper.get(view, R.id.trans_lang_text);
         textView.setText(lang.getLanguage());
         
         lastViewType = lang.getType();
-        return arg1;
+        return view;
     }
 }

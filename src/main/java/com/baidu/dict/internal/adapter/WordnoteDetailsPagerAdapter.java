@@ -75,7 +75,7 @@ public class WordnoteDetailsPagerAdapter extends PagerAdapter {
 
     @Override
     public Object instantiateItem(View container, int position) {
-        WordnoteViewHolder holder = new WordnoteViewHolder(this, (byte) 0);
+        WordnoteViewHolder holder = new WordnoteViewHolder(this);
         View view = LayoutInflater.from(context).inflate(R.layout.wordnote_details_viewpager_layout, null);
         holder.phoneticView = (TextView) view.findViewById(R.id.dict_word_result_word_en_pronuce_tv);
         holder.soundView = (ImageView) view.findViewById(R.id.dict_word_result_word_en_sound_iv);

@@ -14,15 +14,7 @@ final class WordnoteViewHolder {
 	ImageView soundView;
 	ImageView favoriteView;
 	
-	private WordnoteViewHolder(WordnoteDetailsPagerAdapter wordnotedetailspageradapter) {
-		adapter = wordnotedetailspageradapter;
-	}
-
-	/**
-	 * The byte argument is ignored; it only selects this package-visible constructor over the
-	 * private one.
-	 */
-	WordnoteViewHolder(WordnoteDetailsPagerAdapter wordnotedetailspageradapter, byte unused) {
-		this(wordnotedetailspageradapter);
+	WordnoteViewHolder(WordnoteDetailsPagerAdapter adapter) {
+		this.adapter = adapter;
 	}
 }
