@@ -39,7 +39,6 @@ import com.baidu.dict.internal.view.UpdateDialog;
 import com.baidu.rp.lib.http.HttpRequester;
 import com.baidu.rp.lib.http.RequestCallback;
 import com.baidu.rp.lib.http.RequestParams;
-import com.baidu.rp.lib.base.BaseFragmentActivity;
 import com.baidu.rp.lib.util.AppInfo;
 import com.baidu.rp.lib.util.Logger;
 import com.baidu.rp.lib.util.NetworkUtil;
@@ -137,7 +136,7 @@ public class AppSettingsFragment extends TabBaseFragment implements View.OnClick
         deleteHistoryLayout.setOnClickListener(this);
         multiLanguageLayout.setOnClickListener(this);
         setTextSizeLayout.setOnClickListener(this);
-        helper = new FragmentHelper(this, (byte) 0);
+        helper = new FragmentHelper(this);
         checkApkUpdate();
     }
 
@@ -181,11 +180,11 @@ public class AppSettingsFragment extends TabBaseFragment implements View.OnClick
                 new UpdateCheckCallback(this));
     }
 
-    static void showUpdateDialog(AppSettingsFragment fragment, JSONObject updateInfo) {
-        UpdateDialog dialog = new UpdateDialog(fragment.getActivity());
-        dialog.setListener(new UpdateDialogListener(fragment, updateInfo));
+    final void showUpdateDialog(JSONObject updateInfo) {
+        UpdateDialog dialog = new UpdateDialog(getActivity());
+        dialog.setListener(new UpdateNowListener(this, updateInfo));
         try {
-            dialog.setTitleText(fragment.getString(R.string.update_info_title, updateInfo.optString("title")));
+            dialog.setTitleText(getString(R.string.update_info_title, updateInfo.optString("title")));
             dialog.setMessageText(updateInfo.optString("update_msg"));
         } catch (Exception e) {
             e.printStackTrace();
@@ -275,7 +274,7 @@ public class AppSettingsFragment extends TabBaseFragment implements View.OnClick
 
     Notification notification;
     NotificationManager notificationManager;
-    int counter;
+    int fileLength;
     Handler handler = new DownloadHandler(this);
 
     private static boolean isSdCardMounted() {
@@ -329,7 +328,7 @@ public class AppSettingsFragment extends TabBaseFragment implements View.OnClick
                 }
                 automaticNetwork = !automaticNetwork;
                 updateAutomaticNetworkSwitch(automaticNetwork);
-                SettingsPrefs.putBoolean((BaseFragmentActivity) getActivity(), "automaticNetwork", automaticNetwork);
+                SettingsPrefs.putBoolean(getActivity(), "automaticNetwork", automaticNetwork);
                 break;
             case R.id.online_pronunciation_button:
                 if (onlinePronunciation) {
@@ -339,7 +338,7 @@ public class AppSettingsFragment extends TabBaseFragment implements View.OnClick
                 }
                 onlinePronunciation = !onlinePronunciation;
                 updateOnlinePronunciationSwitch(onlinePronunciation);
-                SettingsPrefs.putBoolean((BaseFragmentActivity) getActivity(), "onlinePronuciation", onlinePronunciation);
+                SettingsPrefs.putBoolean(getActivity(), "onlinePronuciation", onlinePronunciation);
                 break;
             case R.id.history_save_button:
                 if (saveHistory) {
@@ -349,7 +348,7 @@ public class AppSettingsFragment extends TabBaseFragment implements View.OnClick
                 }
                 saveHistory = !saveHistory;
                 updateSaveHistorySwitch(saveHistory);
-                SettingsPrefs.putBoolean((BaseFragmentActivity) getActivity(), "saveHistory", saveHistory);
+                SettingsPrefs.putBoolean(getActivity(), "saveHistory", saveHistory);
                 break;
             case R.id.delete_history:
                 ClearHistoryDialog clearHistoryDialog = new ClearHistoryDialog(getActivity());
@@ -419,14 +418,14 @@ public class AppSettingsFragment extends TabBaseFragment implements View.OnClick
         }
     }
 
-    private DialogListener2 dialogListener = new DialogListenerImpl(this);
+    private DialogListener2 dialogListener = new UpdateDialogButtonListener(this);
 
-    private ClearHistoryListener clearHistoryListener = new ClearHistoryListenerImpl(this);
+    private ClearHistoryListener clearHistoryListener = new ClearAllHistoryListener(this);
 
     // Removes both dictionary and translation entries from the history
-    static void clearHistory(AppSettingsFragment fragment) {
-        fragment.historyDao.deleteAllByDictType("dictionary");
-        fragment.historyDao.deleteAllByDictType("translate");
+    final void clearHistory() {
+        historyDao.deleteAllByDictType("dictionary");
+        historyDao.deleteAllByDictType("translate");
     }
 
     @Override
@@ -437,6 +436,6 @@ public class AppSettingsFragment extends TabBaseFragment implements View.OnClick
         dialog.setListItemListener(listListener);
     }
 
-    private ListItemListener listListener = new ListItemListenerImpl(this);
+    private ListItemListener listListener = new QuitMenuListener(this);
 
 }

@@ -11,7 +11,7 @@ import java.io.File;
 
 /**
  * The tab's download progress, from ApkDownloader: what=0 gives the total ("fileLen", kept in
- * counter), what=1 the bytes so far ("done"). The first progress starts a refresh (what=2) of
+ * fileLength), what=1 the bytes so far ("done"). The first progress starts a refresh (what=2) of
  * notification 1110 every second; when all the bytes are in it offers the apk to the installer.
  */
 final class DownloadHandler extends Handler {
@@ -28,7 +28,7 @@ final class DownloadHandler extends Handler {
     public final void handleMessage(Message message) {
         switch (message.what) {
             case 0:
-                fragment.counter = message.getData().getInt("fileLen");
+                fragment.fileLength = message.getData().getInt("fileLen");
                 break;
             case 1:
                 done = message.getData().getInt("done");
@@ -38,12 +38,12 @@ final class DownloadHandler extends Handler {
                 }
                 break;
             case 2:
-                int percent = (int) ((float) done / fragment.counter * 100F);
+                int percent = (int) ((float) done / fragment.fileLength * 100F);
                 fragment.notification.contentView.setTextViewText(R.id.tv_notice,
                         fragment.getString(R.string.downloading) + "\uFF1A" + percent + "%");
-                fragment.notification.contentView.setProgressBar(R.id.pb_notice, fragment.counter, done, false);
+                fragment.notification.contentView.setProgressBar(R.id.pb_notice, fragment.fileLength, done, false);
                 fragment.notificationManager.notify(1110, fragment.notification);
-                if (done == fragment.counter) {
+                if (done == fragment.fileLength) {
                     refreshing = false;
                     AppSettingsFragment.isDownloading = false;
                     fragment.notificationManager.cancel(1110);

@@ -7,7 +7,7 @@ final class FragmentHelper {
 
     final AppSettingsFragment fragment;
 
-    FragmentHelper(AppSettingsFragment fragment, byte b) {
+    FragmentHelper(AppSettingsFragment fragment) {
         this.fragment = fragment;
     }
 }

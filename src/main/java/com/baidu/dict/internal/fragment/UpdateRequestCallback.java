@@ -28,7 +28,7 @@ final class UpdateRequestCallback extends JsonResponseHandler {
         if (response.optInt("errno") == 0 && data != null
                 && AppSettingsFragment.isNewerVersion(data.optInt("ver"))) {
             fragment.updateInfo = data;
-            AppSettingsFragment.showUpdateDialog(fragment, data);
+            fragment.showUpdateDialog(data);
         } else {
             Toast.makeText(fragment.getActivity(), R.string.already_latest_version, Toast.LENGTH_SHORT).show();
         }

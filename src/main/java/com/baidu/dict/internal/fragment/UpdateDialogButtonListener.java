@@ -7,11 +7,11 @@ import com.baidu.dict.internal.view.DialogListener2;
  * Buttons of a two-button update dialog held in updateDialogView: confirm downloads updateInfo,
  * cancel closes it.
  */
-final class DialogListenerImpl implements DialogListener2 {
+final class UpdateDialogButtonListener implements DialogListener2 {
 
     final AppSettingsFragment fragment;
 
-    DialogListenerImpl(AppSettingsFragment fragment) {
+    UpdateDialogButtonListener(AppSettingsFragment fragment) {
         this.fragment = fragment;
     }
 

@@ -7,12 +7,12 @@ import org.json.JSONObject;
 /**
  * "Update now" in the tab's update dialog downloads the version it offers.
  */
-final class UpdateDialogListener implements com.baidu.dict.internal.view.UpdateDialogListener {
+final class UpdateNowListener implements com.baidu.dict.internal.view.UpdateDialogListener {
 
     final AppSettingsFragment fragment;
     final JSONObject updateInfo;
 
-    UpdateDialogListener(AppSettingsFragment fragment, JSONObject updateInfo) {
+    UpdateNowListener(AppSettingsFragment fragment, JSONObject updateInfo) {
         this.fragment = fragment;
         this.updateInfo = updateInfo;
     }

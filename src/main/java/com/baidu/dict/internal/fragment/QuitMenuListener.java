@@ -6,11 +6,11 @@ import com.baidu.dict.internal.view.ListItemListener;
 /**
  * The quit menu's one item, quit: the main screen asks to confirm the exit.
  */
-final class ListItemListenerImpl implements ListItemListener {
+final class QuitMenuListener implements ListItemListener {
 
     final AppSettingsFragment fragment;
 
-    ListItemListenerImpl(AppSettingsFragment fragment) {
+    QuitMenuListener(AppSettingsFragment fragment) {
         this.fragment = fragment;
     }
 

@@ -6,18 +6,18 @@ import com.baidu.dict.internal.view.ClearHistoryListener;
 /**
  * Confirm in the clear-history dialog empties the dictionary and translation histories.
  */
-final class ClearHistoryListenerImpl implements ClearHistoryListener {
+final class ClearAllHistoryListener implements ClearHistoryListener {
 
     final AppSettingsFragment fragment;
 
-    ClearHistoryListenerImpl(AppSettingsFragment fragment) {
+    ClearAllHistoryListener(AppSettingsFragment fragment) {
         this.fragment = fragment;
     }
 
     @Override
     public final void onButtonClick(int viewId) {
         if (viewId == R.id.dialog_left_btn_tv) {
-            AppSettingsFragment.clearHistory(fragment);
+            fragment.clearHistory();
         }
     }
 }
