@@ -18,7 +18,7 @@ final class ClearHistoryConfirmListener implements ClearHistoryListener {
     @Override
     public final void onButtonClick(int viewId) {
         if (viewId == R.id.dialog_left_btn_tv) {
-            TranslateFragment.clearTransHistory(fragment);
+            fragment.clearTransHistory();
             fragment.refreshHistory();
         }
     }

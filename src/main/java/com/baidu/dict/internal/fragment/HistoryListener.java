@@ -19,7 +19,7 @@ final class HistoryListener implements HistoryActionListener {
             fragment.keywordsEdit.setText(history.getTransContent());
             // Text and language pair are both restored before translate, so the request uses the
             // history entry's values.
-            TranslateFragment.setLanguages(fragment, history.getSourceLanguage(), history.getTargetLanguage());
+            fragment.setLanguages(history.getSourceLanguage(), history.getTargetLanguage());
             fragment.translate();
         }
     }
@@ -36,6 +36,6 @@ final class HistoryListener implements HistoryActionListener {
 
     @Override
     public final void onFavoriteClick(DictAndTransHistory history) {
-        TranslateFragment.toggleFavorite(fragment, history);
+        fragment.toggleFavorite(history);
     }
 }

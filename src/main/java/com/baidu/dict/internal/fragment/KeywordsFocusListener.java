@@ -17,7 +17,7 @@ final class KeywordsFocusListener implements View.OnFocusChangeListener {
     public final void onFocusChange(View v, boolean hasFocus) {
         if (hasFocus) {
             fragment.keywordsEdit.setCursorVisible(true);
-            TranslateFragment.showHistoryLayout(fragment);
+            fragment.showHistoryLayout();
         }
     }
 }

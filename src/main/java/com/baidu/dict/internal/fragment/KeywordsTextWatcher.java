@@ -33,6 +33,6 @@ final class KeywordsTextWatcher implements TextWatcher {
         fragment.goTranslateBtn.setEnabled(!empty);
         fragment.historyAdapter.setKeyword(text);
         fragment.remindLangLayout.setVisibility(View.GONE);
-        TranslateFragment.showHistoryLayout(fragment);
+        fragment.showHistoryLayout();
     }
 }

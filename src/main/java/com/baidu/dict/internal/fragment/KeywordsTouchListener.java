@@ -19,7 +19,7 @@ final class KeywordsTouchListener implements View.OnTouchListener {
     public final boolean onTouch(View v, MotionEvent event) {
         fragment.keywordsEdit.setCursorVisible(true);
         if (event.getAction() == MotionEvent.ACTION_DOWN) {
-            TranslateFragment.showHistoryLayout(fragment);
+            fragment.showHistoryLayout();
         }
         return false;
     }

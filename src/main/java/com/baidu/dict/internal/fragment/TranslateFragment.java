@@ -16,6 +16,7 @@ import android.view.MenuItem;
 import android.view.View;
 import android.view.animation.Animation;
 import android.view.animation.AnimationUtils;
+import android.view.inputmethod.EditorInfo;
 import android.widget.AdapterView;
 import android.widget.Button;
 import android.widget.EditText;
@@ -121,10 +122,10 @@ public class TranslateFragment extends TabBaseFragment implements
     /**
      * 收藏或取消收藏一条历史记录
      */
-    static void toggleFavorite(TranslateFragment fragment, DictAndTransHistory history) {
+    final void toggleFavorite(DictAndTransHistory history) {
         if (history != null) {
             WordsnoteDao wordsnoteDao = DaoMaster.getSessionInstance(
-                    fragment.getActivity()).getWordsnoteDao();
+                    getActivity()).getWordsnoteDao();
             // A favourite flag of 0 means not yet saved. The wordsnote entry and the flag are
             // flipped together, and the history row is written back in both branches. A null
             // history does nothing.
@@ -135,7 +136,7 @@ public class TranslateFragment extends TabBaseFragment implements
                 wordsnoteDao.deleteWordnoteByHistory(history);
                 history.setIsFavorite(0);
             }
-            DaoMaster.getSessionInstance(fragment.getActivity())
+            DaoMaster.getSessionInstance(getActivity())
                     .getDictAndTransHistoryDao().update(history);
         }
     }
@@ -143,18 +144,18 @@ public class TranslateFragment extends TabBaseFragment implements
     /**
      * 检测到的语种与当前源语种不同时显示提示
      */
-    static void showDetectedLanguage(TranslateFragment fragment, String lang) {
+    final void showDetectedLanguage(String lang) {
         // An empty detected language leaves the reminder exactly as it was. A match with the
         // current source hides it.
         if (!LanguageCheck.isEmpty(lang)) {
-            if (!lang.equals(fragment.fromLang)) {
-                fragment.remindLangLayout.setVisibility(View.VISIBLE);
-                fragment.remindLangText.setText(LanguageCheck.getStringByName(
-                        fragment.getActivity(), "lang_" + lang));
+            if (!lang.equals(fromLang)) {
+                remindLangLayout.setVisibility(View.VISIBLE);
+                remindLangText.setText(LanguageCheck.getStringByName(
+                        getActivity(), "lang_" + lang));
                 // Kept so the reminder's click handler can apply this language as the new source.
-                fragment.detectedLang = lang;
+                detectedLang = lang;
             } else {
-                fragment.remindLangLayout.setVisibility(View.GONE);
+                remindLangLayout.setVisibility(View.GONE);
             }
         }
     }
@@ -163,35 +164,31 @@ public class TranslateFragment extends TabBaseFragment implements
      * Writes both languages to the prefs and the labels, but leaves fromLang and toLang untouched.
      * They catch up on the next translate().
      */
-    static void setLanguages(TranslateFragment fragment, String from, String to) {
-        fragment.languagePrefs.setTransFromLang(from);
-        fragment.languagePrefs.setTransToLang(to);
-        fragment.srcLangText.setText(LanguageCheck.getStringByName(
-                fragment.getActivity(), "lang_" + from));
-        fragment.dstLangText.setText(LanguageCheck.getStringByName(
-                fragment.getActivity(), "lang_" + to));
+    final void setLanguages(String from, String to) {
+        languagePrefs.setTransFromLang(from);
+        languagePrefs.setTransToLang(to);
+        srcLangText.setText(LanguageCheck.getStringByName(
+                getActivity(), "lang_" + from));
+        dstLangText.setText(LanguageCheck.getStringByName(
+                getActivity(), "lang_" + to));
         Logger.debug("history:" + from + "---->" + to);
-    }
-
-    static void playSoundFor(TranslateFragment fragment, String text, String lan) {
-        fragment.playSound(text, lan);
     }
 
     /**
      * History replaces the bottom panel and is reloaded for the current input each time it is
      * shown.
      */
-    static void showHistoryLayout(TranslateFragment fragment) {
-        fragment.bottomLayout.setVisibility(View.GONE);
-        fragment.historyLayout.setVisibility(View.VISIBLE);
-        fragment.refreshHistory();
+    final void showHistoryLayout() {
+        bottomLayout.setVisibility(View.GONE);
+        historyLayout.setVisibility(View.VISIBLE);
+        refreshHistory();
     }
 
     /**
      * Deletes every stored row of the "translate" type. The on-screen list is not refreshed here.
      */
-    static void clearTransHistory(TranslateFragment fragment) {
-        DaoMaster.getSessionInstance(fragment.getActivity()).getDictAndTransHistoryDao()
+    final void clearTransHistory() {
+        DaoMaster.getSessionInstance(getActivity()).getDictAndTransHistoryDao()
                 .deleteAllByDictType("translate");
     }
 
@@ -359,7 +356,6 @@ public class TranslateFragment extends TabBaseFragment implements
                     loadingDialog.setCanceledOnTouchOutside(false);
                 }
                 loadingDialog.show();
-                HttpRequester requester = requestClient;
                 Logger.debug("request from:" + fromLang
                         + "-->" + "to:" + toLang);
 
@@ -372,7 +368,7 @@ public class TranslateFragment extends TabBaseFragment implements
                 params.put("to", toLang);
 
                 Logger.debug(params.toString());
-                requester.request("http://translate.example/nationaltrans/gettrans",
+                requestClient.request("http://translate.example/nationaltrans/gettrans",
                         params, translateListener);
             }
 
@@ -516,7 +512,7 @@ public class TranslateFragment extends TabBaseFragment implements
             case R.id.goto_network_settins_btn:
                 // Levels above 10 use the public wireless-settings action. Older levels target the
                 // settings component directly.
-                if (Build.VERSION.SDK_INT > 10) {
+                if (Build.VERSION.SDK_INT > Build.VERSION_CODES.GINGERBREAD_MR1) {
                     intent = new Intent(
                             android.provider.Settings.ACTION_WIRELESS_SETTINGS);
                 } else {
@@ -525,7 +521,7 @@ public class TranslateFragment extends TabBaseFragment implements
                             "com.android.settings",
                             "com.android.settings.WirelessSettings");
                     intent.setComponent(componentName);
-                    intent.setAction("android.intent.action.VIEW");
+                    intent.setAction(Intent.ACTION_VIEW);
                 }
                 startActivity(intent);
                 break;
@@ -537,7 +533,7 @@ public class TranslateFragment extends TabBaseFragment implements
                 String txt = resultText.getText().toString().trim();
                 // ClipData and the content ClipboardManager exist from API 11. Older levels fall
                 // back to android.text.ClipboardManager.
-                if (Build.VERSION.SDK_INT >= 11) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
                     ClipboardManager clipBoard = (ClipboardManager) ctx
                             .getSystemService(Context.CLIPBOARD_SERVICE);
                     ClipData clipData = ClipData.newPlainText("text/plain", txt);
@@ -578,7 +574,7 @@ public class TranslateFragment extends TabBaseFragment implements
     /**
      * Play sound in dictionary or translation.
      */
-    private void playSound(String text, String lan) {
+    final void playSound(String text, String lan) {
         Logger.debug("lan----->" + lan);
         // Every playback from this screen is tagged "trans" and reports to the shared static
         // soundCallback.
@@ -703,7 +699,7 @@ public class TranslateFragment extends TabBaseFragment implements
     public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
         // Only the editor action the code logs as search starts a translation. Returning false
         // lets the editor's default handling run as well.
-        if (actionId == 3) {
+        if (actionId == EditorInfo.IME_ACTION_SEARCH) {
             Logger.debug("search");
             translate();
             DensityUtil.hideSoftInput(keywordsEdit);

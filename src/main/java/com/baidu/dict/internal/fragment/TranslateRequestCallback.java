@@ -45,7 +45,7 @@ final class TranslateRequestCallback extends JsonResponseHandler {
         fragment.resultLayout.setVisibility(View.VISIBLE);
         fragment.historyLayout.setVisibility(View.GONE);
         fragment.noNetworkLayout.setVisibility(View.GONE);
-        TranslateFragment.showDetectedLanguage(fragment, result.getFrom());
+        fragment.showDetectedLanguage(result.getFrom());
 
         DictAndTransHistory history = new DictAndTransHistory();
         history.setHistoryDateTime(String.valueOf(System.currentTimeMillis()));
@@ -60,7 +60,7 @@ final class TranslateRequestCallback extends JsonResponseHandler {
         }
         fragment.currentHistory = history;
         if (SettingsPrefs.isEnabled(fragment.getActivity(), "onlinePronuciation")) {
-            TranslateFragment.playSoundFor(fragment, mean, fragment.toLang);
+            fragment.playSound(mean, fragment.toLang);
         }
     }
 
