@@ -116,9 +116,9 @@ public class DictAndTransFragment extends TabBaseFragment implements
 	List<SightWords> sightWords;
 	private ImageView logoImage;
 
-	private android.view.animation.Animation inputAnimation = new InputAnimationListener(this);
+	private android.view.animation.Animation inputAnimation = new InputBarAnimation(this);
 	
-	private android.view.animation.Animation resultAnimation = new ResultAnimationListener(this);
+	private android.view.animation.Animation resultAnimation = new SightWordFoldAnimation(this);
 
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
@@ -394,12 +394,12 @@ public class DictAndTransFragment extends TabBaseFragment implements
 
 				LayoutInflater inflater = LayoutInflater
 						.from(getActivity());
-				View v1 = inflater.inflate(
+				View toastView = inflater.inflate(
 						R.layout.favorite_delete_toast_layout, null);
 
 				Toast toast = new Toast(getActivity());
 				toast.setDuration(Toast.LENGTH_SHORT);
-				toast.setView(v1);
+				toast.setView(toastView);
 				toast.show();
 
 			} else {
@@ -411,12 +411,12 @@ public class DictAndTransFragment extends TabBaseFragment implements
 
 				LayoutInflater inflater = LayoutInflater
 						.from(getActivity());
-				View v1 = inflater.inflate(
+				View toastView = inflater.inflate(
 						R.layout.favorite_add_toast_layout, null);
 
 				Toast toast = new Toast(getActivity());
 				toast.setDuration(Toast.LENGTH_SHORT);
-				toast.setView(v1);
+				toast.setView(toastView);
 				toast.show();
 			}
 
@@ -797,12 +797,12 @@ public class DictAndTransFragment extends TabBaseFragment implements
 	DictAndTransHistory selectedHistory;
 
 	@Override
-	public void onScrollStateChanged(AbsListView absListView, int i) {
+	public void onScrollStateChanged(AbsListView view, int scrollState) {
 		com.baidu.rp.lib.util.DensityUtil.hideSoftInput(inputEdit);
 	}
 
 	@Override
-	public void onScroll(AbsListView absListView, int i, int i2, int i3) {
+	public void onScroll(AbsListView view, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
 
 	}
 

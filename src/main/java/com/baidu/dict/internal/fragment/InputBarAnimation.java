@@ -7,12 +7,12 @@ import android.view.animation.Transformation;
  * The home tab's input bar moving to its new place: up from its own height below when the
  * history opens, down from above when it closes.
  */
-final class InputAnimationListener extends Animation {
+final class InputBarAnimation extends Animation {
 
     final DictAndTransFragment fragment;
     private int distance;
 
-    InputAnimationListener(DictAndTransFragment fragment) {
+    InputBarAnimation(DictAndTransFragment fragment) {
         this.fragment = fragment;
     }
 

@@ -6,11 +6,11 @@ import android.view.animation.Transformation;
 /**
  * The home tab's sight-word card folding up when the history opens, and unfolding when it closes.
  */
-final class ResultAnimationListener extends Animation {
+final class SightWordFoldAnimation extends Animation {
 
     final DictAndTransFragment fragment;
 
-    ResultAnimationListener(DictAndTransFragment fragment) {
+    SightWordFoldAnimation(DictAndTransFragment fragment) {
         this.fragment = fragment;
     }
 
