@@ -16,7 +16,7 @@ import com.baidu.dict.internal.util.AppHelper;
 import com.baidu.dict.internal.data.model.SightWords;
 import com.baidu.dict.internal.data.model.Wordsnote;
 import com.baidu.dict.internal.view.EnlargeTextView;
-import com.baidu.rp.lib.util.LogUtils;
+import com.baidu.rp.lib.util.Logger;
 
 import java.util.HashMap;
 import java.util.List;
@@ -35,7 +35,7 @@ public class SightWordPagerAdapter extends PagerAdapter {
      */
     public final void setWordList(List<SightWords> wordList) {
         this.wordList = wordList;
-        LogUtils.debug("datas:" + wordList.size());
+        Logger.debug("datas:" + wordList.size());
     }
 
     public SightWordPagerAdapter(Context context) {
@@ -71,7 +71,7 @@ public class SightWordPagerAdapter extends PagerAdapter {
         LinearLayout meanLayout = (LinearLayout) view.findViewById(R.id.mean_layout);
         wordText.setText(sightWords.getWord());
         List<HashMap<String, String>> meanList = sightWords.getParsedMean();
-        LogUtils.debug("meanList:" + meanList.size());
+        Logger.debug("meanList:" + meanList.size());
         // One row is inflated per parsed meaning, so pages never share row views. An empty meaning
         // list leaves mean_layout with no rows.
         for(int i=0; i<meanList.size(); i++) {
@@ -88,7 +88,7 @@ public class SightWordPagerAdapter extends PagerAdapter {
             posText.setTextSize(26);
             meanText.setTextSize(26);
 
-            LogUtils.debug(meanList.get(i).get("mean"));
+            Logger.debug(meanList.get(i).get("mean"));
             meanLayout.addView(meanView);
         }
 

@@ -7,7 +7,7 @@ import android.database.sqlite.SQLiteDatabase;
 import com.baidu.dict.internal.db.DatabaseHelper;
 import com.baidu.dict.internal.data.model.Dictionary;
 import com.baidu.rp.lib.util.CloseUtils;
-import com.baidu.rp.lib.util.LogUtils;
+import com.baidu.rp.lib.util.Logger;
 
 import java.io.BufferedWriter;
 import java.io.File;
@@ -79,7 +79,7 @@ public class DictLingoesDao {
                     "word like ? order by word collate nocase",
                     new String[] { word + "%" }, null, null, null);
             long start = System.currentTimeMillis();
-            LogUtils.debug("cursor count:" + cursor.getCount());
+            Logger.debug("cursor count:" + cursor.getCount());
             int begin = 0;
             // The rows are already sorted, so the 20-row cap keeps the alphabetically first
             // matches.
@@ -96,7 +96,7 @@ public class DictLingoesDao {
                 if(++begin >= 20) break;
             }
             long end = System.currentTimeMillis();
-            LogUtils.debug("获取list耗时：" + (end - start));
+            Logger.debug("获取list耗时：" + (end - start));
         } catch (Exception e) {
             e.printStackTrace();
 		} finally {
@@ -126,7 +126,7 @@ public class DictLingoesDao {
             if(++begin >= 30) break;
         }
         long end = System.currentTimeMillis();
-        LogUtils.debug("获取list耗时：" + (end - start));
+        Logger.debug("获取list耗时：" + (end - start));
         CloseUtils.close(cursor);
         return list;
     }
@@ -148,7 +148,7 @@ public class DictLingoesDao {
                 Cursor cursor = null;
                 try {
                     cursor = db.rawQuery("select * from dict_lingoes_info where LANG_FROM = ? order by MEAN ", new String[]{"ara"});
-                    LogUtils.debug("count = " + cursor.getCount());
+                    Logger.debug("count = " + cursor.getCount());
                     fw = new FileWriter(txtFile);
                     BufferedWriter bw = new BufferedWriter(fw);
 
@@ -174,7 +174,7 @@ public class DictLingoesDao {
                         }
                     }
                 }
-                LogUtils.debug("finish");
+                Logger.debug("finish");
                 super.run();
             }
         }.start();

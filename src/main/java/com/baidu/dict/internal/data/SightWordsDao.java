@@ -8,7 +8,7 @@ import com.baidu.dict.internal.db.DatabaseHelper;
 import com.baidu.dict.internal.data.model.SightWords;
 import com.baidu.dict.internal.data.parser.DictionaryParser;
 import com.baidu.rp.lib.util.CloseUtils;
-import com.baidu.rp.lib.util.LogUtils;
+import com.baidu.rp.lib.util.Logger;
 
 import java.util.LinkedList;
 import java.util.List;
@@ -56,21 +56,21 @@ public class SightWordsDao {
     }
 
     public void updateById(int id, SightWords sightWords){
-        LogUtils.debug("id-->" + id + ";mean-->" + sightWords.getMean());
+        Logger.debug("id-->" + id + ";mean-->" + sightWords.getMean());
         // The meaning is bound as an argument. The id is an int, so concatenating it cannot add
         // other SQL.
         db.execSQL("update DICTIONARY set mean = ? where _id = " + id, new String[]{sightWords.getMean()});
     }
 
     public SightWords getSightWordsById(int id){
-        LogUtils.debug("id--select * from dictionary where _id=" + id);
+        Logger.debug("id--select * from dictionary where _id=" + id);
         SightWords sightWords = new SightWords();
         // When no row has this id, the result is an empty SightWords with no fields set.
         Cursor cursor = db.rawQuery("select * from dictionary where _id=?", new String[]{String.valueOf(id)});
 
         sightWords = setData(cursor);
         cursor.close();
-        LogUtils.debug(sightWords.getMean());
+        Logger.debug(sightWords.getMean());
         sightWords.setParsedMean(DictionaryParser.parseDictMean(sightWords.getMean()));
         return sightWords;
     }
@@ -81,15 +81,15 @@ public class SightWordsDao {
      */
     private SightWords setData(Cursor cursor) {
         String[] name = cursor.getColumnNames();
-        LogUtils.debug("length:" + name.length);
+        Logger.debug("length:" + name.length);
         for(int i=0; i<name.length; i++){
-            LogUtils.debug("name:" + name[i]);
+            Logger.debug("name:" + name[i]);
         }
 
 
         SightWords sightWords = new SightWords();
         while (cursor.moveToNext()){
-            LogUtils.debug("" + cursor.getColumnIndex("WORD"));
+            Logger.debug("" + cursor.getColumnIndex("WORD"));
             sightWords.setWord(cursor.getString(cursor.getColumnIndex("WORD")));
             sightWords.setMean(cursor.getString(cursor.getColumnIndex("MEAN")));
             sightWords.setLangFrom(cursor.getString(cursor.getColumnIndex("LANG_FROM")));
