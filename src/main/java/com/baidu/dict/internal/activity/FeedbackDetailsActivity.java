@@ -15,8 +15,8 @@ import com.baidu.dict.arabic.R;
 import com.baidu.dict.internal.util.AppHelper;
 import com.baidu.rp.lib.base.BaseActivity;
 import com.baidu.rp.lib.http.HttpRequester;
+import com.baidu.rp.lib.http.RequestCallback;
 import com.baidu.rp.lib.http.RequestParams;
-import com.baidu.rp.lib.http.ResponseCallback;
 import com.baidu.rp.lib.util.AppInfo;
 import com.baidu.rp.lib.util.Logger;
 import com.baidu.rp.lib.util.NetworkUtil;
@@ -43,7 +43,7 @@ public class FeedbackDetailsActivity extends BaseActivity {
 
     private ImageView backImage;
 
-    ResponseCallback responseCallback = new FeedbackSubmitCallback(this);
+    RequestCallback responseCallback = new FeedbackSubmitCallback(this);
 
     /**
      * posts the entered feedback and optional contact to the feedback service

@@ -35,8 +35,8 @@ import com.baidu.dict.internal.view.DialogListener;
 import com.baidu.dict.internal.view.NoResultDialog;
 import com.baidu.dict.internal.view.WordPopup;
 import com.baidu.dict.internal.view.WordPopupListener;
-import com.baidu.rp.lib.http.HttpCallback;
 import com.baidu.rp.lib.http.HttpRequester;
+import com.baidu.rp.lib.http.RequestCallback;
 import com.baidu.rp.lib.http.RequestParams;
 import com.baidu.rp.lib.base.BaseActivity;
 import com.baidu.rp.lib.util.ImageUtil;
@@ -99,7 +99,7 @@ public class OcrMainActivity extends BaseActivity implements ViewPager.OnPageCha
 
     String result;
     String translateResult;
-    private HttpCallback ocrCallback = new OcrMainCallback(this);
+    private RequestCallback ocrCallback = new OcrMainCallback(this);
     private static HttpRequester httpRequester = new HttpRequester();
     private String picPath;
     private DrawListener drawListener = new OcrMainSelectionListener(this);

@@ -39,8 +39,8 @@ import com.baidu.dict.internal.view.PopupListener;
 import com.baidu.dict.internal.view.ResultPopup;
 import com.baidu.mobstat.StatService;
 import com.baidu.rp.lib.base.BaseActivity;
-import com.baidu.rp.lib.http.HttpCallback;
 import com.baidu.rp.lib.http.HttpRequester;
+import com.baidu.rp.lib.http.RequestCallback;
 import com.baidu.rp.lib.http.RequestParams;
 import com.baidu.rp.lib.util.DensityUtil;
 import com.baidu.rp.lib.util.ImageUtil;
@@ -115,7 +115,7 @@ public class OcrObjectActivity extends BaseActivity implements ViewPager.OnPageC
 	 * Static, so one requester is shared by every instance of this activity.
 	 */
 	private static HttpRequester uploader = new HttpRequester();
-	private HttpCallback uploadCallback;
+	private RequestCallback uploadCallback;
 	static PlaybackListener transListener = new NoOpOcrObjectCallback();
 
 	@SuppressLint("HandlerLeak")

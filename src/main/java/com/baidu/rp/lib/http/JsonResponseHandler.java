@@ -6,7 +6,7 @@ import org.json.JSONObject;
 /**
  * Parses the body as a JSON object; a body that is not one goes to onFailure.
  */
-public class JsonResponseHandler implements ResponseCallback, HttpCallback {
+public class JsonResponseHandler implements RequestCallback {
 
     @Override
     public void onResponse(int statusCode, String content) {

@@ -3,7 +3,7 @@ package com.baidu.rp.lib.http;
 /**
  * Hands the body on as it came, a String.
  */
-public class StringResponseHandler implements ResponseCallback, HttpCallback {
+public class StringResponseHandler implements RequestCallback {
 
     @Override
     public void onResponse(int statusCode, String content) {
