@@ -49,11 +49,11 @@ public class FeedbackDetailsActivity extends BaseActivity {
      * posts the entered feedback and optional contact to the feedback service
      */
     static void submitFeedback(FeedbackDetailsActivity activity) {
-        AppHelper.setupHttpClient(FeedbackDetailsActivity.httpClient);
+        AppHelper.setupRequester(FeedbackDetailsActivity.httpClient);
         // The text is read at submit time, not on each edit.
         activity.content = activity.contentText.getText().toString();
         activity.contact = activity.contactText.getText().toString();
-        RequestParams params = AppHelper.buildRequestParams(activity);
+        RequestParams params = AppHelper.createRequestParams(activity);
         params.put("comment", activity.content);
         params.put("os", Build.VERSION.RELEASE);
         params.put("model", AppInfo.getDeviceModel());

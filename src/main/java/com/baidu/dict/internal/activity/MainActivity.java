@@ -109,7 +109,7 @@ public class MainActivity extends BaseFragmentActivity {
         tabStrip.setViewPager(viewPager, getSupportFragmentManager());
 
         fragments = new ArrayList<Fragment>();
-        if (AppHelper.isChineseMode(this)) {
+        if (AppHelper.isArabicInterface(this)) {
             fragments.add(AppSettingsFragment.newInstance(0));
             fragments.add(WordsnoteFragment.newInstance(1));
             fragments.add(TranslateFragment.newInstance(2));
@@ -285,7 +285,7 @@ public class MainActivity extends BaseFragmentActivity {
                 ApkDownloader downloader = new ApkDownloader(this, downloadHandler);
 
                 if (isSdcardMounted()) {
-                    if (!(AppHelper.getFreeSpaceMb() > Float.parseFloat(update.getString("size").replace("M", "")))) {
+                    if (!(AppHelper.getAvailableStorageSize() > Float.parseFloat(update.getString("size").replace("M", "")))) {
                         Toast.makeText(MainActivity.this, R.string.sdcard_not_enough, Toast.LENGTH_SHORT).show();
                         return;
                     }

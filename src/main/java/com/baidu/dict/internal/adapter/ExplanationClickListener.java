@@ -28,7 +28,7 @@ final class ExplanationClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View v) {
         StatService.onEvent(adapter.context, "note_see_explanation", "【单词本】在卡片中点击查看释义");
-        AppHelper.prepareTextView(holder.meaningView);
+        AppHelper.applyArabicTypeface(holder.meaningView);
         holder.meaningView.setGravity(Gravity.RIGHT);
 
         // Without a dictionary entry, the card falls back to the note's own sample meaning.

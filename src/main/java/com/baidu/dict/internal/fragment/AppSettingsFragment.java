@@ -363,7 +363,7 @@ public class AppSettingsFragment extends TabBaseFragment implements View.OnClick
                 if (NetworkUtil.isNetworkAvailable(getActivity())) {
                     String channel = AppHelper.getChannel(getActivity());
                     Logger.debug("channel:" + channel);
-                    AppHelper.configureRequester(httpClient);
+                    AppHelper.setupRequester(httpClient);
                     httpClient.request("https://app.dictionary.example/nationaltrans/getupdate", createUpdateParams(),
                             updateCallback);
                     Logger.info("update url--->https://app.dictionary.example/nationaltrans/getupdate" + createUpdateParams());

@@ -25,7 +25,7 @@ final class MoreMenuItemListener implements ListItemListener {
                 break;
             case 1:
                 PagerSlidingTabStrip.setCurrentPage(
-                        AppHelper.isChineseMode(fragment.getActivity()) ? 0 : 3);
+                        AppHelper.isArabicInterface(fragment.getActivity()) ? 0 : 3);
                 break;
             case 2:
                 ((MainActivity) fragment.getActivity()).showExitConfirm(fragment.getActivity());

@@ -5,6 +5,7 @@ import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageManager;
 import android.content.res.Configuration;
 import android.content.res.Resources;
+import android.graphics.Color;
 import android.graphics.Typeface;
 import android.os.Environment;
 import android.os.StatFs;
@@ -58,7 +59,7 @@ public final class AppHelper {
     }
 
     /** True when the interface is in Arabic: the tabs then run from right to left. */
-    public static boolean isChineseMode(Context context) {
+    public static boolean isArabicInterface(Context context) {
         return "ar".equals(uiLanguage(context));
     }
 
@@ -104,10 +105,6 @@ public final class AppHelper {
         view.setTypeface(view.getTypeface(), Typeface.BOLD);
     }
 
-    public static void prepareTextView(TextView view) {
-        applyArabicTypeface(view);
-    }
-
     public static void setArabicText(TextView view, String text) {
         applyArabicTypeface(view);
         view.setText(text);
@@ -128,7 +125,7 @@ public final class AppHelper {
         String lower = text.toLowerCase(Locale.ROOT);
         String key = keyword.toLowerCase(Locale.ROOT);
         for (int i = lower.indexOf(key); i >= 0; i = lower.indexOf(key, i + key.length())) {
-            span.setSpan(new ForegroundColorSpan(0xFFFF0000), i, i + key.length(),
+            span.setSpan(new ForegroundColorSpan(Color.RED), i, i + key.length(),
                     Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         }
         return span;
@@ -144,10 +141,6 @@ public final class AppHelper {
         return params;
     }
 
-    public static RequestParams buildRequestParams(Context context) {
-        return createRequestParams(context);
-    }
-
     public static RequestParams createCommonParams(Context context) {
         return createRequestParams(context);
     }
@@ -157,15 +150,7 @@ public final class AppHelper {
         requester.setUserAgent("Dict/" + AppInfo.getVersionName());
     }
 
-    public static void configureRequester(HttpRequester requester) {
-        setupRequester(requester);
-    }
-
     public static void initRequester(HttpRequester requester) {
-        setupRequester(requester);
-    }
-
-    public static void setupHttpClient(HttpRequester requester) {
         setupRequester(requester);
     }
 
@@ -186,9 +171,5 @@ public final class AppHelper {
     public static float getAvailableStorageSize() {
         StatFs stat = new StatFs(Environment.getExternalStorageDirectory().getPath());
         return stat.getAvailableBytes() / (1024f * 1024f);
-    }
-
-    public static float getFreeSpaceMb() {
-        return getAvailableStorageSize();
     }
 }
