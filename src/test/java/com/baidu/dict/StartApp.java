@@ -39,7 +39,7 @@ public class StartApp {
         System.out.println("stand-in server: " + TestSupport.server());
         Application app = RuntimeEnvironment.getApplication();
         if (Boolean.getBoolean("start.returning")) {
-            DbStateManager.getInstance(app).setDatabaseReady();
+            DbStateManager.getInstance(app).setGuideShown();
         }
         Intent intent = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
         Activity shown = null;

@@ -87,7 +87,7 @@ public class StartTest {
 
     @Test
     public void laterRunsOpenTheMainScreenWithItsFourTabs() {
-        DbStateManager.getInstance(app).setDatabaseReady();
+        DbStateManager.getInstance(app).setGuideShown();
         Intent next = launch();
         assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
 

@@ -24,7 +24,7 @@ public class SplashActivity extends BaseActivity {
     }
 
     static void openGuide(SplashActivity activity) {
-        DbStateManager.getInstance(activity).setDatabaseReady();
+        DbStateManager.getInstance(activity).setGuideShown();
         activity.startActivity(new Intent(activity, GuideActivity.class));
         activity.finish();
     }

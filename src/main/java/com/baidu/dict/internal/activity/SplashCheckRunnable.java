@@ -13,9 +13,9 @@ final class SplashCheckRunnable implements Runnable
 
     public final void run()
     {
-        // With the database ready, the language pair is reset to "auto" to "ara" before the main
-        // screen opens. Otherwise the guide is shown instead.
-        if (DbStateManager.getInstance(activity).isDatabaseReady())
+        // Once the guide has been shown, the language pair is reset to "auto" to "ara" before the
+        // main screen opens. Otherwise the guide is shown instead.
+        if (DbStateManager.getInstance(activity).isGuideShown())
         {
             DbStateManager.getInstance(activity).setFromLanguage("auto");
             DbStateManager.getInstance(activity).setToLanguage("ara");

@@ -81,11 +81,11 @@ public final class DbStateManager {
     // ---- the first-run guide
 
     /** True once the first-run guide has been opened. */
-    public boolean isDatabaseReady() {
+    public boolean isGuideShown() {
         return prefs.getBoolean("guide_shown", false);
     }
 
-    public void setDatabaseReady() {
+    public void setGuideShown() {
         putBoolean("guide_shown", true);
     }
 
