@@ -37,15 +37,15 @@ public class DictApp extends BaseApplication {
         FrontiaApplication.initFrontiaApplication(this);
         Logger.debug("BuildDict App initing...!");
         DaoMaster.initDB(getApplicationContext());
-        String sdCardDamageExceptionDirPath = null;
+        String sdCardPath = null;
         if (Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED)) {
-            sdCardDamageExceptionDirPath = Environment.getExternalStorageDirectory().toString();
+            sdCardPath = Environment.getExternalStorageDirectory().toString();
         }
         // 在SD卡上待用
-        if (sdCardDamageExceptionDirPath != null) {
+        if (sdCardPath != null) {
             // The doubled slash collapses to one, so this is the same ExampleDictionary folder
             // that getDbDirectory uses when the SD card is available.
-            File dir = new File(sdCardDamageExceptionDirPath + "//ExampleDictionary");
+            File dir = new File(sdCardPath + "//ExampleDictionary");
             if (!dir.exists()) {
                 dir.mkdir();
             }
@@ -76,9 +76,9 @@ public class DictApp extends BaseApplication {
         if (!appScModelFile.exists()) {
             try {
                 // An existing file is never replaced; the method returns true without copying.
-                InputStream open = getResources().getAssets().open("model/app_sc.bin");
+                InputStream in = getResources().getAssets().open("model/app_sc.bin");
                 appScModelFile.createNewFile();
-                copyStream(open, appScModelFile);
+                copyStream(in, appScModelFile);
             } catch (IOException e) {
                 e.printStackTrace();
                 return false;
@@ -103,9 +103,9 @@ public class DictApp extends BaseApplication {
             }
             // The copy overwrites any existing file at this path.
             if (!dbFile.exists() || !isDbStateValid) {
-                InputStream open = getResources().getAssets().open("db/" + name);
+                InputStream in = getResources().getAssets().open("db/" + name);
                 dbFile.createNewFile();
-                copyStream(open, dbFile);
+                copyStream(in, dbFile);
             }
             return true;
         } catch (IOException e) {
