@@ -155,7 +155,7 @@ public class DictAndTransHistoryDao extends a_2<DictAndTransHistory, Long> {
     public DictAndTransHistory readEntity(Cursor cursor, int offset) {
         // offset is where this entity's columns start, e.g. offset 0 reads _id at 0 and OTHER_MEAN
         // at 9. historyDateTime skips the isNull check because its column is NOT NULL.
-        DictAndTransHistory entity = new DictAndTransHistory(
+        return new DictAndTransHistory(
                 cursor.isNull(offset + 0) ? null : Long.valueOf(cursor.getLong(offset + 0)), // id
                 cursor.getString(offset + 1), // historyDateTime
                 cursor.isNull(offset + 2) ? null : cursor.getString(offset + 2), // sourceLanguage
@@ -167,7 +167,6 @@ public class DictAndTransHistoryDao extends a_2<DictAndTransHistory, Long> {
                 cursor.isNull(offset + 8) ? null : cursor.getString(offset + 8), // historyType
                 cursor.isNull(offset + 9) ? null : cursor.getString(offset + 9) // otherMean
         );
-        return entity;
     }
 
     /**

@@ -307,8 +307,7 @@ public class DictionaryDao {
      */
     public Cursor queryTheCursor() {
         // The caller owns the returned cursor and must close it.
-        Cursor c = db.rawQuery("SELECT * FROM dictionary", null);
-        return c;
+        return db.rawQuery("SELECT * FROM dictionary", null);
     }
 
     /**

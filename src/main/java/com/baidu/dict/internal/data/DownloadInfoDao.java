@@ -103,14 +103,13 @@ public class DownloadInfoDao extends a_2<DownloadInfo, Long> {
 
     @Override
     public DownloadInfo readEntity(Cursor cursor, int offset) {
-        DownloadInfo entity = new DownloadInfo( //
+        return new DownloadInfo( //
                 cursor.isNull(offset + 0) ? null : cursor.getLong(offset + 0), // id
                 cursor.getString(offset + 1), // path
                 cursor.isNull(offset + 2) ? null : cursor.getInt(offset + 2), // thid
                 cursor.isNull(offset + 3) ? null : cursor.getInt(offset + 3), // done
                 cursor.isNull(offset + 4) ? null : cursor.getInt(offset + 4) // total_num
         );
-        return entity;
     }
 
     @Override

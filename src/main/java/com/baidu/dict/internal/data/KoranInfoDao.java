@@ -120,8 +120,7 @@ public class KoranInfoDao {
      */
     public Cursor queryTheCursor() {
         // The caller owns the returned cursor and must close it.
-        Cursor c = db.rawQuery("SELECT * FROM koranInfo", null);
-        return c;
+        return db.rawQuery("SELECT * FROM koranInfo", null);
     }
 
 

@@ -134,7 +134,7 @@ public class WordsnoteDao extends a_2<Wordsnote, Long> {
 	@Override
 	public Wordsnote readEntity(Cursor cursor, int offset) {
 		// Column 1 is read without a null test because the schema forbids NULL there.
-		Wordsnote entity = new Wordsnote( //
+		return new Wordsnote( //
 				cursor.isNull(offset + 0) ? null : cursor.getLong(offset + 0), // id
 				cursor.getString(offset + 1), // favoriteDateTime
 				cursor.isNull(offset + 2) ? null : cursor.getString(offset + 2), // sourceLanguage
@@ -143,7 +143,6 @@ public class WordsnoteDao extends a_2<Wordsnote, Long> {
 				cursor.isNull(offset + 5) ? null : cursor.getString(offset + 5), // wordnote
 				cursor.isNull(offset + 6) ? null : cursor.getString(offset + 6) // sampleMean
 		);
-		return entity;
 	}
 
 	/** @inheritdoc */

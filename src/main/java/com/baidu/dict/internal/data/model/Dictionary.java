@@ -95,14 +95,12 @@ public class Dictionary implements Parcelable {
 
   public String getTransMean() {
     // Re-parses mean on every call; malformed JSON yields "" rather than an exception.
-    String transMean = DictionaryParser.parseTransMean(direction, mean, false);
-    return transMean;
+    return DictionaryParser.parseTransMean(direction, mean, false);
   }
 
   public String getPro() {
     // Only DIRECTION_EN_ARA entries carry a pronunciation; other directions give "".
-    String pro = DictionaryParser.parsePro(direction, mean);
-    return pro;
+    return DictionaryParser.parsePro(direction, mean);
   }
 
   public void setMean(String mean) {

@@ -195,8 +195,7 @@ public class DictionaryParser {
         return "";
       }
       // Only the first entry of image_grp is used.
-      Object obj = image_grp.opt(0);
-      imageUrl = (String) obj;
+      imageUrl = (String) image_grp.opt(0);
     }
     Logger.debug("image:" + imageUrl);
     return imageUrl;
@@ -216,8 +215,7 @@ public class DictionaryParser {
       JSONArray image_grp = data.optJSONArray("image_grp");
       String imageStr = image_grp == null ? "" : image_grp.toString();
       if (!LanguageCheck.isEmpty(imageStr)) {
-        Object obj = image_grp.opt(0);
-        transResult.setImage((String) obj);
+        transResult.setImage((String) image_grp.opt(0));
       }
 
       JSONObject fanyi = data.optJSONObject("fanyi");
@@ -250,8 +248,7 @@ public class DictionaryParser {
       JSONObject json = new JSONObject(mean);
       if (direction == Dictionary.DIRECTION_EN_ARA) {
         // A pronunciation exists only for EN_ARA; a missing key or another direction returns "".
-        String pro = json.optString("pro", "");
-        return pro;
+        return json.optString("pro", "");
       }
     } catch (JSONException e) {
       e.printStackTrace();
@@ -312,8 +309,7 @@ public class DictionaryParser {
     JSONObject query = jobj.optJSONObject("query");
     JSONObject pages = query.optJSONObject("pages");
     JSONObject firstPage = pages.optJSONObject(pages.keys().next());
-    String result = firstPage.optString("extract");
-    return result;
+    return firstPage.optString("extract");
   }
 
   /**
