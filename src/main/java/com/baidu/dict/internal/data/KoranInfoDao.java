@@ -32,11 +32,11 @@ public class KoranInfoDao {
         // An empty list commits nothing.
         db.beginTransaction();
         try {
-            for (KoranInfo gaosiInfo : list) {
+            for (KoranInfo koranInfo : list) {
                 // The null takes the first column so the database assigns it; the statement relies
                 // on the table having exactly these three columns in this order.
                 db.execSQL("INSERT INTO koraninfo VALUES(null, ?, ?)",
-                        new Object[]{gaosiInfo.getKoran_ara(), gaosiInfo.getKoran_en()});
+                        new Object[]{koranInfo.getKoran_ara(), koranInfo.getKoran_en()});
             }
 
             db.setTransactionSuccessful();
@@ -50,11 +50,11 @@ public class KoranInfoDao {
     /**
      * 添加一条记录，带事务
      */
-    public void add(KoranInfo kranInfo) {
+    public void add(KoranInfo koranInfo) {
         db.beginTransaction();
         try {
             db.execSQL("INSERT INTO koraninfo VALUES(null, ?, ?)",
-                    new Object[]{kranInfo.getKoran_ara(), kranInfo.getKoran_en()});
+                    new Object[]{koranInfo.getKoran_ara(), koranInfo.getKoran_en()});
 
             db.setTransactionSuccessful();
 

@@ -227,13 +227,13 @@ public class DictionaryParser {
         // Each dst is followed by a line break, so the result ends in one. query keeps only the
         // src of the last item.
         for (int i = 0; i < fanyiJson.length(); i++) {
-          JSONObject obj = fanyiJson.optJSONObject(i);
+          JSONObject item = fanyiJson.optJSONObject(i);
 
-          String dst = obj.optString("dst");
+          String dst = item.optString("dst");
           Logger.debug("obj--" + dst);
           fanyi_stringbuffer.append(dst);
           fanyi_stringbuffer.append("\n");
-          transResult.setQuery(obj.optString("src"));
+          transResult.setQuery(item.optString("src"));
         }
         transResult.setResult(fanyi_stringbuffer.toString());
       }
