@@ -402,7 +402,7 @@ public class OCREyeTranslateActivity extends BaseActivity implements
 				grayword = grayword + textInfos[selectedTextInfoIndex].ocrresult.charAt(j);
 			}
 		}
-		Logger.logFormat("原始结果:%s", grayword);
+		Logger.debugFormat("原始结果:%s", grayword);
 		int spacebeforeleft = 0, spacebeforeright = 0;
 		int spaceleft=0,spaceright=0;
 		// The search starts at the anchor itself, so an anchor with a space before it starts the

@@ -28,10 +28,10 @@ import com.baidu.dict.internal.adapter.SightWordPagerAdapter;
 import com.baidu.dict.internal.adapter.SuggestAdapter;
 import com.baidu.dict.internal.util.AppSettings;
 import com.baidu.dict.internal.util.FontHelper;
+import com.baidu.dict.internal.util.LanguageCheck;
 import com.baidu.dict.internal.util.OfflineDataDownloader;
 import com.baidu.dict.internal.util.PromptHelper;
 import com.baidu.dict.internal.util.AppHelper;
-import com.baidu.dict.internal.util.StringUtils;
 import com.baidu.dict.internal.data.DaoMaster;
 import com.baidu.dict.internal.data.DictAndTransHistoryDao;
 import com.baidu.dict.internal.data.DictLingoesDao;
@@ -125,7 +125,7 @@ public class DictAndTransFragment extends TabBaseFragment implements
 		super.onCreate(savedInstanceState);
 		setContentLayout(R.layout.dict_trans_layout);
 		com.baidu.rp.lib.util.Logger.debug("locale dict:"
-				+ FontHelper.getLocaleDict(getActivity()));
+				+ FontHelper.getLocale(getActivity()));
 
 		com.baidu.rp.lib.util.Logger.debug("initView");
 		centerLayout = (FrameLayout) findView(R.id.center_layout);
@@ -301,7 +301,7 @@ public class DictAndTransFragment extends TabBaseFragment implements
 		mode = 3;
 		inputEdit.setTextColor(getColorValue(R.color.dict_card_title_color));
 		inputEdit.setTextSize(16.0F);
-		if (!StringUtils.isEmpty(this.inputEdit.getText()
+		if (!LanguageCheck.isEmpty(this.inputEdit.getText()
 				.toString().trim())) {
 			clearButton.setVisibility(View.VISIBLE);
 			searchButton.setVisibility(View.VISIBLE);
@@ -332,7 +332,7 @@ public class DictAndTransFragment extends TabBaseFragment implements
 		suggestList.setVisibility(View.VISIBLE);
 		inputEdit.setTextColor(getColorValue(R.color.dict_card_content_color));
 		inputEdit.setTextSize(20);
-		if (!StringUtils.isEmpty(this.inputEdit.getText()
+		if (!LanguageCheck.isEmpty(this.inputEdit.getText()
 				.toString().trim())) {
 			clearButton.setVisibility(View.VISIBLE);
 			searchButton.setVisibility(View.VISIBLE);
@@ -353,7 +353,7 @@ public class DictAndTransFragment extends TabBaseFragment implements
 
 		// Runs after the suggestion panel is shown. Empty input therefore ends in history mode
 		// (mode 1) instead.
-		if (StringUtils.isEmpty(tmpInput)) {
+		if (LanguageCheck.isEmpty(tmpInput)) {
 			showHistoryMode();
 		}
 
@@ -625,7 +625,7 @@ public class DictAndTransFragment extends TabBaseFragment implements
 		com.baidu.rp.lib.util.DensityUtil.hideSoftInput(inputEdit);
 		String input = inputEdit.getText().toString().trim();
 		// Empty or whitespace-only input only hides the keyboard.
-		if (StringUtils.isEmpty(input)) {
+		if (LanguageCheck.isEmpty(input)) {
 			return;
 		}
 

@@ -20,10 +20,6 @@ public final class FontHelper {
         return context.getResources().getConfiguration().locale.toString();
     }
 
-    public static String getLocaleDict(Context context) {
-        return getLocale(context);
-    }
-
     /** The offline dictionary is downloaded: the download link is hidden. */
     public static boolean isOfflineDictReady(Context context) {
         return OfflineDataDownloader.getTargetFile(context).exists();

@@ -43,10 +43,6 @@ public final class Logger {
         debug(msg);
     }
 
-    public static void logFormat(String format, Object... args) {
-        debug(String.format(format, args));
-    }
-
     public static void debugFormat(String format, Object... args) {
         debug(String.format(format, args));
     }
