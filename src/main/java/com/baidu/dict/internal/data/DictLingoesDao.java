@@ -57,7 +57,7 @@ public class DictLingoesDao {
         } catch (Exception e) {
             e.printStackTrace();
         } finally {
-            CloseUtils.close(cursor);
+            CloseUtils.closeQuietly(cursor);
         }
 
         return dictionary;
@@ -100,7 +100,7 @@ public class DictLingoesDao {
         } catch (Exception e) {
             e.printStackTrace();
 		} finally {
-            CloseUtils.close(cursor);
+            CloseUtils.closeQuietly(cursor);
         }
         return list;
     }
@@ -127,7 +127,7 @@ public class DictLingoesDao {
         }
         long end = System.currentTimeMillis();
         Logger.debug("获取list耗时：" + (end - start));
-        CloseUtils.close(cursor);
+        CloseUtils.closeQuietly(cursor);
         return list;
     }
 
@@ -165,7 +165,7 @@ public class DictLingoesDao {
                 } catch (IOException e) {
                     e.printStackTrace();
                 } finally {
-                    CloseUtils.close(cursor);
+                    CloseUtils.closeQuietly(cursor);
                     if (fw != null) {
                         try {
                             fw.close();

@@ -139,7 +139,7 @@ public class KoranInfoDao {
                 info.setKoran_en(cursor.getString(cursor.getColumnIndex("koran_en")));
                 koranInfos.add(info);
             }
-            CloseUtils.close(cursor);
+            CloseUtils.closeQuietly(cursor);
             return koranInfos;
         } catch (Exception e) {
         }
@@ -169,7 +169,7 @@ public class KoranInfoDao {
         } catch (Exception e) {
             e.printStackTrace();
         } finally {
-            CloseUtils.close(cursor);
+            CloseUtils.closeQuietly(cursor);
         }
         return titles;
     }
@@ -190,7 +190,7 @@ public class KoranInfoDao {
         } catch (Exception e) {
             e.printStackTrace();
         } finally {
-            CloseUtils.close(cursor);
+            CloseUtils.closeQuietly(cursor);
         }
         return infos;
     }

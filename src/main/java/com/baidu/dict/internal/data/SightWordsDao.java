@@ -49,7 +49,7 @@ public class SightWordsDao {
         } catch (Exception e) {
             e.printStackTrace();
         } finally {
-            CloseUtils.close(cursor);
+            CloseUtils.closeQuietly(cursor);
         }
 
         return sightWordsList;

@@ -11,10 +11,6 @@ public final class CloseUtils {
     private CloseUtils() {
     }
 
-    public static void close(Cursor cursor) {
-        closeQuietly(cursor);
-    }
-
     public static void close(SQLiteDatabase db) {
         try {
             if (db != null) {
