@@ -15,8 +15,8 @@ import com.baidu.dict.arabic.R;
 import com.baidu.dict.internal.util.AppHelper;
 import com.baidu.rp.lib.base.BaseActivity;
 import com.baidu.rp.lib.http.HttpRequester;
+import com.baidu.rp.lib.http.RequestCallback;
 import com.baidu.rp.lib.http.RequestParams;
-import com.baidu.rp.lib.http.ResponseCallback;
 import com.baidu.rp.lib.util.AppInfo;
 import com.baidu.rp.lib.util.Logger;
 import com.baidu.rp.lib.util.NetworkUtil;
@@ -43,17 +43,17 @@ public class FeedbackDetailsActivity extends BaseActivity {
 
     private ImageView backImage;
 
-    ResponseCallback responseCallback = new FeedbackSubmitCallback(this);
+    RequestCallback responseCallback = new FeedbackSubmitCallback(this);
 
     /**
      * posts the entered feedback and optional contact to the feedback service
      */
     static void submitFeedback(FeedbackDetailsActivity activity) {
-        AppHelper.setupHttpClient(FeedbackDetailsActivity.httpClient);
+        AppHelper.setupRequester(FeedbackDetailsActivity.httpClient);
         // The text is read at submit time, not on each edit.
         activity.content = activity.contentText.getText().toString();
         activity.contact = activity.contactText.getText().toString();
-        RequestParams params = AppHelper.buildRequestParams(activity);
+        RequestParams params = AppHelper.createRequestParams(activity);
         params.put("comment", activity.content);
         params.put("os", Build.VERSION.RELEASE);
         params.put("model", AppInfo.getDeviceModel());

@@ -32,11 +32,11 @@ public class KoranInfoDao {
         // An empty list commits nothing.
         db.beginTransaction();
         try {
-            for (KoranInfo gaosiInfo : list) {
+            for (KoranInfo koranInfo : list) {
                 // The null takes the first column so the database assigns it; the statement relies
                 // on the table having exactly these three columns in this order.
                 db.execSQL("INSERT INTO koraninfo VALUES(null, ?, ?)",
-                        new Object[]{gaosiInfo.getKoran_ara(), gaosiInfo.getKoran_en()});
+                        new Object[]{koranInfo.getKoran_ara(), koranInfo.getKoran_en()});
             }
 
             db.setTransactionSuccessful();
@@ -50,11 +50,11 @@ public class KoranInfoDao {
     /**
      * 添加一条记录，带事务
      */
-    public void add(KoranInfo kranInfo) {
+    public void add(KoranInfo koranInfo) {
         db.beginTransaction();
         try {
             db.execSQL("INSERT INTO koraninfo VALUES(null, ?, ?)",
-                    new Object[]{kranInfo.getKoran_ara(), kranInfo.getKoran_en()});
+                    new Object[]{koranInfo.getKoran_ara(), koranInfo.getKoran_en()});
 
             db.setTransactionSuccessful();
 
@@ -120,8 +120,7 @@ public class KoranInfoDao {
      */
     public Cursor queryTheCursor() {
         // The caller owns the returned cursor and must close it.
-        Cursor c = db.rawQuery("SELECT * FROM koranInfo", null);
-        return c;
+        return db.rawQuery("SELECT * FROM koranInfo", null);
     }
 
 
@@ -140,7 +139,7 @@ public class KoranInfoDao {
                 info.setKoran_en(cursor.getString(cursor.getColumnIndex("koran_en")));
                 koranInfos.add(info);
             }
-            CloseUtils.close(cursor);
+            CloseUtils.closeQuietly(cursor);
             return koranInfos;
         } catch (Exception e) {
         }
@@ -170,7 +169,7 @@ public class KoranInfoDao {
         } catch (Exception e) {
             e.printStackTrace();
         } finally {
-            CloseUtils.close(cursor);
+            CloseUtils.closeQuietly(cursor);
         }
         return titles;
     }
@@ -191,7 +190,7 @@ public class KoranInfoDao {
         } catch (Exception e) {
             e.printStackTrace();
         } finally {
-            CloseUtils.close(cursor);
+            CloseUtils.closeQuietly(cursor);
         }
         return infos;
     }
