@@ -39,17 +39,17 @@ public class FlowLayout extends ViewGroup {
 
 	@Override
 	protected ViewGroup.LayoutParams generateDefaultLayoutParams() {
-		return new FlowLayout$LayoutParams();
+		return new LayoutParams();
 	}
 	
 	@Override
 	public ViewGroup.LayoutParams generateLayoutParams(AttributeSet attrs) {
-		return new FlowLayout$LayoutParams(getContext(), attrs);
+		return new LayoutParams(getContext(), attrs);
 	}
 	
 	@Override
 	protected ViewGroup.LayoutParams generateLayoutParams(ViewGroup.LayoutParams layoutParams){
-		return new FlowLayout$LayoutParams(layoutParams);
+		return new LayoutParams(layoutParams);
 	}
 	
 	public FlowLayout(Context context, AttributeSet attrs) {
@@ -100,7 +100,7 @@ public class FlowLayout extends ViewGroup {
 			if (child.getVisibility() == View.GONE) {
 				continue;
 			}
-			FlowLayout$LayoutParams lp = (FlowLayout$LayoutParams) child.getLayoutParams();
+			LayoutParams lp = (LayoutParams) child.getLayoutParams();
 			// Each child is measured against the parent spec minus padding.
 			child.measure(getChildMeasureSpec(widthMeasureSpec,getPaddingLeft()+getPaddingRight(), lp.width),getChildMeasureSpec(heightMeasureSpec,getPaddingTop()+getPaddingBottom(), lp.height));
 			
@@ -201,7 +201,7 @@ public class FlowLayout extends ViewGroup {
 		final int count = this.getChildCount();
 		for (int i=0; i<count; i++) {
 			View child = getChildAt(i);
-			FlowLayout$LayoutParams lp = (FlowLayout$LayoutParams) child.getLayoutParams();
+			LayoutParams lp = (LayoutParams) child.getLayoutParams();
 			// Positions come from onMeasure, and l and t are not added.
 			child.layout(lp.x, lp.y, lp.x+child.getMeasuredWidth(),lp.y+child.getMeasuredHeight());
 		}
@@ -209,7 +209,7 @@ public class FlowLayout extends ViewGroup {
 	
 	@Override
 	protected boolean checkLayoutParams(ViewGroup.LayoutParams p) {
-		return p instanceof FlowLayout$LayoutParams;
+		return p instanceof LayoutParams;
 	}
 
 	@Override
@@ -219,7 +219,7 @@ public class FlowLayout extends ViewGroup {
 			Paint hSpacingRed = createPaint(Color.YELLOW);
 			Paint vSpacingRed = createPaint(Color.GREEN);
 			Paint breakLineRed = createPaint(Color.RED);
-			FlowLayout$LayoutParams lp = (FlowLayout$LayoutParams) child.getLayoutParams();
+			LayoutParams lp = (LayoutParams) child.getLayoutParams();
 			// A child's own spacing is drawn yellow. The layout default is drawn green.
 			if (lp.horizontalSpacing > 0) {
 				float x = child.getRight();
@@ -282,5 +282,116 @@ public class FlowLayout extends ViewGroup {
 		p.setStrokeWidth(2.f);
 		return p;
 	}
-	
+
+	/**
+	 * Per-child layout information associated with FlowLayout.
+	 *
+	 */
+	public static class LayoutParams extends ViewGroup.LayoutParams
+	{
+		/**
+		 * -1 marks a spacing as unset. A spacing that resolves to -1 pixels is treated as unset as
+		 * well.
+		 */
+		private static int NO_VALUE = -1;
+
+		/**
+		 * Indicates that this child should be layed out in a new line.
+		 */
+		boolean breakLine = false;
+
+		/**
+		 * Horizontal spacing after this child. Overrides the default horizontal
+		 * spacing set on the FlowLayout.
+		 */
+		int horizontalSpacing = NO_VALUE;
+
+		/**
+		 * Vertical spacing after this child. Overrides the default vertical
+		 * spacing set on the FlowLayout.
+		 */
+		int verticalSpacing = NO_VALUE;
+
+		/**
+		 * Position including padding, set by FlowLayout.onMeasure and read by onLayout.
+		 */
+		int x;
+		int y;
+
+		/**
+		 * Creates a new set of layout parameters. The values are extracted from
+		 * the supplied attributes set and context.
+		 *
+		 * @param c the application environment
+		 * @param attrs the set of attributes from which to extract the layout
+		 *              parameter valus
+		 */
+		public LayoutParams(Context c, AttributeSet attrs)
+		{
+			super(c, attrs);
+
+			// Reuses the layout's ATTRS. Only spacing indexes 0 and 1 are read, so a child cannot set
+			// orientation.
+			TypedArray typedArray = c.obtainStyledAttributes(attrs, FlowLayout.ATTRS);
+			try
+			{
+				horizontalSpacing = typedArray.getDimensionPixelSize(0, NO_VALUE);
+				verticalSpacing = typedArray.getDimensionPixelSize(1, NO_VALUE);
+			}
+			finally
+			{
+				typedArray.recycle();
+			}
+		}
+
+		public LayoutParams()
+		{
+			// Children without their own params wrap content in both directions.
+			super(ViewGroup.LayoutParams.WRAP_CONTENT,ViewGroup.LayoutParams.WRAP_CONTENT);
+		}
+
+		/**
+		 * Returns true if this layout parameters indicates a horizontal spacing
+		 * value.
+		 *
+		 * @return true if a horizontal value has been set, false otherwise
+		 *
+		 * @see #horizontalSpacing
+		 */
+		public final boolean hasHorizontalSpacing()
+		{
+			return horizontalSpacing != NO_VALUE;
+		}
+
+		/**
+		 * Returns true if this layout parameters indicates a vertical spacing
+		 * value.
+		 *
+		 * @return true if a vertical value has been set, false otherwise
+		 *
+		 * @see #verticalSpacing
+		 */
+		public final boolean hasVerticalSpacing()
+		{
+			return verticalSpacing != NO_VALUE;
+		}
+
+		/**
+		 * Copy constructor. Clones the width and height; spacing and breakLine
+		 * keep their defaults.
+		 *
+		 * @param source The layout params to copy from.
+		 */
+		public LayoutParams(ViewGroup.LayoutParams source)
+		{
+			// Copies only width and height. Spacing stays unset and breakLine stays false.
+			super(source);
+		}
+
+		public final void setPosition(int x, int y){
+			this.x = x;
+			this.y = y;
+		}
+
+	}
 }
