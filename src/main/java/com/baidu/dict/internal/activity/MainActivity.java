@@ -35,7 +35,7 @@ import com.baidu.dict.internal.fragment.TranslateFragment;
 import com.baidu.dict.internal.fragment.WordsnoteFragment;
 import com.baidu.dict.internal.push.PushUtils;
 import com.baidu.dict.internal.view.ClearHistoryDialog;
-import com.baidu.dict.internal.view.DialogListener2;
+import com.baidu.dict.internal.view.DialogListener;
 import com.baidu.dict.internal.view.DialogView;
 import com.baidu.dict.internal.view.PagerSlidingTabStrip;
 import com.baidu.dict.internal.view.UpdateDialog;
@@ -178,7 +178,7 @@ public class MainActivity extends BaseFragmentActivity {
         actionBarColor = color;
     }
 
-    private DialogListener2 tabListener = new MainDialogListener(this);
+    private DialogListener tabListener = new MainDialogListener(this);
 
     public final void openAbout() {
         startActivity(new Intent(this, AboutInfoActivity.class));

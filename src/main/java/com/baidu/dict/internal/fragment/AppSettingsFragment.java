@@ -31,7 +31,7 @@ import com.baidu.dict.internal.data.DaoMaster;
 import com.baidu.dict.internal.data.DictAndTransHistoryDao;
 import com.baidu.dict.internal.view.ClearHistoryDialog;
 import com.baidu.dict.internal.view.ClearHistoryListener;
-import com.baidu.dict.internal.view.DialogListener2;
+import com.baidu.dict.internal.view.DialogListener;
 import com.baidu.dict.internal.view.DialogView;
 import com.baidu.dict.internal.view.ListDialog;
 import com.baidu.dict.internal.view.ListItemListener;
@@ -419,7 +419,7 @@ public class AppSettingsFragment extends TabBaseFragment implements View.OnClick
         }
     }
 
-    private DialogListener2 dialogListener = new DialogListenerImpl(this);
+    private DialogListener dialogListener = new DialogListenerImpl(this);
 
     private ClearHistoryListener clearHistoryListener = new ClearHistoryListenerImpl(this);
 

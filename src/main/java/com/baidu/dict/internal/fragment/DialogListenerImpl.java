@@ -1,13 +1,13 @@
 package com.baidu.dict.internal.fragment;
 
 import com.baidu.dict.arabic.R;
-import com.baidu.dict.internal.view.DialogListener2;
+import com.baidu.dict.internal.view.DialogListener;
 
 /**
  * Buttons of a two-button update dialog held in updateDialogView: confirm downloads updateInfo,
  * cancel closes it.
  */
-final class DialogListenerImpl implements DialogListener2 {
+final class DialogListenerImpl implements DialogListener {
 
     final AppSettingsFragment fragment;
 

@@ -1,5 +1,5 @@
 package com.baidu.dict.internal.view;
 
 /** A dialog's button listener: onButtonClick gets the id of the button pressed. */
-public interface ConfirmDialogListener extends DialogListener2 {
+public interface ConfirmDialogListener extends DialogListener {
 }

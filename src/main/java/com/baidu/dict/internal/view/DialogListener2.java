@@ -1,5 +1,0 @@
-package com.baidu.dict.internal.view;
-
-/** A dialog's button listener: onButtonClick gets the id of the button pressed. */
-public interface DialogListener2 extends DialogListener {
-}
