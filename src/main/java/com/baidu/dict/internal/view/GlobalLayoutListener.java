@@ -15,6 +15,6 @@ final class GlobalLayoutListener implements ViewTreeObserver.OnGlobalLayoutListe
     public void onGlobalLayout() {
         strip.tabsHolder.getViewTreeObserver().removeGlobalOnLayoutListener(this);
         strip.currentPosition = PagerSlidingTabStrip.viewPager.getCurrentItem();
-        PagerSlidingTabStrip.scrollToChild(strip, strip.currentPosition, 0);
+        strip.scrollToChild(strip.currentPosition, 0);
     }
 }

@@ -12,7 +12,7 @@ final class PageChangeListener implements ViewPager.OnPageChangeListener {
 
     final PagerSlidingTabStrip strip;
 
-    PageChangeListener(PagerSlidingTabStrip strip, byte ignored) {
+    PageChangeListener(PagerSlidingTabStrip strip) {
         this.strip = strip;
     }
 
@@ -20,7 +20,7 @@ final class PageChangeListener implements ViewPager.OnPageChangeListener {
     public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
         strip.currentPosition = position;
         strip.positionOffset = positionOffset;
-        PagerSlidingTabStrip.scrollToChild(strip, position,
+        strip.scrollToChild(position,
                 (int) (positionOffset * strip.tabsContainer.getChildAt(position).getWidth()));
         strip.tabsHolder.invalidate();
         if (strip.pageChangeListener != null) {
@@ -31,7 +31,7 @@ final class PageChangeListener implements ViewPager.OnPageChangeListener {
     @Override
     public void onPageScrollStateChanged(int state) {
         if (state == ViewPager.SCROLL_STATE_IDLE) {
-            PagerSlidingTabStrip.scrollToChild(strip, PagerSlidingTabStrip.viewPager.getCurrentItem(), 0);
+            strip.scrollToChild(PagerSlidingTabStrip.viewPager.getCurrentItem(), 0);
         }
         if (strip.pageChangeListener != null) {
             strip.pageChangeListener.onPageScrollStateChanged(state);

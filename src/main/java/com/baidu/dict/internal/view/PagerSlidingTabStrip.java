@@ -45,7 +45,7 @@ public class PagerSlidingTabStrip extends LinearLayout {
             };
     // @formatter:on
 
-    private final PageChangeListener pageListener = new PageChangeListener(this, (byte) 0);
+    private final PageChangeListener pageListener = new PageChangeListener(this);
 
     /** 回调监听 */
     public OnPageChangeListener pageChangeListener;
@@ -117,28 +117,21 @@ public class PagerSlidingTabStrip extends LinearLayout {
     String[] tabEvents = getResources().getStringArray(R.array.tab_event);
 
     /** 把第position个tab滚动到可见位置 */
-    static void scrollToChild(PagerSlidingTabStrip strip, int position, int offset) {
-        if (strip.tabCount != 0) {
-            int newScrollX = strip.tabsContainer.getChildAt(position).getLeft() + offset;
+    void scrollToChild(int position, int offset) {
+        if (tabCount != 0) {
+            int newScrollX = tabsContainer.getChildAt(position).getLeft() + offset;
             if (position > 0 || offset > 0) {
-                newScrollX -= strip.scrollOffset;
+                newScrollX -= scrollOffset;
             }
-            if (newScrollX != strip.lastScrollX) {
-                strip.lastScrollX = newScrollX;
-                strip.tabsHolder.scrollTo(newScrollX, 0);
+            if (newScrollX != lastScrollX) {
+                lastScrollX = newScrollX;
+                tabsHolder.scrollTo(newScrollX, 0);
             }
         }
     }
 
-    /**
-     * Gives package code access to the private drawIndicator.
-     */
-    static void drawIndicatorFor(PagerSlidingTabStrip strip, Canvas canvas) {
-        strip.drawIndicator(canvas);
-    }
-
     /** 结果页返回时恢复词典首页的初始状态 */
-    static void resetDictionaryView(PagerSlidingTabStrip strip, View view) {
+    void resetDictionaryView(View view) {
         LinearLayout logoLayout = (LinearLayout) view.findViewById(R.id.dict_logo_layout);
         EditText inputEdit = (EditText) view.findViewById(R.id.dict_input_edit);
         LinearLayout koranAreaLayout = (LinearLayout) view.findViewById(R.id.dict_koran_area_layout);
@@ -148,7 +141,7 @@ public class PagerSlidingTabStrip extends LinearLayout {
                 (DictWordDetailLayout) view.findViewById(R.id.dict_word_detail_layout);
         TextView noFindView = (TextView) view.findViewById(R.id.dict_result_no_find_tv);
         if (cameraEntrance.getVisibility() != View.VISIBLE) {
-            Animation animation = new LogoAnimation(strip, logoLayout);
+            Animation animation = new LogoAnimation(this, logoLayout);
             DictionaryFragment.resultShown = false;
             animation.setDuration(150L);
             logoLayout.startAnimation(animation);
@@ -342,7 +335,7 @@ public class PagerSlidingTabStrip extends LinearLayout {
         for (int i = 0; i < tabCount; i++) {
             if (viewPager.getAdapter() instanceof TabProvider) {
                 if (viewPager.getAdapter().getPageTitle(i) != null) {
-                    int resources =
+                    int iconResId =
                             ((TabProvider) viewPager.getAdapter()).getPageIconResId(i);
                     String title = viewPager.getAdapter().getPageTitle(i).toString();
 
@@ -374,9 +367,9 @@ public class PagerSlidingTabStrip extends LinearLayout {
 
                     ImageView iv = new ImageView(getContext());
                     iv.setFocusable(true);
-                    iv.setImageResource(resources);
+                    iv.setImageResource(iconResId);
 
-                    if (resources > 0) {
+                    if (iconResId > 0) {
                         tab.addView(iv);
                     }
                     tab.addView(tv);
@@ -387,11 +380,11 @@ public class PagerSlidingTabStrip extends LinearLayout {
                     tabsContainer.addView(tab);
                 } else {
                     // icon-only tab provided by the adapter
-                    int resources =
+                    int iconResId =
                             ((TabProvider) viewPager.getAdapter()).getPageIconResId(i);
                     ImageButton btn = new ImageButton(getContext());
                     btn.setFocusable(true);
-                    btn.setImageResource(resources);
+                    btn.setImageResource(iconResId);
                     btn.setOnClickListener(
                             new IconClickListener(this, i));
                     tabsContainer.addView(btn);
@@ -453,8 +446,6 @@ public class PagerSlidingTabStrip extends LinearLayout {
 
             v.setBackgroundResource(tabBackgroundResId);
 
-            boolean expand = shouldExpand;
-
             v.setPadding(
                     tabPadding,
                     0,
@@ -470,7 +461,7 @@ public class PagerSlidingTabStrip extends LinearLayout {
                 if (textAllCaps) {
                     // setAllCaps exists from API 14. On older versions the text is upper-cased
                     // once with the locale captured at construction.
-                    if (Build.VERSION.SDK_INT >= 14) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
                         tab.setAllCaps(true);
                     } else {
                         tab
@@ -535,7 +526,7 @@ public class PagerSlidingTabStrip extends LinearLayout {
     /**
      * Nothing is drawn in the layout editor or when there are no tabs.
      */
-    private void drawIndicator(Canvas canvas) {
+    void drawIndicator(Canvas canvas) {
         if (isInEditMode() || tabCount == 0) {
             return;
         }
@@ -634,15 +625,11 @@ public class PagerSlidingTabStrip extends LinearLayout {
     static class SavedState extends View.BaseSavedState {
         int selectedPosition;
 
-        SavedState(Parcel in, byte ignored) {
-            this(in);
-        }
-
         public SavedState(Parcelable superState) {
             super(superState);
         }
 
-        private SavedState(Parcel in) {
+        SavedState(Parcel in) {
             super(in);
             selectedPosition = in.readInt();
         }

@@ -8,7 +8,7 @@ final class SavedStateCreator implements Parcelable.Creator<PagerSlidingTabStrip
 
     @Override
     public PagerSlidingTabStrip.SavedState createFromParcel(Parcel in) {
-        return new PagerSlidingTabStrip.SavedState(in, (byte) 0);
+        return new PagerSlidingTabStrip.SavedState(in);
     }
 
     @Override

@@ -24,7 +24,7 @@ final class TabClickListener implements View.OnClickListener {
         Fragment current = strip.getCurrentFragment();
         if (PagerSlidingTabStrip.viewPager.getCurrentItem() == position
                 && current instanceof DictionaryFragment && current.getView() != null) {
-            PagerSlidingTabStrip.resetDictionaryView(strip, current.getView());
+            strip.resetDictionaryView(current.getView());
         }
         PagerSlidingTabStrip.viewPager.setCurrentItem(position);
     }

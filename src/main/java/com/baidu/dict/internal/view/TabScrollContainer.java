@@ -17,6 +17,6 @@ final class TabScrollContainer extends HorizontalScrollView {
     @Override
     protected void onDraw(Canvas canvas) {
         super.onDraw(canvas);
-        PagerSlidingTabStrip.drawIndicatorFor(strip, canvas);
+        strip.drawIndicator(canvas);
     }
 }
