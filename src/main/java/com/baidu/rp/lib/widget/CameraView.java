@@ -15,6 +15,7 @@ import android.os.Build;
 import android.util.AttributeSet;
 import android.view.Display;
 import android.view.OrientationEventListener;
+import android.view.Surface;
 import android.view.SurfaceHolder;
 import android.view.SurfaceView;
 
@@ -129,9 +130,6 @@ public class CameraView extends SurfaceView implements
 				// A camera held by another app, or a failed connection to the camera service,
 				// throws a RuntimeException from open.
 				Logger.error(e.getMessage());
-				if (errorCallback != null) {
-					ErrorCallback callback = errorCallback;
-				}
 				// Released on failure, so the next surfaceCreated can open the camera again.
 				if (camera != null) {
 					camera.release();
@@ -264,9 +262,6 @@ public class CameraView extends SurfaceView implements
 				camera.stopPreview();
 			} catch (Exception e) {
 				Logger.error(e.getMessage());
-				if (errorCallback != null) {
-					ErrorCallback callback = errorCallback;
-				}
 			}
 		}
 		// Cleared even when stopPreview throws.
@@ -281,23 +276,20 @@ public class CameraView extends SurfaceView implements
 		startPreview(false);
 	}
 
-	private void startPreview(boolean flag) {
-		Logger.info("forcePreview " + flag + " isPreviewing " + isPreviewing
+	private void startPreview(boolean force) {
+		Logger.info("forcePreview " + force + " isPreviewing " + isPreviewing
 				+ " mCamera " + camera);
 		if (camera == null) {
 			return;
 		}
-		// Starts only if not already previewing, unless flag forces it.
-		if (!isPreviewing || flag) {
+		// Starts only if not already previewing, unless force is set.
+		if (!isPreviewing || force) {
 			Logger.info("startPreview");
 			try {
 				camera.startPreview();
 				isPreviewing = true;
 			} catch (Exception e) {
 				Logger.error(e.getMessage());
-				if (errorCallback != null) {
-					ErrorCallback callback = errorCallback;
-				}
 			}
 		}
 		isPreviewPending = false;
@@ -362,16 +354,16 @@ public class CameraView extends SurfaceView implements
 		Activity activity = (Activity) getContext();
 		Display display = activity.getWindowManager().getDefaultDisplay();
 		switch (display.getRotation()) {
-		case 0:
+		case Surface.ROTATION_0:
 			perOrientation = 0;
 			break;
-		case 1:
+		case Surface.ROTATION_90:
 			perOrientation = 90;
 			break;
-		case 2:
+		case Surface.ROTATION_180:
 			perOrientation = 180;
 			break;
-		case 3:
+		case Surface.ROTATION_270:
 			perOrientation = 270;
 			break;
 		default:
