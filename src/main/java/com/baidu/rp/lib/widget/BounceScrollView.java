@@ -53,8 +53,7 @@ public class BounceScrollView extends ScrollView {
 			switch (ev.getAction()) {
 			case MotionEvent.ACTION_CANCEL:
 			case MotionEvent.ACTION_UP:
-				boolean isOriginalRectEmple = originalContentRect.isEmpty();
-				if (!isOriginalRectEmple) {
+				if (!originalContentRect.isEmpty()) {
 					TranslateAnimation anim = new TranslateAnimation(0, 0,
 							contentView.getTop(), originalContentRect.top);
 					anim.setDuration(300);
@@ -78,22 +77,20 @@ public class BounceScrollView extends ScrollView {
 				}
 				this.lastTouchY = nowY;
 				int measureHeight;
-				boolean condition = false;
+				boolean atEdge = false;
 				if (contentView != null) {
 					measureHeight = contentView.getMeasuredHeight();
-					int scrollY = getHeight();
-					int offset = measureHeight - scrollY;
+					int viewHeight = getHeight();
+					int offset = measureHeight - viewHeight;
 					int currScrollY = getScrollY();
 					// At the edge when scrollY is 0 (top) or equals content height minus view
 					// height (bottom).
 					if (currScrollY == 0 || currScrollY == offset) {
-						condition = true;
+						atEdge = true;
 					}
 				}
-				if (condition) {
-					boolean isEmptyOffsetTopAndBottom = originalContentRect
-							.isEmpty();
-					if (isEmptyOffsetTopAndBottom) {
+				if (atEdge) {
+					if (originalContentRect.isEmpty()) {
 						originalContentRect.set(contentView.getLeft(),
 								contentView.getTop(), contentView.getRight(),
 								contentView.getBottom());
