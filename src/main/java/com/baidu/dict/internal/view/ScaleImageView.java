@@ -129,9 +129,9 @@ public class ScaleImageView extends ImageView {
             Bitmap bmp = getBitmap();
             float[] values = new float[9];
             matrix.getValues(values);
-            float scale = values[0];
-            float transX = values[2];
-            float transY = values[5];
+            float scale = values[Matrix.MSCALE_X];
+            float transX = values[Matrix.MTRANS_X];
+            float transY = values[Matrix.MTRANS_Y];
             float bWidth = cropWidth / scale;
             float bHeight = cropHeight / scale;
             bmp =
@@ -179,10 +179,10 @@ public class ScaleImageView extends ImageView {
 
                 float[] values = new float[9];
                 matrix.getValues(values);
-                float transX = values[2]; // 当前图片的左边界
-                float transY = values[5]; // 当前图片的上边界
-                float scaleX = values[0];
-                float scaleY = values[4];
+                float transX = values[Matrix.MTRANS_X]; // 当前图片的左边界
+                float transY = values[Matrix.MTRANS_Y]; // 当前图片的上边界
+                float scaleX = values[Matrix.MSCALE_X];
+                float scaleY = values[Matrix.MSCALE_Y];
                 float bitmapCurW = scaleX * bitmapWidth;
                 float bitmapCurH = scaleY * bitmapHeight;
                 float imgRight = transX + bitmapCurW; // 当前图片的右边界
@@ -389,7 +389,7 @@ public class ScaleImageView extends ImageView {
         matrix.postScale(scale, scale, x, y);
         float[] values = new float[9];
         matrix.getValues(values);
-        float newScale = values[0];
+        float newScale = values[Matrix.MSCALE_X];
         // 当前的scale是否超过阈值
         if (newScale > maxScale) {
             // 计算正确的缩放尺寸
@@ -403,7 +403,7 @@ public class ScaleImageView extends ImageView {
             matrix.postScale(s, s, x, y);
         }
         matrix.getValues(values);
-        currentScale = values[0];
+        currentScale = values[Matrix.MSCALE_X];
     }
 
     private synchronized void translate(float xAmount, float yAmount) {
