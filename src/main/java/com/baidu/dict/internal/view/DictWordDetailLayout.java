@@ -308,7 +308,7 @@ public class DictWordDetailLayout extends LinearLayout implements
 		dict_word_result_word_mean_lv.setVisibility(View.VISIBLE);
 		// 设置单词栏的单词
 
-		if (dictionary.getDirection() == 1) {
+		if (dictionary.getDirection() == Dictionary.DIRECTION_EN_ARA) {
 			dict_word_result_word_tv.setText(dictionary.getWord());
 		} else {
 			dict_word_result_word_tv.setText(dictionary.getWord2());
@@ -770,7 +770,7 @@ public class DictWordDetailLayout extends LinearLayout implements
 	@Override
 	public void onClick(View v) {
 		boolean collect;
-		int i;
+		int favorite;
 		switch (v.getId()) {
 		// 点击图片的更多图片按钮跳转到网络图片界面
 		case R.id.dict_see_more_images:
@@ -838,7 +838,7 @@ public class DictWordDetailLayout extends LinearLayout implements
 					dict_word_result_favorite_iv
 							.setImageResource(R.drawable.ic_favorited);
 					wordsnoteDao.insertWordnoteByHistory(history);
-					i = 1;
+					favorite = 1;
 				} else {
 					com.baidu.mobstat.f.a(getContext(),
 							"dict_notadd_word", "【词典】取消已加入单词本的词");
@@ -848,9 +848,9 @@ public class DictWordDetailLayout extends LinearLayout implements
 					dict_word_result_favorite_iv
 							.setImageResource(R.drawable.ic_no_favorite);
 					wordsnoteDao.deleteWordnoteByHistory(history);
-					i = 0;
+					favorite = 0;
 				}
-				history.setIsFavorite(i);
+				history.setIsFavorite(favorite);
 				historyDao.update(history);
 			} else if (type.equals(dictionary_type)
 					|| type.equals(second_inquiry_type)) {
@@ -870,18 +870,18 @@ public class DictWordDetailLayout extends LinearLayout implements
 					dict_word_result_favorite_iv
 							.setImageResource(R.drawable.ic_favorited);
 					wordsnoteDao.insertWordnoteByHistory(history);
-					i = 1;
+					favorite = 1;
 				} else {
 					dict_word_result_favorite_iv
 							.setImageResource(R.drawable.ic_no_favorite);
 					wordsnoteDao.deleteWordnoteByHistory(history);
-					i = 0;
+					favorite = 0;
 				}
-				history.setIsFavorite(i);
+				history.setIsFavorite(favorite);
 				if (type.equals(dictionary_type)) {
 					historyDao.updateWords(history);
 				}
-				this.dictionary.setFavorite(i);
+				this.dictionary.setFavorite(favorite);
 			} else if (type.equals(camera_type)) {
 				Wordsnote wordsnote = new Wordsnote();
 				wordsnote.setDictType("dictionary");
@@ -980,14 +980,14 @@ public class DictWordDetailLayout extends LinearLayout implements
 		// 网络未连接时转到系统的设置界面
 		case R.id.dict_goto_network_settins_tv:
 			Intent gotIntent;
-			if (Build.VERSION.SDK_INT > 10) {
+			if (Build.VERSION.SDK_INT > Build.VERSION_CODES.GINGERBREAD_MR1) {
 				gotIntent = new Intent(Settings.ACTION_SETTINGS);
 			} else {
 				gotIntent = new Intent();
 				ComponentName comp = new ComponentName("com.android.settings",
 						"com.android.settings.WirelessSettings");
 				gotIntent.setComponent(comp);
-				gotIntent.setAction("android.intent.action.VIEW");
+				gotIntent.setAction(Intent.ACTION_VIEW);
 			}
 			getContext().startActivity(gotIntent);
 			break;
@@ -1288,8 +1288,7 @@ public class DictWordDetailLayout extends LinearLayout implements
 			trans_detected_lang_layout = (LinearLayout) findViewById(R.id.trans_detected_lang_layout);
 			trans_detected_lang_text = (TextView) findViewById(R.id.trans_detected_lang_text);
 
-			BounceScrollView scrollview = (BounceScrollView) findViewById(R.id.scrollview);
-			this.scrollview = scrollview;
+			scrollview = (BounceScrollView) findViewById(R.id.scrollview);
 			/** 在线图片 */
 			online_image = (ImageView) findViewById(R.id.dict_online_image);
 			dict_online_image_content_ly = (LinearLayout) findViewById(R.id.dict_online_image_content_ly);
