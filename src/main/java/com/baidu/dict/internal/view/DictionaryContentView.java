@@ -12,10 +12,10 @@ import com.baidu.rp.lib.util.Logger;
  */
 public class DictionaryContentView extends LinearLayout {
 
-    public int CONTENT_LAYOUTHEIGHT = 0;
-    public int DICT_LOGO_LAYOUT_HEIGHT = 0;
-    public int DICT_BOTTOM_LAYOUT_HEIGHT = 0;
-    private boolean FirstMeasure = true;
+    public int contentHeight = 0;
+    public int logoLayoutHeight = 0;
+    public int bottomLayoutHeight = 0;
+    private boolean firstMeasure = true;
 
     public DictionaryContentView(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -25,13 +25,13 @@ public class DictionaryContentView extends LinearLayout {
     protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
         super.onMeasure(widthMeasureSpec, heightMeasureSpec);
         // Later passes leave the first values in place, even when the view is measured smaller.
-        if (FirstMeasure) {
-            CONTENT_LAYOUTHEIGHT = getMeasuredHeight();
+        if (firstMeasure) {
+            contentHeight = getMeasuredHeight();
             // Both child ids must be in the inflated layout, or findViewById returns null here.
-            DICT_LOGO_LAYOUT_HEIGHT = findViewById(R.id.dict_logo_layout).getMeasuredHeight();
-            DICT_BOTTOM_LAYOUT_HEIGHT = findViewById(R.id.dict_bottom_layout).getMeasuredHeight();
-            Logger.log(CONTENT_LAYOUTHEIGHT + " , " + DICT_LOGO_LAYOUT_HEIGHT + "," + DICT_BOTTOM_LAYOUT_HEIGHT);
-            FirstMeasure = false;
+            logoLayoutHeight = findViewById(R.id.dict_logo_layout).getMeasuredHeight();
+            bottomLayoutHeight = findViewById(R.id.dict_bottom_layout).getMeasuredHeight();
+            Logger.log(contentHeight + " , " + logoLayoutHeight + "," + bottomLayoutHeight);
+            firstMeasure = false;
         }
     }
 }
