@@ -25,9 +25,7 @@ public class AdobeArabicEditText extends EditText{
         // default connection unchanged.
         if(getId() == R.id.translate_keywords_edit){
             conn = super.onCreateInputConnection(outAttrs);
-            if (conn == null) {
-                conn = null;
-            } else {
+            if (conn != null) {
                 // Let the IME show the editor action on the enter key
                 outAttrs.imeOptions &= ~EditorInfo.IME_FLAG_NO_ENTER_ACTION;
             }
