@@ -39,7 +39,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowTextToSpeech;
 
-/** The word notebook tab: one test per job of issue 6, then the rules the list rests on. */
+/** The word notebook tab: one test per thing it does, then the rules the list rests on. */
 @RunWith(RobolectricTestRunner.class)
 public class WordsnoteTabTest {
 
@@ -147,7 +147,7 @@ public class WordsnoteTabTest {
     }
 
     @Test
-    public void job1ListsSortsFiltersAndSearches() {
+    public void listsSortsFiltersAndSearches() {
         openTab();
         // Newest first, with the meanings.
         assertEquals(List.of("water/ماء", "نافذة/window", "apple/تفاحة"), rows());
@@ -165,7 +165,7 @@ public class WordsnoteTabTest {
     }
 
     @Test
-    public void job2DeletesOneOrTheCheckedWords() {
+    public void deletesOneOrTheCheckedWords() {
         note("sun", "en", "ara", "شمس", "1000000000004");
         openTab();
         ListView list = list();
@@ -183,7 +183,7 @@ public class WordsnoteTabTest {
     }
 
     @Test
-    public void job3CardsShowExplanationSoundAndDetails() {
+    public void cardsShowExplanationSoundAndDetails() {
         openTab();
         clickRow(0);
         ViewPager pager = (ViewPager) tab().findViewById(R.id.wordsnote_pager);
@@ -219,7 +219,7 @@ public class WordsnoteTabTest {
     }
 
     @Test
-    public void job4WordsSavedOrRemovedElsewhereFollowWhenTheTabIsShown() {
+    public void wordsSavedOrRemovedElsewhereFollowWhenTheTabIsShown() {
         openTab();
         showTab(0);
         View dictionary = currentTab().getView();

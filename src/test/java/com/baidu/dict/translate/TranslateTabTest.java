@@ -47,7 +47,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowTextToSpeech;
 
-/** The translate tab's jobs, against the stand-in server. */
+/** The translate tab, against the stand-in server. */
 @RunWith(RobolectricTestRunner.class)
 public class TranslateTabTest {
 
