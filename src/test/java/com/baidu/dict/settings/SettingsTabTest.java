@@ -150,7 +150,7 @@ public class SettingsTabTest {
         click(R.id.online_pronunciation_button);
         click(R.id.history_save_button);
         assertFalse(SettingsPrefs.getBoolean(app, "automaticNetwork"));
-        assertTrue(SettingsPrefs.isEnabled(app, "onlinePronuciation"));
+        assertTrue(SettingsPrefs.getSwitch(app, "onlinePronuciation"));
         assertFalse(SettingsPrefs.getBoolean(app, "saveHistory"));
     }
 

@@ -116,9 +116,9 @@ public class MainFrameActivity extends BaseFragmentActivity implements DrawerLay
 		leftDrawerList = (ListView) findViewById(R.id.left_drawer_list);
 		facebookText = (TextView) findViewById(R.id.facebook_text);
 		if (AppHelper.needsLargeText(this)) {
-			AppHelper.applyFont(titleText);
+			AppHelper.applyTypeface(titleText);
 			titleText.setTextSize(26);
-			AppHelper.applyFont(facebookText);
+			AppHelper.applyTypeface(facebookText);
 			facebookText.setTextSize(18);
 		}
 		showListImage.setOnClickListener(this);

@@ -456,7 +456,7 @@ public class OcrObjectActivity extends BaseActivity implements ViewPager.OnPageC
 				Logger.debug("original mask length: " + maskBytes.length);
 				Logger.debug("crop length: " + cropedBm.getWidth() * cropedBm.getHeight());
 				maskBytes = encodeMask(maskBytes, cropedBm.getWidth(), cropedBm.getHeight());
-				if (NetworkUtil.isConnected(this)) {
+				if (NetworkUtil.isNetworkAvailable(this)) {
 					scanLineAnim.setAnimationListener(new OcrObjectScanAnimationListener(this));
 					scanLine.setVisibility(View.VISIBLE);
 					scanLine.startAnimation(scanLineAnim);

@@ -79,8 +79,8 @@ public class SightWordPagerAdapter extends PagerAdapter {
             EnlargeTextView posText = (EnlargeTextView)meanView.findViewById(R.id.word_pos);
             EnlargeTextView meanText = (EnlargeTextView)meanView.findViewById(R.id.word_mean);
 
-            AppHelper.applyFont(posText);
-            AppHelper.applyFont(meanText);
+            AppHelper.applyTypeface(posText);
+            AppHelper.applyTypeface(meanText);
 
             posText.setText(meanList.get(i).get("pos"));
             meanText.setText(meanList.get(i).get("mean"));

@@ -59,7 +59,7 @@ final class TranslateRequestCallback extends JsonResponseHandler {
                     .insertOrUpdate(history);
         }
         fragment.currentHistory = history;
-        if (SettingsPrefs.isEnabled(fragment.getActivity(), "onlinePronuciation")) {
+        if (SettingsPrefs.getSwitch(fragment.getActivity(), "onlinePronuciation")) {
             fragment.playSound(mean, fragment.toLang);
         }
     }

@@ -95,10 +95,6 @@ public final class AppHelper {
         }
     }
 
-    public static void applyFont(TextView view) {
-        applyTypeface(view);
-    }
-
     /** The head word, bold in its script's typeface. */
     public static void applyWordFont(TextView view) {
         applyTypeface(view);
@@ -141,17 +137,9 @@ public final class AppHelper {
         return params;
     }
 
-    public static RequestParams createCommonParams(Context context) {
-        return createRequestParams(context);
-    }
-
     public static void setupRequester(HttpRequester requester) {
         requester.setTimeout(20000);
         requester.setUserAgent("Dict/" + AppInfo.getVersionName());
-    }
-
-    public static void initRequester(HttpRequester requester) {
-        setupRequester(requester);
     }
 
     // ---- the install

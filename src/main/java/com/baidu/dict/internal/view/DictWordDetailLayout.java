@@ -281,7 +281,7 @@ public class DictWordDetailLayout extends LinearLayout implements
 					dictionaryDao,touchPoint);
 		}
 
-		if (SettingsPrefs.isEnabled(getContext(), "onlinePronuciation")) {
+		if (SettingsPrefs.getSwitch(getContext(), "onlinePronuciation")) {
 			playSound(history.getTransContent(), history.getSourceLanguage());
 		}
 
@@ -355,7 +355,7 @@ public class DictWordDetailLayout extends LinearLayout implements
 			dict_word_result_favorite_iv
 					.setImageResource(R.drawable.ic_favorited);
 		}
-		if (SettingsPrefs.isEnabled(getContext(), "onlinePronuciation")) {
+		if (SettingsPrefs.getSwitch(getContext(), "onlinePronuciation")) {
 			playSound(dictionary.getWord(), dictionary.getSourceLanguage());
 		}
 
@@ -471,7 +471,7 @@ public class DictWordDetailLayout extends LinearLayout implements
 								.inflate(R.layout.word_mean_chart_pos, null);
 						TextView dictPosTV = (TextView) sLayout
 								.findViewById(R.id.word_mean_chart_pos_tv);
-						AppHelper.applyFont(dictPosTV);
+						AppHelper.applyTypeface(dictPosTV);
 						dictPosTV.setText(pos);
 						parent.addView(sLayout);
 					}
@@ -511,7 +511,7 @@ public class DictWordDetailLayout extends LinearLayout implements
 									.findViewById(R.id.word_mean_chart_big);
 							// 释义首个大标签填充数字
 							if (k == 0) {
-								AppHelper.applyFont(dictWordTV);
+								AppHelper.applyTypeface(dictWordTV);
 
 								dictWordTV.setText(sb);
 							}
@@ -525,7 +525,7 @@ public class DictWordDetailLayout extends LinearLayout implements
 								TextView dictContentTV = (TextView) mLayout
 										.findViewById(R.id.word_mean_chart_small);
 								AppHelper
-										.applyFont(dictContentTV);
+										.applyTypeface(dictContentTV);
 								dictContentTV.setText(num);
 							} else {
 								big_lab = false;
@@ -544,7 +544,7 @@ public class DictWordDetailLayout extends LinearLayout implements
 								TextView dictPosTV = (TextView) sLayout
 										.findViewById(R.id.word_mean_chart_pos_tv);
 								AppHelper
-										.applyFont(dictPosTV);
+										.applyTypeface(dictPosTV);
 								dictPosTV.setText(div);
 								parent.addView(sLayout);
 							}
@@ -556,7 +556,7 @@ public class DictWordDetailLayout extends LinearLayout implements
 										.findViewById(R.id.word_mean_chart_mean);
 								dictContentTV.setOnTouchListener(this);
 								AppHelper
-										.applyFont(dictContentTV);
+										.applyTypeface(dictContentTV);
 								// 如果释义的数字标签为空则释义文本按权重设置宽度
 								if (!big_lab) {
 									LinearLayout.LayoutParams mLayoutParam = new LinearLayout.LayoutParams(
@@ -581,7 +581,7 @@ public class DictWordDetailLayout extends LinearLayout implements
 										.findViewById(R.id.dict_source);
 
 								AppHelper
-										.applyFont(tv);
+										.applyTypeface(tv);
 								tv.setBackgroundResource(R.drawable.mean_expand);
 								tv.setOnClickListener(new MeanExpandClickListener(
 										this, tv, source, parent, dictionary));
@@ -632,7 +632,7 @@ public class DictWordDetailLayout extends LinearLayout implements
 							TextView pText = (TextView) pLayout
 									.findViewById(R.id.word_mean_chart_ara);
 							AppHelper
-									.applyFont(pText);
+									.applyTypeface(pText);
 							pText.setOnTouchListener(this);
 							pText.setText(pEn);
 							HighlightTextUtil
@@ -644,7 +644,7 @@ public class DictWordDetailLayout extends LinearLayout implements
 							TextView pText = (TextView) pLayout
 									.findViewById(R.id.word_mean_chart_en);
 							AppHelper
-									.applyFont(pText);
+									.applyTypeface(pText);
 							pText.setOnTouchListener(this);
 							pText.setText(pAra);
 							HighlightTextUtil
@@ -664,7 +664,7 @@ public class DictWordDetailLayout extends LinearLayout implements
 				TextView source = (TextView) expandLayout
 						.findViewById(R.id.dict_source);
 
-				AppHelper.applyFont(tv);
+				AppHelper.applyTypeface(tv);
 				tv.setBackgroundResource(R.drawable.mean_fold);
 				tv.setOnClickListener(new MeanFoldClickListener(this, tv,
 						source, parent, dictionary));
@@ -936,7 +936,7 @@ public class DictWordDetailLayout extends LinearLayout implements
 
 		// 点击加载网络释义
 		case R.id.dict_see_more_tv:
-			if (NetworkUtil.isConnected(getContext())) {
+			if (NetworkUtil.isNetworkAvailable(getContext())) {
 				if (mode == MODE_TRANS) {
 					requestNetworkMeaning(transResult.getQuery(),
 							transResult.getOldFrom(), transResult.getOldTo());
@@ -1333,7 +1333,7 @@ public class DictWordDetailLayout extends LinearLayout implements
 		bindViews();
 		boolean modeAuto = SettingsPrefs
 				.getBoolean(getContext(), "automaticNetwork");
-		if (NetworkUtil.isConnected(getContext())) {
+		if (NetworkUtil.isNetworkAvailable(getContext())) {
 			if (modeAuto) {
 				if (mode == MODE_HISTORY) {
 					updateLanguages();
@@ -1446,7 +1446,7 @@ public class DictWordDetailLayout extends LinearLayout implements
 			String targetLang) {
 		Logger.debug("---onDoNetworkMeaning---");
 		query = LanguageCheck.normalize(query);
-		AppHelper.initRequester(networkClient);
+		AppHelper.setupRequester(networkClient);
 		networkClient.request("http://app.translate.example/nationaltrans/getsentence",
 				buildSentenceParams(query, sourceLang, targetLang),
 				sentenceCallback);
@@ -1470,7 +1470,7 @@ public class DictWordDetailLayout extends LinearLayout implements
 	 */
 	private void requestNetMeans(String query, String sourceLang,
 			String targetLang) {
-		AppHelper.initRequester(networkClient);
+		AppHelper.setupRequester(networkClient);
 		Logger.warn("http://app.translate.example/nationaltrans/getnetmeans"
 				+ buildNetMeanParams(query, sourceLang, targetLang));
 		networkClient.request("http://app.translate.example/nationaltrans/getnetmeans",
@@ -1480,8 +1480,8 @@ public class DictWordDetailLayout extends LinearLayout implements
 
 	private void requestTranslation(String query, String fromLanguage,
 			String toLanguage) {
-		AppHelper.initRequester(networkClient);
-		RequestParams params = AppHelper.createCommonParams(context);
+		AppHelper.setupRequester(networkClient);
+		RequestParams params = AppHelper.createRequestParams(context);
 		params.put("from", fromLanguage);
 		params.put("query", query);
 		params.put("to", toLanguage);

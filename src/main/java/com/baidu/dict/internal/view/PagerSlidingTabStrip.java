@@ -361,7 +361,7 @@ public class PagerSlidingTabStrip extends LinearLayout {
 
                     if (AppHelper.needsLargeText(getContext())) {
                         tv.setTextSize(TypedValue.COMPLEX_UNIT_SP, 20);
-                        Logger.debug("DisplayUtil.px2sp(40):" + DensityUtil.px2sp(40));
+                        Logger.debug("DisplayUtil.px2sp(40):" + DensityUtil.pxToSp(40));
                         AppHelper.adjustTextView(tv);
                     }
 

@@ -45,10 +45,6 @@ public final class DensityUtil {
         return (int) (px / metrics().scaledDensity + 0.5f);
     }
 
-    public static int px2sp(int px) {
-        return pxToSp(px);
-    }
-
     public static int getStatusBarHeight(Activity activity) {
         int id = activity.getResources().getIdentifier("status_bar_height", "dimen", "android");
         return id > 0 ? activity.getResources().getDimensionPixelSize(id) : 0;

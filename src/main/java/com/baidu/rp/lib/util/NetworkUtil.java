@@ -22,10 +22,6 @@ public final class NetworkUtil {
         return info != null && info.isConnected();
     }
 
-    public static boolean isConnected(Context context) {
-        return isNetworkAvailable(context);
-    }
-
     /** The ConnectivityManager type of the active network, or -1 with none. */
     public static int getNetworkType(Context context) {
         NetworkInfo info = activeNetwork(context);

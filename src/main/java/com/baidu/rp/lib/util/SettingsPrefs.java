@@ -26,10 +26,6 @@ public final class SettingsPrefs {
         return prefs(context).getBoolean(key, false);
     }
 
-    public static boolean isEnabled(Context context, String key) {
-        return getSwitch(context, key);
-    }
-
     public static void putBoolean(Context context, String key, boolean value) {
         prefs(context).edit().putBoolean(key, value).commit();
     }
