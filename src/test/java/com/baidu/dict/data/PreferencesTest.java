@@ -10,18 +10,18 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** A stored state written under one of its names is read under the other. */
+/** The stored state is read back from the store once the instance is released. */
 @RunWith(RobolectricTestRunner.class)
 public class PreferencesTest {
 
     @Test
-    public void writtenUnderOneNameReadUnderTheOther() {
+    public void storedStateOutlivesTheInstance() {
         DbStateManager.getInstance(null).release();
         DbStateManager state = DbStateManager.getInstance(BaseApplication.getContext());
 
-        assertEquals("auto", state.getFromLanguage());
+        assertEquals("auto", state.getTransFromLang());
         state.setTransFromLang("en");
-        state.setToLanguage("zh");
+        state.setTransToLang("zh");
         state.setRecentFromLanguages("en,ara");
         state.setTextSizeIndex(2);
         state.setAutoLanguage(false);
@@ -30,11 +30,11 @@ public class PreferencesTest {
         // Read again from the store, not from this instance.
         state.release();
         state = DbStateManager.getInstance(null);
-        assertEquals("en", state.getFromLanguage());
+        assertEquals("en", state.getTransFromLang());
         assertEquals("zh", state.getTransToLang());
         assertEquals("en,ara", state.getRecentSrcLangs());
-        assertEquals(2, state.getFontSizeLevel());
-        assertFalse(state.isFollowSystemLanguage());
-        assertEquals("en", state.getLanguageCode());
+        assertEquals(2, state.getTextSizeIndex());
+        assertFalse(state.isAutoLanguage());
+        assertEquals("en", state.getLanguage());
     }
 }

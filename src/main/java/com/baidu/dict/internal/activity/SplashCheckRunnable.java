@@ -17,8 +17,8 @@ final class SplashCheckRunnable implements Runnable
         // main screen opens. Otherwise the guide is shown instead.
         if (DbStateManager.getInstance(activity).isGuideShown())
         {
-            DbStateManager.getInstance(activity).setFromLanguage("auto");
-            DbStateManager.getInstance(activity).setToLanguage("ara");
+            DbStateManager.getInstance(activity).setTransFromLang("auto");
+            DbStateManager.getInstance(activity).setTransToLang("ara");
             SplashActivity.openMain(activity);
             // The manager is released only after the main screen has been started.
             DbStateManager.getInstance(activity).release();

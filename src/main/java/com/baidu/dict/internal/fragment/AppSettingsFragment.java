@@ -145,8 +145,8 @@ public class AppSettingsFragment extends TabBaseFragment implements View.OnClick
         super.onResume();
         String lang = DbStateManager.getInstance(getActivity()).getLanguageName();
         multiLanguageText.setText(lang);
-        String localeLang = DbStateManager.getInstance(getActivity()).getLanguageCode();
-        if(DbStateManager.getInstance(getActivity()).isFollowSystemLanguage()){
+        String localeLang = DbStateManager.getInstance(getActivity()).getLanguage();
+        if(DbStateManager.getInstance(getActivity()).isAutoLanguage()){
             localeLang = Locale.getDefault().toString();
             if(localeLang.contains("en")){
                 multiLanguageImage.setImageResource(R.drawable.flag_english);

@@ -32,8 +32,8 @@ final class SourceLanguageWatcher implements TextWatcher {
 
     @Override
     public final void afterTextChanged(Editable s) {
-        String recentLanguage = fragment.languagePrefs.getRecentFromLanguages();
-        String tempFrom = fragment.languagePrefs.getFromLanguage();
+        String recentLanguage = fragment.languagePrefs.getRecentSrcLangs();
+        String tempFrom = fragment.languagePrefs.getTransFromLang();
         // Runs only when the stored from-language differs from the current one. Otherwise nothing
         // is saved and no translation starts.
         if (!tempFrom.equals(fragment.fromLang)) {

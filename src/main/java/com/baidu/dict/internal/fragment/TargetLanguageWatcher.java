@@ -31,8 +31,8 @@ final class TargetLanguageWatcher implements TextWatcher {
 
     @Override
     public final void afterTextChanged(Editable s) {
-        String recentLanguage = fragment.languagePrefs.getRecentToLanguages();
-        String tempTo = fragment.languagePrefs.getToLanguage();
+        String recentLanguage = fragment.languagePrefs.getRecentDstLangs();
+        String tempTo = fragment.languagePrefs.getTransToLang();
         // Only a changed target language saves the list and translates again.
         if (!tempTo.equals(fragment.toLang)) {
             if (LanguageCheck.isInvalid(tempTo)){

@@ -66,7 +66,7 @@ public final class AppSettings {
 
     /** 0 small, 1 normal, 2 large: the text size chosen in the settings. */
     public int getTextSizeLevel() {
-        return DbStateManager.getInstance(context).getFontSizeLevel();
+        return DbStateManager.getInstance(context).getTextSizeIndex();
     }
 
     /** The drawer item shown; its row is highlighted. */

@@ -107,29 +107,9 @@ public final class DbStateManager {
         putString("trans_to", lang);
     }
 
-    public String getFromLanguage() {
-        return getTransFromLang();
-    }
-
-    public void setFromLanguage(String lang) {
-        setTransFromLang(lang);
-    }
-
-    public String getToLanguage() {
-        return getTransToLang();
-    }
-
-    public void setToLanguage(String lang) {
-        setTransToLang(lang);
-    }
-
     /** The recent source languages, comma-joined. */
     public String getRecentSrcLangs() {
         return getString("recent_from", "");
-    }
-
-    public String getRecentFromLanguages() {
-        return getRecentSrcLangs();
     }
 
     public void setRecentFromLanguages(String langs) {
@@ -138,10 +118,6 @@ public final class DbStateManager {
 
     public String getRecentDstLangs() {
         return getString("recent_to", "");
-    }
-
-    public String getRecentToLanguages() {
-        return getRecentDstLangs();
     }
 
     public void setRecentToLanguages(String langs) {
@@ -154,20 +130,12 @@ public final class DbStateManager {
         return getString("language", "");
     }
 
-    public String getLanguageCode() {
-        return getLanguage();
-    }
-
     public void setLanguage(String code) {
         putString("language", code);
     }
 
     public boolean isAutoLanguage() {
         return prefs.getBoolean("auto_language", getLanguage().isEmpty());
-    }
-
-    public boolean isFollowSystemLanguage() {
-        return isAutoLanguage();
     }
 
     public void setAutoLanguage(boolean auto) {
@@ -192,10 +160,6 @@ public final class DbStateManager {
 
     public int getTextSizeIndex() {
         return prefs.getInt("text_size", 1);
-    }
-
-    public int getFontSizeLevel() {
-        return getTextSizeIndex();
     }
 
     public void setTextSizeIndex(int index) {

@@ -37,9 +37,9 @@ public class FontTextView extends TextView {
 		fontConfig = DbStateManager.getInstance(context);
 		baseTextSize = DensityUtil.pxToSp((int) (getTextSize()));
 		setTextSize(baseTextSize);
-		if (fontConfig.getFontSizeLevel() == 2) {
+		if (fontConfig.getTextSizeIndex() == 2) {
 			setTextSize(baseTextSize + 4);
-		} else if (fontConfig.getFontSizeLevel() == 1) {
+		} else if (fontConfig.getTextSizeIndex() == 1) {
 			setTextSize(baseTextSize + 2);
 		}
 		AppHelper.applyTypeface(this);
